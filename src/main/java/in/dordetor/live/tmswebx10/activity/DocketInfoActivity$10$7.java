@@ -1,0 +1,23 @@
+package in.dordetor.live.tmswebx10.activity;
+
+import in.dordetor.live.tmswebx10.model.CaptionsModel;
+
+/**
+ * Posted for key hint_delivery_receiver_name; sets the caption value as the receiver name field's
+ * hint.
+ */
+public class DocketInfoActivity$10$7 implements Runnable {
+
+    public final CaptionsModel val$captionsModel;
+    public final DocketInfoActivity$10 this$1;
+
+    public DocketInfoActivity$10$7(DocketInfoActivity$10 outer, CaptionsModel captionsModel) {
+        this.this$1 = outer;
+        this.val$captionsModel = captionsModel;
+    }
+
+    @Override
+    public void run() {
+        DocketInfoActivity.getReceiverNameField(this.this$1.this$0).setHint(this.val$captionsModel.getValue());
+    }
+}
