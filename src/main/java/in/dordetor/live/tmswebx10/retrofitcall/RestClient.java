@@ -19,6 +19,7 @@ public class RestClient {
     private static String appDomainUrl;
     private static Retrofit appRetrofit;
     private static Retrofit tenantRetrofit;
+    private static String tenantUrl;
 
     private static Retrofit build(String baseUrl) {
         OkHttpClient client = new OkHttpClient.Builder()
@@ -48,8 +49,10 @@ public class RestClient {
     }
 
     public static synchronized <T> T createServiceTenant(Class<T> serviceClass) {
-        if (tenantRetrofit == null) {
-            tenantRetrofit = build(System.getProperty("tms.server", ConstantData.BASE_URL));
+        String url = System.getProperty("tms.server", ConstantData.BASE_URL);
+        if (tenantRetrofit == null || !url.equals(tenantUrl)) {
+            tenantUrl = url;
+            tenantRetrofit = build(url);
         }
         return tenantRetrofit.create(serviceClass);
     }
