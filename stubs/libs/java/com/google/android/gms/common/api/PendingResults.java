@@ -1,0 +1,26 @@
+// Stand-in for Google Play services' com.google.android.gms.common.api.PendingResults: a
+// PendingResult already holding its Result; the callback is posted to the main thread.
+package com.google.android.gms.common.api;
+
+import android.os.Handler;
+import android.os.Looper;
+
+public final class PendingResults {
+
+    private PendingResults() {
+    }
+
+    public static <R extends Result> PendingResult<R> immediatePendingResult(final R result) {
+        return new PendingResult<R>() {
+            @Override
+            public void setResultCallback(final ResultCallback<? super R> callback) {
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        callback.onResult(result);
+                    }
+                });
+            }
+        };
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for Google Play services' com.google.android.gms.common.api.Result: the outcome of a
+// PendingResult, carrying a Status.
+package com.google.android.gms.common.api;
+
+public interface Result {
+
+    Status getStatus();
+}
