@@ -4,13 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import in.dordetor.live.tmswebx10.model.TenantModel;
+import in.dordetor.live.tmswebx10.TestSupport;
 import in.dordetor.live.tmswebx10.server.BackendStandIn;
 
 @RunWith(RobolectricTestRunner.class)
@@ -20,12 +20,7 @@ public class RestClientTest {
 
     @Before
     public void startServer() throws Exception {
-        server = BackendStandIn.start();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
+        server = TestSupport.server();
     }
 
     private TenantModel validate(String alias) throws Exception {

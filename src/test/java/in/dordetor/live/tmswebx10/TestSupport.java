@@ -1,0 +1,55 @@
+package in.dordetor.live.tmswebx10;
+
+import in.dordetor.live.tmswebx10.retrofitcall.RestClient;
+import in.dordetor.live.tmswebx10.server.BackendStandIn;
+import in.dordetor.live.tmswebx10.util.SharedPreference;
+
+/**
+ * Shared test set-up: the back-end stand-in, and the state that registration and login leave
+ * (for screens tested before the start flow is in the build).
+ */
+public final class TestSupport {
+
+    private static BackendStandIn server;
+
+    private TestSupport() {
+    }
+
+    /** A fresh back-end stand-in (seeded anew; the previous one stops); points tms.server at it. */
+    public static synchronized BackendStandIn server() throws Exception {
+        if (server != null) {
+            server.stop();
+        }
+        server = BackendStandIn.start();
+        return server;
+    }
+
+    /** What TenantRegistrationFragment stores for the stand-in's tenant "demo" (id 101). */
+    public static BackendStandIn registerTenant() throws Exception {
+        BackendStandIn backend = server();
+        SharedPreference.setEncryptedStringValue("TenantAlias", "demo");
+        SharedPreference.setEncryptedStringValue("TenantId", "101");
+        SharedPreference.setEncryptedStringValue("TenantName", "Demo Logistics");
+        SharedPreference.setEncryptedStringValue("TenantDomainUrl", backend.baseUrl());
+        RestClient.changeAppDomainUrl(backend.baseUrl());
+        return backend;
+    }
+
+    /** What LoginActivity stores for a signed-in user (rules are set by each test as it needs them). */
+    public static BackendStandIn signIn(String userId, String password, String userName, String locCode) throws Exception {
+        BackendStandIn backend = registerTenant();
+        SharedPreference.setEncryptedStringValue("UserId", userId);
+        SharedPreference.setEncryptedStringValue("UserName", userName);
+        SharedPreference.setEncryptedStringValue("LocCode", locCode);
+        SharedPreference.setEncryptedStringValue("LocName", locCode);
+        SharedPreference.setEncryptedStringValue("BranchCode", locCode);
+        SharedPreference.setBooleanValue("RememberMe", true);
+        SharedPreference.setEncryptedStringValue("Password", password);
+        return backend;
+    }
+
+    /** The stand-in's delivery user DLV001 at DELB. */
+    public static BackendStandIn signInDriver() throws Exception {
+        return signIn("DLV001", "demo@123", "Ravi Kumar", "DELB");
+    }
+}
