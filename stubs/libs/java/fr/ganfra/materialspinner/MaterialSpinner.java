@@ -2,7 +2,9 @@
 // a hint is set, shows the hint as an extra first row (position 0) ahead of the adapter's items,
 // and a floating label above the spinner once a real item is chosen. As in the library, the
 // listener and getItemAtPosition count positions without the hint row (the hint row is -1),
-// while getSelectedItemPosition, setSelection, getCount and getSelectedItem count it.
+// while getSelectedItemPosition, setSelection, getCount and getSelectedItem count it. The hint
+// comes from setHint or, where the library reads its ms_hint attribute, from the layout's
+// android:prompt.
 package fr.ganfra.materialspinner;
 
 import android.content.Context;
@@ -45,6 +47,7 @@ public class MaterialSpinner extends Spinner {
     }
 
     private void init() {
+        hint = getPrompt();
         labelPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         labelPaint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12,
                 getResources().getDisplayMetrics()));

@@ -18,7 +18,7 @@ public class CloseThcDialogClickListener implements OnClickListener{
 	@Override
 	public void onClick(View v) {
 		
-		InwardTHCPackageScanActivity.getAlertDialog(thcActionsListener.activity).dismiss();
+		InwardTHCPackageScanActivity.getAlertTHCSummaryDialog(thcActionsListener.activity).dismiss();
 	}
 
 }

@@ -54,7 +54,6 @@ import in.dordetor.live.tmswebx10.database.CaptionsDatabase;
 import in.dordetor.live.tmswebx10.model.CaptionsModel;
 import in.dordetor.live.tmswebx10.model.DeliverDocketModel;
 import in.dordetor.live.tmswebx10.model.DeliveredDocketImagesModel;
-import in.dordetor.live.tmswebx10.model.ReasonModel;
 import in.dordetor.live.tmswebx10.model.RelationModel;
 import in.dordetor.live.tmswebx10.model.TempModel;
 import in.dordetor.live.tmswebx10.service.UploadOfflineBulkData;
@@ -314,14 +313,14 @@ public class DocketInfoActivity extends AppCompatActivity implements View.OnClic
                                             rbBadPOD.setVisibility(View.VISIBLE);
                                         }
                                     });
-                                    db = new CaptionsDatabase(DocketInfoActivity.this);
+                                    ApplicationDatabase appDb = new ApplicationDatabase(DocketInfoActivity.this);
                                     try {
-                                        db.open();
-                                        relationList = db.getPODList();
+                                        appDb.open();
+                                        relationList = appDb.getPODReasonModelList();
                                     } catch (SQLException e) {
                                         CommonMethods.catchErrorLog(DocketInfoActivity.this, e);
                                     } finally {
-                                        db.close();
+                                        appDb.close();
                                     }
 
                                     // Anonymous classes can capture only effectively final locals,
@@ -426,14 +425,14 @@ public class DocketInfoActivity extends AppCompatActivity implements View.OnClic
                     }
                     // The relation master is read only when IsRelationMasterApplicable is "true".
                     if (SharedPreference.getDecryptedStringValueForRule("IsRelationMasterApplicable").equalsIgnoreCase("true")) {
-                        db = new CaptionsDatabase(DocketInfoActivity.this);
+                        ApplicationDatabase appDb = new ApplicationDatabase(DocketInfoActivity.this);
                         try {
-                            db.open();
-                            relationList = db.getRelationList();
+                            appDb.open();
+                            relationList = appDb.getRelationModelList();
                         } catch (SQLException e) {
                             CommonMethods.catchErrorLog(DocketInfoActivity.this, e);
                         } finally {
-                            db.close();
+                            appDb.close();
                         }
                     }
                     // A final copy for the UI runnable, for the same reason as above.
@@ -452,7 +451,7 @@ public class DocketInfoActivity extends AppCompatActivity implements View.OnClic
                                     mSpRelation.setVisibility(View.GONE);
                                 }
                             }
-                            if (SharedPreference.getDecryptedStringValueForRule("RemarksSuccess").equalsIgnoreCase("true")) {
+                            if (SharedPreference.getDecryptedStringValueForRule("Remarks").equalsIgnoreCase("true")) {
                                 mTilRemarks.setVisibility(View.VISIBLE);
                                 mTilRemarks.setErrorEnabled(false);
                             } else {
@@ -658,14 +657,14 @@ public class DocketInfoActivity extends AppCompatActivity implements View.OnClic
                                             rbBadPOD.setVisibility(View.VISIBLE);
                                         }
                                     });
-                                    db = new CaptionsDatabase(DocketInfoActivity.this);
+                                    ApplicationDatabase appDb = new ApplicationDatabase(DocketInfoActivity.this);
                                     try {
-                                        db.open();
-                                        relationList = db.getPODList();
+                                        appDb.open();
+                                        relationList = appDb.getPODReasonModelList();
                                     } catch (SQLException e) {
                                         CommonMethods.catchErrorLog(DocketInfoActivity.this, e);
                                     } finally {
-                                        db.close();
+                                        appDb.close();
                                     }
 
                                     final ArrayList<RelationModel> finalRelationList = relationList;
@@ -760,14 +759,14 @@ public class DocketInfoActivity extends AppCompatActivity implements View.OnClic
                     }
 
                     if (SharedPreference.getDecryptedStringValueForRule("IsRelationMasterApplicable").equalsIgnoreCase("true")) {
-                        db = new CaptionsDatabase(DocketInfoActivity.this);
+                        ApplicationDatabase appDb = new ApplicationDatabase(DocketInfoActivity.this);
                         try {
-                            db.open();
-                            relationList = db.getRelationList();
+                            appDb.open();
+                            relationList = appDb.getRelationModelList();
                         } catch (SQLException e) {
                             CommonMethods.catchErrorLog(DocketInfoActivity.this, e);
                         } finally {
-                            db.close();
+                            appDb.close();
                         }
                     }
                     final ArrayList<RelationModel> finalRelationList1 = relationList;
@@ -791,9 +790,9 @@ public class DocketInfoActivity extends AppCompatActivity implements View.OnClic
                                     mSpRelation.setVisibility(View.GONE);
                                 }
                             }
-                            // The partial reason field is shown only when ReasonPartial is "true",
+                            // The partial reason field is shown only when ReasonForPartial is "true",
                             // and it is demanded only while visible.
-                            if (SharedPreference.getDecryptedStringValueForRule("ReasonPartial").equalsIgnoreCase("true")) {
+                            if (SharedPreference.getDecryptedStringValueForRule("ReasonForPartial").equalsIgnoreCase("true")) {
                                 mTilReasonPartial.setVisibility(View.VISIBLE);
                                 mTilReasonPartial.setErrorEnabled(false);
                             } else {
@@ -805,7 +804,7 @@ public class DocketInfoActivity extends AppCompatActivity implements View.OnClic
                             } else {
                                 mTilReceiversName.setVisibility(View.GONE);
                             }
-                            if (SharedPreference.getDecryptedStringValueForRule("RemarksPartial").equalsIgnoreCase("true")) {
+                            if (SharedPreference.getDecryptedStringValueForRule("Remarks").equalsIgnoreCase("true")) {
                                 mTilRemarks.setVisibility(View.VISIBLE);
                                 mTilRemarks.setErrorEnabled(false);
                             } else {
@@ -876,7 +875,7 @@ public class DocketInfoActivity extends AppCompatActivity implements View.OnClic
                     db = null;
                 }
                 try {
-                    ArrayList<ReasonModel> failureReasonList = null;
+                    ArrayList<RelationModel> failureReasonList = null;
                     if (captionList != null && captionList.size() > 0) {
                         for (final CaptionsModel model : captionList) {
                             if (model.getKey().equalsIgnoreCase("poa_label")) {
@@ -907,22 +906,22 @@ public class DocketInfoActivity extends AppCompatActivity implements View.OnClic
                             }
                         }
                     }
-                    // Failure reasons are loaded only when isReasonApplicableForUndelivered is
+                    // Failure reasons are loaded only when ReasonForUnSuccess is
                     // "true". Otherwise the spinner is hidden, and a reason is never demanded
                     // because both checks require it to be visible.
-                    if ((SharedPreference.getDecryptedStringValueForRule("isReasonApplicableForUndelivered")).equalsIgnoreCase("true")) {
-                        db = new CaptionsDatabase(DocketInfoActivity.this);
+                    if ((SharedPreference.getDecryptedStringValueForRule("ReasonForUnSuccess")).equalsIgnoreCase("true")) {
+                        ApplicationDatabase appDb = new ApplicationDatabase(DocketInfoActivity.this);
                         try {
-                            db.open();
-                            failureReasonList = db.getFailureReasonList();
+                            appDb.open();
+                            failureReasonList = appDb.getDeliveryReasonList();
                         } catch (SQLException e) {
                             CommonMethods.catchErrorLog(DocketInfoActivity.this, e);
                         } finally {
-                            db.close();
+                            appDb.close();
                         }
                     }
 
-                    final ArrayList<ReasonModel> finalFailureReasonList = failureReasonList;
+                    final ArrayList<RelationModel> finalFailureReasonList = failureReasonList;
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -936,9 +935,9 @@ public class DocketInfoActivity extends AppCompatActivity implements View.OnClic
                                 }
 
                             }
-                            // The failure remarks field is shown only when RemarksFailure is
+                            // The failure remarks field is shown only when Remarks is
                             // "true".
-                            if (SharedPreference.getDecryptedStringValueForRule("RemarksFailure").equalsIgnoreCase("true")) {
+                            if (SharedPreference.getDecryptedStringValueForRule("Remarks").equalsIgnoreCase("true")) {
                                 mTilRemarksFailure.setVisibility(View.VISIBLE);
                                 mTilRemarksFailure.setErrorEnabled(false);
                             } else {

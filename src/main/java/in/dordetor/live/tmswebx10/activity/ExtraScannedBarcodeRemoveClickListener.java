@@ -23,7 +23,7 @@ public class ExtraScannedBarcodeRemoveClickListener implements OnClickListener{
 		if(showListener.adapter!=null)
 		{
 			if(showListener.adapter.mIsBarcodeRemoved)
-				InwardTHCPackageScanActivity.refreshAfterBarcodeRemoval(showListener.activity, InwardTHCPackageScanActivity.getAlertDialog(showListener.activity));
+				InwardTHCPackageScanActivity.bindExtraScannedBarcodesCount(showListener.activity, InwardTHCPackageScanActivity.getAlertTHCSummaryDialog(showListener.activity));
 		}	
 	}
 

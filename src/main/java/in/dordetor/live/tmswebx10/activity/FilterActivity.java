@@ -30,7 +30,7 @@ import fisk.chipcloud.ChipCloud;
 import fisk.chipcloud.ChipCloudConfig;
 
 import in.dordetor.live.tmswebx10.R;
-import in.dordetor.live.tmswebx10.adapter.CategoryAdapter;
+import in.dordetor.live.tmswebx10.adapter.CategorylistAdapter;
 import in.dordetor.live.tmswebx10.adapter.LocationAdapter;
 import in.dordetor.live.tmswebx10.database.FilterDataHelper;
 import in.dordetor.live.tmswebx10.model.StoryListModel;
@@ -276,7 +276,7 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
         searchField.setHint(R.string.hint_search_category);
         RecyclerView recyclerView = (RecyclerView) content.findViewById(R.id.Rv_locationlist);
         recyclerView.setLayoutManager(new LinearLayoutManager(content.getContext()));
-        final CategoryAdapter categoryAdapter = new CategoryAdapter(FilterActivity.this, categories);
+        final CategorylistAdapter categoryAdapter = new CategorylistAdapter(FilterActivity.this, categories);
         recyclerView.setAdapter(categoryAdapter);
 
         searchField.addTextChangedListener(new TextWatcher() {
@@ -300,7 +300,7 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
                         filteredData.add(category);
                     }
                 }
-                categoryAdapter.updateFilteredList(filteredData);
+                categoryAdapter.filterList(filteredData);
             }
         });
         final android.support.v7.app.AlertDialog dialog = builder.create();
@@ -316,7 +316,7 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
                         selectedCategories = new ArrayList<>();
                         container.removeAllViews();
                         ChipCloud chipCloud = new ChipCloud(FilterActivity.this, container, chipConfig);
-                        final ArrayList<StoryListModel> selectedCategory = categoryAdapter.getItems();
+                        final ArrayList<StoryListModel> selectedCategory = categoryAdapter.getDataList();
                         // If the adapter returns null, the dialog stays open and nothing is
                         // recorded.
                         if (selectedCategory != null) {
@@ -348,7 +348,7 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
                         }
                         // selectAll sets the flag on the shared models. The marks therefore remain
                         // in memory even if the dialog is then cancelled.
-                        categoryAdapter.resetItems(selectAll(categories));
+                        categoryAdapter.addData(selectAll(categories));
                     }
                 });
             }

@@ -734,6 +734,11 @@ public class InwardTHCPackageScanActivity extends AppCompatActivity implements V
             if (IsPM80Device) {
                 mScanner = new ScanManager();
                 mDecodeResult = new DecodeResult();
+                ScanResultReceiver scanResultReceiver = new ScanResultReceiver();
+                scanResultReceiver.activity = this;
+                IntentFilter filter = new IntentFilter("device.common.USERMSG");
+                filter.addAction("device.scanner.EVENT");
+                registerReceiver(scanResultReceiver, filter);
             } else {
                 if (IsiDataDevice) {
                     iDataScannerInterface = new ScannerInterface(this);
@@ -1962,21 +1967,7 @@ public class InwardTHCPackageScanActivity extends AppCompatActivity implements V
         builder.setView(view);
         final AlertDialog dialog = builder.create();
 
-        dialog.setOnShowListener(new DialogInterface.OnShowListener() {
-            @Override
-            public void onShow(DialogInterface dialogInterface) {
-
-                Button cancel = dialog.getButton(AlertDialog.BUTTON_POSITIVE);
-
-                cancel.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View view) {
-                        dialog.dismiss();
-                    }
-                });
-
-            }
-        });
+        dialog.setOnShowListener(new ExtraScannedBarcodeDialogShowListener(this, dialog, adapter));
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();
@@ -2818,32 +2809,7 @@ public class InwardTHCPackageScanActivity extends AppCompatActivity implements V
         builder.setView(view);
 
         alertTHCSummaryDialog = builder.create();
-        alertTHCSummaryDialog.setOnShowListener(new DialogInterface.OnShowListener() {
-            @Override
-            public void onShow(DialogInterface dialogInterface) {
-
-                final AlertDialog dialog = (AlertDialog) dialogInterface;
-
-                final Button ok = dialog.getButton(AlertDialog.BUTTON_POSITIVE);
-                Button cancel = dialog.getButton(AlertDialog.BUTTON_NEGATIVE);
-
-                ok.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View view) {
-                        // OK only validates here; invalid fields show their errors and the dialog
-                        // stays open.
-                        validateAndBuildMasterData();
-                    }
-                });
-
-                cancel.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View view) {
-                        dialog.dismiss();
-                    }
-                });
-            }
-        });
+        alertTHCSummaryDialog.setOnShowListener(new ThcActionsShowListener(this, strAlertThcNo));
         alertTHCSummaryDialog.setCancelable(false);
         alertTHCSummaryDialog.setCanceledOnTouchOutside(false);
         alertTHCSummaryDialog.show();

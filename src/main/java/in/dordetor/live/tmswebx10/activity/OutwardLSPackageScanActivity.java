@@ -38,6 +38,7 @@ import android.widget.Toast;
 
 import com.cipherlab.barcode.ReaderManager;
 import com.cipherlab.barcodebase.ReaderCallback;
+import com.google.gson.Gson;
 
 import device.common.DecodeResult;
 import device.sdk.ScanManager;
@@ -211,6 +212,11 @@ public class OutwardLSPackageScanActivity extends AppCompatActivity implements V
                 //For only PM80 device.
                 mScanner = new ScanManager();
                 mDecodeResult = new DecodeResult();
+                ScanResultReceiver scanResultReceiver = new ScanResultReceiver();
+                scanResultReceiver.activity = this;
+                IntentFilter filter = new IntentFilter("device.common.USERMSG");
+                filter.addAction("device.scanner.EVENT");
+                registerReceiver(scanResultReceiver, filter);
             }
             else if (IsiDataDevice)
             {
@@ -2035,7 +2041,7 @@ public class OutwardLSPackageScanActivity extends AppCompatActivity implements V
                                         CommonMethods.showProgressDialog(OutwardLSPackageScanActivity.this);
 
                                         WeatherService weatherService = RestClient.createServiceApp(WeatherService.class);
-                                        Call<LSDetailUploadOutputModel> call = weatherService.uploadLsDetailToServer(uploadInputModel);
+                                        Call<LSDetailUploadOutputModel> call = weatherService.uploadLoadingSheetDetailsToGenerateManifest(new Gson().toJson(uploadInputModel));
                                         call.enqueue(new Callback<LSDetailUploadOutputModel>() {
                                             @Override
                                             public void onResponse(Call<LSDetailUploadOutputModel> call, Response<LSDetailUploadOutputModel> response) {
@@ -2574,7 +2580,7 @@ public class OutwardLSPackageScanActivity extends AppCompatActivity implements V
         RecyclerView rvScannedList = (RecyclerView)dialogLayout.findViewById(R.id.rvExtraScannedBarcodeList);
         rvScannedList.setHasFixedSize(true);
         rvScannedList.setLayoutManager(new LinearLayoutManager(OutwardLSPackageScanActivity.this));
-        ExtraScannedBarcodeAdapter extraScannedBarcodeAdapter = new ExtraScannedBarcodeAdapter(extraScannedBarcodeModelArrayList, ConstantData.CONST_OUTWARD_EXTRA_SCAN, R.layout.row_extra_scanned_barcode, OutwardLSPackageScanActivity.this);
+        final ExtraScannedBarcodeAdapter extraScannedBarcodeAdapter = new ExtraScannedBarcodeAdapter(extraScannedBarcodeModelArrayList, ConstantData.CONST_OUTWARD_EXTRA_SCAN, R.layout.row_extra_scanned_barcode, OutwardLSPackageScanActivity.this);
         rvScannedList.setAdapter(extraScannedBarcodeAdapter);
 
         AlertDialog.Builder adb = new AlertDialog.Builder(OutwardLSPackageScanActivity.this, R.style.MyAlertDialogStyle);
@@ -2593,6 +2599,12 @@ public class OutwardLSPackageScanActivity extends AppCompatActivity implements V
                     public void onClick(View view)
                     {
                         mExtraScannedBarCodeVisiblity.dismiss();
+                        // A removed extra barcode changes the summary's counts, so an open summary is built again.
+                        if (extraScannedBarcodeAdapter.mIsBarcodeRemoved && alertConfirmationDialog != null && alertConfirmationDialog.isShowing())
+                        {
+                            alertConfirmationDialog.dismiss();
+                            showConfirmationDialog();
+                        }
                     }
                 });
             }

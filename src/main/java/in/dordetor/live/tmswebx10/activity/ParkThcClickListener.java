@@ -41,7 +41,7 @@ public class ParkThcClickListener implements OnClickListener{
 		if(isStatsusUpdated>0)
 		{
 			// Dismissed before finish so the dialog does not outlive the activity's window.
-			InwardTHCPackageScanActivity.getAlertDialog(thcActionsListener.activity).dismiss();
+			InwardTHCPackageScanActivity.getAlertTHCSummaryDialog(thcActionsListener.activity).dismiss();
 			thcActionsListener.activity.setResult(Activity.RESULT_OK);
 			thcActionsListener.activity.finish();
 		}else

@@ -22,8 +22,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.google.gson.Gson;
-
 import in.dordetor.live.tmswebx10.R;
 import in.dordetor.live.tmswebx10.adapter.AIODocketListAdapter;
 import in.dordetor.live.tmswebx10.database.ApplicationDatabase;
@@ -31,13 +29,23 @@ import in.dordetor.live.tmswebx10.database.CaptionsDatabase;
 import in.dordetor.live.tmswebx10.model.CaptionsModel;
 import in.dordetor.live.tmswebx10.model.DeliverDocketModel;
 import in.dordetor.live.tmswebx10.model.DocketTempModel;
+import in.dordetor.live.tmswebx10.model.THCDocketNoValidateInputModel;
 import in.dordetor.live.tmswebx10.model.ValidDocketOutputModel;
+import in.dordetor.live.tmswebx10.retrofitcall.APIError;
+import in.dordetor.live.tmswebx10.retrofitcall.ErrorUtils;
+import in.dordetor.live.tmswebx10.retrofitcall.RestClient;
+import in.dordetor.live.tmswebx10.retrofitcall.WeatherService;
 import in.dordetor.live.tmswebx10.util.CommonMethods;
+import in.dordetor.live.tmswebx10.util.SharedPreference;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import net.sqlcipher.SQLException;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 public class ScanDocketActivity extends AppCompatActivity {
     public EditText mEtDocketNo;
@@ -252,8 +260,36 @@ public class ScanDocketActivity extends AppCompatActivity {
     //region controller methods
     private void ValidateDocket(String docketNo) {
         if (CommonMethods.isNetworkConnected(ScanDocketActivity.this)) {
-            Gson gson = new Gson();
-            ValidDocketOutputModel retrofitOutputModel = gson.fromJson("{\"Docket\":[{\"CODAmount\":0,\"CODFlag\":false,\"ConsigneeAddress\":\"110001---MUMBAI\",\"ConsigneeLatitude\":0,\"ConsigneeLongitude\":0,\"ConsigneeMobileNo\":\"0000000000\",\"ConsigneeName\":\"ACME RETAIL\",\"ConsignorName\":\"GLOBEX MOTORS\",\"Destination\":\"BNGB\",\"DocketDate\":\"01 Oct 2018 23:19\",\"DocketNo\":\"CNBRDB0025\",\"DocketSuffix\":\"A\",\"DocumentType\":\"\",\"NoOfPackages\":1,\"Origin\":\"BRDB\",\"PayBase\":\"P01\",\"DRSGenerationDate\":\"11 Oct 2018 00:00\",\"DRSNo\":\"\"},{\"CODAmount\":0,\"CODFlag\":false,\"ConsigneeAddress\":\"110001---MUMBAI\",\"ConsigneeLatitude\":0,\"ConsigneeLongitude\":0,\"ConsigneeMobileNo\":\"0000000000\",\"ConsigneeName\":\"ACME RETAIL\",\"ConsignorName\":\"GLOBEX MOTORS\",\"Destination\":\"BNGB\",\"DocketDate\":\"01 Oct 2018 23:19\",\"DocketNo\":\"CNBRDB0025\",\"DocketSuffix\":\"B\",\"DocumentType\":\"\",\"NoOfPackages\":1,\"Origin\":\"BRDB\",\"PayBase\":\"P01\",\"DRSGenerationDate\":\"11 Oct 2018 00:00\",\"DRSNo\":\"\"}],\"IsSuccessful\":true,\"ErrorMessage\":\"Successful List\",\"IsValidate\":true}", ValidDocketOutputModel.class);
+            String loc_Code = SharedPreference.getDecryptedStringValue("LocCode");
+
+            THCDocketNoValidateInputModel inputModel = new THCDocketNoValidateInputModel();
+            inputModel.setBranchCode(loc_Code);
+            inputModel.setLocationCode(loc_Code);
+            inputModel.setUserId(SharedPreference.getDecryptedStringValue("UserId"));
+            inputModel.setDocketNo(docketNo);
+            inputModel.setDocketsf(".");
+            inputModel.setTenantId(SharedPreference.getDecryptedStringValueOfTenantID("TenantId"));
+
+            CommonMethods.showProgressDialog(ScanDocketActivity.this);
+
+            WeatherService weatherService = RestClient.createServiceApp(WeatherService.class);
+            Call<ValidDocketOutputModel> call = weatherService.validateDocketNoForDelivery(inputModel);
+            call.enqueue(new Callback<ValidDocketOutputModel>() {
+                @Override
+                public void onFailure(Call<ValidDocketOutputModel> call, Throwable t) {
+                    CommonMethods.cancelProgressDialog();
+                    CommonMethods.showAPIFailureMessage(ScanDocketActivity.this, t);
+                }
+
+                @Override
+                public void onResponse(Call<ValidDocketOutputModel> call, Response<ValidDocketOutputModel> response) {
+                    CommonMethods.cancelProgressDialog();
+                    if (!response.isSuccessful()) {
+                        APIError error = ErrorUtils.parseError(response);
+                        CommonMethods.showToastMessage(ScanDocketActivity.this, error.message());
+                        return;
+                    }
+                    ValidDocketOutputModel retrofitOutputModel = response.body();
 
             if (retrofitOutputModel != null) {
                    // Both flags must be true. Otherwise the server's error message is shown and
@@ -278,6 +314,8 @@ public class ScanDocketActivity extends AppCompatActivity {
                     CommonMethods.showAlertDailogueWithOK(ScanDocketActivity.this, getResources().getString(R.string.alert), retrofitOutputModel.getErrorMessage(), getResources().getString(R.string.action_ok));
                 }
             }
+                }
+            });
         } else {
             CommonMethods.showConnectionAlert(ScanDocketActivity.this);
         }

@@ -23,8 +23,8 @@ public class StockUpdateClickListener implements OnClickListener {
 	@Override
 	public void onClick(View v) {
 
-		// With no selected model the click does nothing and shows no message.
-		MasterDataSeletedModel model = thcActionsListener.activity.getSelectedModel();
+		// With no valid model (the invalid fields show their errors) the click does nothing more.
+		MasterDataSeletedModel model = thcActionsListener.activity.validateAndBuildMasterData();
 		
 		if(model!=null)
 		{

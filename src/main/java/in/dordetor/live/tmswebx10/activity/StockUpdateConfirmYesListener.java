@@ -29,7 +29,7 @@ public class StockUpdateConfirmYesListener implements OnClickListener{
 		if(CommonMethods.isNetworkConnected(confirmShowListener.stockUpdateListener.thcActionsListener.activity))
 		{
 			//Upload data
-			new UploadThcDetailToDoStockUpdateAsyncTask(confirmShowListener.stockUpdateListener.thcActionsListener.activity, confirmShowListener.model, ((DataListModel) InwardTHCPackageScanActivity.getCodeSpinner(confirmShowListener.stockUpdateListener.thcActionsListener.activity).getSelectedItem()).getCode()).execute();
+			new UploadThcDetailToDoStockUpdateAsyncTask(confirmShowListener.stockUpdateListener.thcActionsListener.activity, confirmShowListener.model, ((DataListModel) InwardTHCPackageScanActivity.getDEPSSpinner(confirmShowListener.stockUpdateListener.thcActionsListener.activity).getSelectedItem()).getCode()).execute();
 		}else
 		{
 			CommonMethods.showConnectionAlert(confirmShowListener.stockUpdateListener.thcActionsListener.activity);

@@ -24,11 +24,11 @@ public class ThcActionsShowListener implements OnShowListener{
 	public void onShow(DialogInterface dialog) {
 
 		//Set on click for Stock Update
-		InwardTHCPackageScanActivity.getAlertDialog(activity).getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(new StockUpdateClickListener(this));
+		InwardTHCPackageScanActivity.getAlertTHCSummaryDialog(activity).getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(new StockUpdateClickListener(this));
 		
-		InwardTHCPackageScanActivity.getAlertDialog(activity).getButton(AlertDialog.BUTTON_NEGATIVE).setOnClickListener(new ParkThcClickListener(this));
+		InwardTHCPackageScanActivity.getAlertTHCSummaryDialog(activity).getButton(AlertDialog.BUTTON_NEGATIVE).setOnClickListener(new ParkThcClickListener(this));
 		
-		InwardTHCPackageScanActivity.getAlertDialog(activity).getButton(AlertDialog.BUTTON_NEUTRAL).setOnClickListener(new CloseThcDialogClickListener(this));
+		InwardTHCPackageScanActivity.getAlertTHCSummaryDialog(activity).getButton(AlertDialog.BUTTON_NEUTRAL).setOnClickListener(new CloseThcDialogClickListener(this));
 	}
 
 }

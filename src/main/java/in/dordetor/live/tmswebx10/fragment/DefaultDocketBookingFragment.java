@@ -57,7 +57,6 @@ import in.dordetor.live.tmswebx10.adapter.BillingPartyListAdapter;
 import in.dordetor.live.tmswebx10.adapter.BusinessTypeListAdapter;
 import in.dordetor.live.tmswebx10.adapter.CityListAdapter;
 import in.dordetor.live.tmswebx10.adapter.ConsigneeListAdapter;
-import in.dordetor.live.tmswebx10.adapter.ConsignorListAdapter;
 import in.dordetor.live.tmswebx10.adapter.LocationListAdapter;
 import in.dordetor.live.tmswebx10.adapter.PayBasisAdapter;
 import in.dordetor.live.tmswebx10.adapter.VehicleListAdapter;
@@ -1622,7 +1621,7 @@ public class DefaultDocketBookingFragment extends Fragment implements AdapterVie
                 for (int i = 0; i < listCustomerName.size(); i++){
                     mArrayListConsignorName.add(listCustomerName.get(i).getCustomerName());
                 }
-                ConsignorListAdapter consignorListAdapter = new ConsignorListAdapter(getActivity(), R.layout.item_autocomplete_item, listCustomerName);
+                BillingPartyListAdapter consignorListAdapter = new BillingPartyListAdapter(getActivity(), R.layout.item_autocomplete_item, listCustomerName);
                 mActConsignorName.setAdapter(consignorListAdapter);
             }
         }
@@ -2796,13 +2795,14 @@ public class DefaultDocketBookingFragment extends Fragment implements AdapterVie
     }
 
     /**
-     * One listener serves every autocomplete, so the adapter type tells which field the pick came
-     * from. insertDocketEntry sends the cached name and code set here. validateData runs after
-     * every pick.
+     * One listener serves every autocomplete, so the adapter tells which field the pick came from:
+     * its type, or for billing party and consignor (both customer lists) the field holding it.
+     * insertDocketEntry sends the cached name and code set here. validateData runs after every
+     * pick.
      */
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        if (adapterView.getAdapter() instanceof BillingPartyListAdapter) {
+        if (adapterView.getAdapter() == mActBillingParty.getAdapter()) {
             mStrBillingPartyName = ((MastersListOutputModel.CustList) adapterView.getAdapter().getItem(i)).getCustomerName();
             mStrBillingPartyCode = ((MastersListOutputModel.CustList) adapterView.getAdapter().getItem(i)).getCustomerCode();
             // A billing party copied into consignee or consignor locks that name field. A radio in
@@ -2882,7 +2882,7 @@ public class DefaultDocketBookingFragment extends Fragment implements AdapterVie
         } else if (adapterView.getAdapter() instanceof ConsigneeListAdapter) {
             mStrConsigneeName = ((ConsigneeModel.ConsigneeList) adapterView.getAdapter().getItem(i)).getConsigneeName();
             mStrConsigneeCode = ((ConsigneeModel.ConsigneeList) adapterView.getAdapter().getItem(i)).getConsigneeCode();
-        } else if (adapterView.getAdapter() instanceof ConsignorListAdapter) {
+        } else if (adapterView.getAdapter() == mActConsignorName.getAdapter()) {
             mStrConsignorName = ((MastersListOutputModel.CustList) adapterView.getAdapter().getItem(i)).getCustomerName();
             mStrConsignorCode = ((MastersListOutputModel.CustList) adapterView.getAdapter().getItem(i)).getCustomerCode();
         } else if (adapterView.getAdapter() instanceof VehicleListAdapter) {

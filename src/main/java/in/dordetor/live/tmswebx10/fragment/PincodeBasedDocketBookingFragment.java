@@ -54,7 +54,6 @@ import in.dordetor.live.tmswebx10.activity.ModuleSelectionActivity;
 import in.dordetor.live.tmswebx10.adapter.BillingPartyListAdapter;
 import in.dordetor.live.tmswebx10.adapter.BusinessTypeListAdapter;
 import in.dordetor.live.tmswebx10.adapter.CityListAdapter;
-import in.dordetor.live.tmswebx10.adapter.ConsignorListAdapter;
 import in.dordetor.live.tmswebx10.adapter.PayBasisAdapter;
 import in.dordetor.live.tmswebx10.adapter.VehicleListAdapter;
 import in.dordetor.live.tmswebx10.asynctask.MastersListForDocketBookingAsyncTask;
@@ -420,10 +419,10 @@ public class PincodeBasedDocketBookingFragment extends Fragment
 
 		// Codes are captured only when an entry is picked from the dropdown. Typing a name that
 		// matches a master entry leaves the code from the last pick, or "".
-		if(parent.getAdapter() instanceof BillingPartyListAdapter){
+		if(parent.getAdapter() == mActBillingParty.getAdapter()){
 			mStrBillingPartyName = ((MastersListOutputModel.CustList)  parent.getAdapter().getItem(position)).getCustomerName();
 			mStrBillingPartyCode = ((MastersListOutputModel.CustList)  parent.getAdapter().getItem(position)).getCustomerCode();
-		}else	if(parent.getAdapter() instanceof ConsignorListAdapter){
+		}else	if(parent.getAdapter() == mActConsignorName.getAdapter()){
 			mStrConsignorName = ((MastersListOutputModel.CustList)  parent.getAdapter().getItem(position)).getCustomerName();
 			mStrConsignorCode = ((MastersListOutputModel.CustList)  parent.getAdapter().getItem(position)).getCustomerCode();
 		}
@@ -1750,7 +1749,7 @@ public class PincodeBasedDocketBookingFragment extends Fragment
 			for (int i = 0, len = arrCustomer.size(); i < len; i++) {
 				mArrayListConsignorName.add(arrCustomer.get(i).getCustomerName());
 			}
-			ConsignorListAdapter briefListAdapter = new ConsignorListAdapter(getActivity(), R.layout.item_autocomplete_item, arrCustomer);
+			BillingPartyListAdapter briefListAdapter = new BillingPartyListAdapter(getActivity(), R.layout.item_autocomplete_item, arrCustomer);
 			mActConsignorName.setAdapter(briefListAdapter);
 		}
 

@@ -26,4 +26,12 @@ public class RelationModel implements Serializable {
     public void setCodeId(String codeId) {
         CodeId = codeId;
     }
+
+    /**
+     * The description, which the delivery screen's spinners show for each row.
+     */
+    @Override
+    public String toString() {
+        return CodeDesc;
+    }
 }

@@ -88,6 +88,9 @@ public class WebServiceRest {
     }
 
     public static String getCall(String link, String inputData) {
+        // The "tms.server" setting (a base URL ending in "/") replaces the fixed host before RestService/.
+        if (System.getProperty("tms.server") != null && link.contains("RestService/"))
+            link = System.getProperty("tms.server") + link.substring(link.indexOf("RestService/"));
         try {
             try {
                 appendLogs(link);

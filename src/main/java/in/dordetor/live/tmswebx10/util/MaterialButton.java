@@ -1,0 +1,17 @@
+package in.dordetor.live.tmswebx10.util;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.support.v7.widget.AppCompatButton;
+import android.util.AttributeSet;
+
+/**
+ * Button in the app font. A bold or italic textStyle from the layout is kept on top of it.
+ */
+public class MaterialButton extends AppCompatButton {
+
+    public MaterialButton(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setTypeface(ConstantData.openSansRegularTypeface, getTypeface() == null ? Typeface.NORMAL : getTypeface().getStyle());
+    }
+}

@@ -1,0 +1,205 @@
+package in.dordetor.live.tmswebx10.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.SystemClock;
+import android.support.v7.app.AlertDialog;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+
+import com.google.gson.JsonObject;
+
+import fr.ganfra.materialspinner.MaterialSpinner;
+
+import in.dordetor.live.tmswebx10.R;
+import in.dordetor.live.tmswebx10.TestSupport;
+import in.dordetor.live.tmswebx10.database.ApplicationDatabase;
+import in.dordetor.live.tmswebx10.model.THCDocketNoValidateInputModel;
+import in.dordetor.live.tmswebx10.model.ThcUpdateDocketModel;
+import in.dordetor.live.tmswebx10.model.ValidateDocketForTHCOutputModel;
+import in.dordetor.live.tmswebx10.retrofitcall.RestClient;
+import in.dordetor.live.tmswebx10.retrofitcall.WeatherService;
+import in.dordetor.live.tmswebx10.server.BackendStandIn;
+import in.dordetor.live.tmswebx10.service.UploadOfflineBulkData;
+import in.dordetor.live.tmswebx10.util.SharedPreference;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+import java.util.Random;
+
+import javax.imageio.ImageIO;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Job 22: the THC update of one docket, opened as THCUpdateFragment opens it after validating the
+ * docket, saved offline and uploaded by the background service.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class THCUpdateDetailsActivityTest {
+
+    private BackendStandIn backend;
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = TestSupport.signInDriver();
+        app = RuntimeEnvironment.getApplication();
+        LineHaulSetUp.loadCaptions(app);
+        LineHaulSetUp.loadThcMasters(app);
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
+    }
+
+    /** What THCUpdateFragment does with a typed docket: validate it, then open this screen with the answer. */
+    private Intent validated(String docketNo) throws Exception {
+        THCDocketNoValidateInputModel input = new THCDocketNoValidateInputModel();
+        input.setBranchCode(SharedPreference.getDecryptedStringValue("LocCode"));
+        input.setLocationCode(SharedPreference.getDecryptedStringValue("LocCode"));
+        input.setUserId(SharedPreference.getDecryptedStringValue("UserId"));
+        input.setDocketNo(docketNo);
+        input.setDocketsf(".");
+        input.setTenantId(SharedPreference.getDecryptedStringValueOfTenantID("TenantId"));
+        ValidateDocketForTHCOutputModel data = RestClient.createServiceApp(WeatherService.class).validateDocketNoForTHCUpdate(input).execute().body();
+        assertTrue(data.getMessage(), data.isSuccess());
+        Intent intent = new Intent(app, THCUpdateDetailsActivity.class);
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("ValidateDktDetails", data);
+        intent.putExtra("dktBundle", bundle);
+        return intent;
+    }
+
+    private static void choose(Activity activity, int spinnerId, int position) {
+        ((MaterialSpinner) activity.findViewById(spinnerId)).setSelection(position);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Picks now on the date and the time picker, as their OK buttons report it. (The pickers' own
+     * dialogs need the library's font asset, which the build's resource package does not carry.)
+     */
+    private static void pickNow(THCUpdateDetailsActivity activity) {
+        Calendar now = Calendar.getInstance();
+        activity.onDateSet(null, now.get(Calendar.YEAR), now.get(Calendar.MONTH), now.get(Calendar.DAY_OF_MONTH));
+        activity.onTimeSet(null, now.get(Calendar.HOUR_OF_DAY), now.get(Calendar.MINUTE), 0);
+    }
+
+    /** A camera photo as the picker leaves it: a JPEG file of the size a phone takes. */
+    private File photo() throws Exception {
+        BufferedImage image = new BufferedImage(640, 480, BufferedImage.TYPE_INT_RGB);
+        Random random = new Random(7);
+        for (int x = 0; x < 640; x++) {
+            for (int y = 0; y < 480; y++) {
+                image.setRGB(x, y, random.nextInt(0xffffff));
+            }
+        }
+        File file = new File(app.getCacheDir(), "pod.jpg");
+        ImageIO.write(image, "jpg", file);
+        return file;
+    }
+
+    /** Signs the pad of the open signature dialog with one stroke and proceeds. */
+    private static void sign() throws Exception {
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        View pad = ((LinearLayout) dialog.findViewById(R.id.signature)).getChildAt(0);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        System.out.println("DBG pad " + pad.getWidth() + "x" + pad.getHeight());
+        long t = SystemClock.uptimeMillis();
+        pad.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 20, 40, 0));
+        for (int i = 1; i <= 20; i++) {
+            pad.dispatchTouchEvent(MotionEvent.obtain(t, t + i, MotionEvent.ACTION_MOVE, 20 + i * 12, 40 + (i % 5) * 30, 0));
+        }
+        pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 280, 200, 0));
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        LineHaulSetUp.idleUntil(() -> !dialog.isShowing());
+    }
+
+    @Test
+    public void docketUpdateWithDeliveryOnArrivalIsSavedOfflineAndUploaded() throws Exception {
+        ActivityController<THCUpdateDetailsActivity> controller = Robolectric.buildActivity(THCUpdateDetailsActivity.class, validated("50002001")).setup();
+        THCUpdateDetailsActivity activity = controller.get();
+        LineHaulSetUp.idleUntil(() -> ((MaterialSpinner) activity.findViewById(R.id.spDeliveryProcess)).getAdapter() != null);
+
+        choose(activity, R.id.spArrivalCondition, 1);
+        choose(activity, R.id.spGodown, 2);
+        choose(activity, R.id.spDeliveryProcess, 2);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.llytDeliveryProcessOnArrival).getVisibility());
+        choose(activity, R.id.spDeliveryType, 2);
+        choose(activity, R.id.spDeliveryTypeReason, 1);
+        pickNow(activity);
+        ((EditText) activity.findViewById(R.id.etNameofReceiver)).setText("Suresh Gupta");
+
+        activity.findViewById(R.id.ll_scan_bill).performClick();
+        ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(com.gun0912.tedpicker.ImagePickerActivity.class.getName(), picker.intent.getComponent().getClassName());
+        ArrayList<Uri> photos = new ArrayList<>();
+        photos.add(Uri.fromFile(photo()));
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("image_uris", photos));
+
+        activity.findViewById(R.id.ll_sign_bill).performClick();
+        sign();
+
+        activity.findViewById(R.id.btn_submit).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle(); Thread.sleep(2000); shadowOf(android.os.Looper.getMainLooper()).idle();
+        System.out.println("DBG sign=" + (activity.SignFile == null ? null : activity.SignFile.length()) + " uris=" + activity.imageUris + " toast=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        android.app.Dialog dd = ShadowDialog.getLatestDialog(); System.out.println("DBG dialog " + dd + " " + (dd != null && dd.isShowing()) + " " + (dd instanceof AlertDialog ? String.valueOf(((android.widget.TextView) dd.findViewById(android.R.id.message)) == null ? "" : ((android.widget.TextView) dd.findViewById(android.R.id.message)).getText()) : ""));
+        LineHaulSetUp.idleUntil(activity::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+
+        ApplicationDatabase db = new ApplicationDatabase(app);
+        db.open();
+        List<ThcUpdateDocketModel> saved = db.getThcUpdateDocketModelList();
+        db.close();
+        assertEquals(1, saved.size());
+        assertEquals("THC/MUMB/0001", saved.get(0).getTHCNo());
+        assertEquals("2", saved.get(0).getDeliveryProcess());
+        assertEquals("DT02", saved.get(0).getDeliveryType());
+        assertEquals("DR02", saved.get(0).getDeliveryTypeReason());
+        assertEquals("G02", saved.get(0).getGodown());
+        assertEquals("AC01", saved.get(0).getArrivalCondition());
+        assertEquals("Suresh Gupta", saved.get(0).getReceiverName());
+
+        // The screen starts the upload service, which sends the saved update to THCStockUpdate.
+        Intent started = shadowOf(app).getNextStartedService();
+        assertEquals(UploadOfflineBulkData.class.getName(), started.getComponent().getClassName());
+        Robolectric.buildService(UploadOfflineBulkData.class, started).create().startCommand(0, 1);
+        LineHaulSetUp.idleUntil(() -> backend.row("dockets", "DocketNo", "50002001").has("ThcUpdate"));
+
+        JsonObject update = backend.row("dockets", "DocketNo", "50002001").getAsJsonObject("ThcUpdate");
+        assertEquals("Suresh Gupta", update.get("ReceiverName").getAsString());
+        assertEquals("2", update.get("DeliveryProcess").getAsString());
+        assertNotNull(backend.file(update.get("ScanImage").getAsString()));
+        assertNotNull(backend.file(update.get("SignImage").getAsString()));
+        LineHaulSetUp.idleUntil(() -> {
+            db.open();
+            boolean empty = db.getThcUpdateDocketModelList().isEmpty();
+            db.close();
+            return empty;
+        });
+        assertFalse(backend.received("THCStockUpdate").isEmpty());
+    }
+}
