@@ -42,7 +42,7 @@ public class TenantRegistrationActivity extends AppCompatActivity implements Vie
         // registration.
         String tenantLogoUrl = PreferenceStore.getValue("TenantLogoUrl");
         if (tenantLogoUrl != null && tenantLogoUrl.trim().length() > 0) {
-            RequestOptions options = new RequestOptions().qd();
+            RequestOptions options = new RequestOptions().centerCrop();
             Glide.with(this).load(tenantLogoUrl).apply(options).into(tenantLogo);
         }
         TextView welcome = (TextView) findViewById(R.id.tv_welcome);

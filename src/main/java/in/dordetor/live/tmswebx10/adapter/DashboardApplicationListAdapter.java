@@ -93,7 +93,7 @@ public class DashboardApplicationListAdapter extends RecyclerView.Adapter<Dashbo
         String appVersionName = appDetail.getAppVersionName();
         String appVersionCode = appDetail.getAppVersionCode();
 
-        if (CommonMethods.checkAppInstalledorNot(activity)) {
+        if (CommonMethods.checkAppInstalledorNot(activity, packageName)) {
             appDetail.setApplicationInstalled(true);
             String versionName = CommonMethods.getVersionName(activity, packageName);
             // An empty version name means the installed version could not be read. The user sees a

@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.RelativeLayout;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -41,6 +42,9 @@ public class InvoiceFragment extends Fragment {
     public MaterialEditText mEtAmount;
     public MaterialEditText mEtNumberOfPackages;
     public MaterialEditText mEtActualWeight;
+    public RelativeLayout mRlMaterialCode;
+    public RelativeLayout mRlinvType;
+    public RelativeLayout mRlPackageName;
     public boolean IsInvMandatory;
     public boolean IsInvValMandatory;
     public boolean IsActualWeightMandatory;
@@ -231,6 +235,9 @@ public class InvoiceFragment extends Fragment {
         mEtAmount = (MaterialEditText) mView.findViewById(R.id.etAmount);
 
         mSpContentType = (MaterialSpinner) mView.findViewById(R.id.spContentType);
+        mRlMaterialCode = (RelativeLayout) mView.findViewById(R.id.rlMaterialCode);
+        mRlinvType = (RelativeLayout) mView.findViewById(R.id.rlInvType);
+        mRlPackageName = (RelativeLayout) mView.findViewById(R.id.rlPackageName);
 
         // The edit text and its layout are toggled together. Validation reads the edit text's
         // visibility, so a hidden field is never required.
@@ -279,6 +286,15 @@ public class InvoiceFragment extends Fragment {
             }
         });
         SetUpMasterList();
+    }
+
+    /**
+     * Shows the material code, invoice type and package name rows as the booking asks.
+     */
+    public void bindDataWithControls(boolean isMaterialCode, boolean isInvType, boolean isPackageName) {
+        mRlMaterialCode.setVisibility(isMaterialCode ? View.VISIBLE : View.GONE);
+        mRlinvType.setVisibility(isInvType ? View.VISIBLE : View.GONE);
+        mRlPackageName.setVisibility(isPackageName ? View.VISIBLE : View.GONE);
     }
 
     /**

@@ -194,7 +194,7 @@ public class THCUpdateFragment extends Fragment implements View.OnClickListener 
         if (CommonMethods.isNetworkConnected(getActivity())) {
             // Refuses to start a second upload while one is running, so the same pending dockets
             // are not sent twice.
-            if (!SharedPreference.getBooleanValue("isTHCUpdateSyncInProgress")) {
+            if (!SharedPreference.getDecryptedStringValue("isTHCUpdateSyncInProgress").equalsIgnoreCase("true")) {
                 ApplicationDatabase applicationDatabase = new ApplicationDatabase(getActivity());
                 try {
                     applicationDatabase.open();

@@ -72,6 +72,7 @@ public class DocketInfoActivityTest {
 
     @Before
     public void setUp() throws Exception {
+        org.robolectric.shadows.ShadowLog.stream = System.out;
         TestSupport.signInDriver();
         app = RuntimeEnvironment.getApplication();
         LineHaulSetUp.loadCaptions(app);
@@ -206,6 +207,8 @@ public class DocketInfoActivityTest {
     /** Signs the pad of the signature dialog with a zig-zag and proceeds. */
     private static void sign(Activity activity) throws Exception {
         activity.findViewById(R.id.llSign).performClick();
+        // The dialog wires its buttons once it is shown.
+        shadowOf(Looper.getMainLooper()).idle();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         View pad = ((LinearLayout) dialog.findViewById(R.id.signature)).getChildAt(0);
         long t = SystemClock.uptimeMillis();
@@ -271,6 +274,7 @@ public class DocketInfoActivityTest {
         takePhotos(delivered, R.id.llKYCImage, 11, 1);
         takePhotos(delivered, R.id.llPODImage, 22, 2);
         sign(delivered);
+        System.out.println("DEBUGSIGN " + delivered.mSignatureFileImagepath + " " + (delivered.mSignatureFileImagepath == null ? -1 : delivered.mSignatureFileImagepath.length()) + " w=" + delivered.mSignature.getWidth());
         submit(delivered);
 
         DeliverDocketModel docket = stored("50001001");

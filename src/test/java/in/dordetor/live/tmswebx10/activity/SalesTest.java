@@ -81,6 +81,7 @@ public class SalesTest {
 
     @Before
     public void setUp() throws Exception {
+        org.robolectric.shadows.ShadowLog.stream = System.out;
         backend = TestSupport.signInDriver();
         app = RuntimeEnvironment.getApplication();
         loadCaptions();
@@ -108,6 +109,7 @@ public class SalesTest {
         long end = System.currentTimeMillis() + 10000;
         shadowOf(Looper.getMainLooper()).idle();
         while (!done.call()) {
+            if (System.currentTimeMillis() >= end) { System.out.println("DEBUG dialog=" + ShadowDialog.getLatestDialog() + " toast=" + ShadowToast.getTextOfLatestToast()); }
             assertTrue("timed out", System.currentTimeMillis() < end);
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();

@@ -1453,7 +1453,8 @@ public class BackendStandIn {
         JsonObject ls = pendingSheet(s(body, "MfNo"), branch);
         List<JsonObject> sent = rows(list(body, "MfDocketDetailModelList"));
         String problem = ls == null ? "Loading sheet " + s(body, "MfNo") + " is not pending at " + locationName(branch) + "."
-                : !s(body, "ToBhCode").isEmpty() && !s(body, "ToBhCode").equalsIgnoreCase(s(ls, "ToBhCode")) ? "Loading sheet " + s(ls, "LsNo") + " goes to " + s(ls, "ToBhCode") + ", not " + s(body, "ToBhCode") + "."
+                : !s(body, "ToBhCode").isEmpty() && !s(body, "ToBhCode").equalsIgnoreCase(s(ls, "ToBhCode"))
+                        && !s(body, "ToBhCode").equalsIgnoreCase(locationName(s(ls, "ToBhCode"))) ? "Loading sheet " + s(ls, "LsNo") + " goes to " + s(ls, "ToBhCode") + ", not " + s(body, "ToBhCode") + "."
                 : sent.isEmpty() ? "No dockets were scanned."
                 : null;
         int packages = 0;
@@ -1485,7 +1486,8 @@ public class BackendStandIn {
         ls.addProperty("ManifestNo", mfNo);
         table0("manifests").add(obj("MfNo", mfNo, "LsNo", s(ls, "LsNo"), "Date", now(STAMP), "From", branch, "To", s(ls, "ToBhCode"), "Dockets", manifested,
                 "Packages", packages, "ExtraScan", s(body, "ExtraScan"), "TotFinalPkg", s(body, "TotFinalPkg")));
-        return obj("IsSuccess", true, "ErrorMessage", "Manifest " + mfNo + " generated for loading sheet " + s(ls, "LsNo") + ".");
+        // The app words the success itself around the number it finds here.
+        return obj("IsSuccess", true, "ErrorMessage", mfNo);
     }
 
     /** THCs arrived at the branch and waiting for their stock update. */
