@@ -1,8 +1,14 @@
 package in.dordetor.live.tmswebx10;
 
+import android.os.Looper;
+
+import java.util.function.BooleanSupplier;
+
 import in.dordetor.live.tmswebx10.retrofitcall.RestClient;
 import in.dordetor.live.tmswebx10.server.BackendStandIn;
 import in.dordetor.live.tmswebx10.util.SharedPreference;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Shared test set-up: the back-end stand-in, and the state that registration and login leave
@@ -51,5 +57,18 @@ public final class TestSupport {
     /** The stand-in's delivery user DLV001 at DELB. */
     public static BackendStandIn signInDriver() throws Exception {
         return signIn("DLV001", "demo@123", "Ravi Kumar", "DELB");
+    }
+
+    /** Runs the main looper until the condition holds (network answers arrive from other threads); false after 10 s. */
+    public static boolean idleUntil(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            Thread.sleep(20);
+        }
+        return false;
     }
 }

@@ -31,6 +31,7 @@ public class BarcodeScanActivity extends AppCompatActivity implements SurfaceHol
 
     public SurfaceView mSurfaceView;
     public Camera mCamera;
+    public boolean mHasSurface;
     public MultiFormatReader mReader = new MultiFormatReader();
 
     @Override
@@ -71,6 +72,7 @@ public class BarcodeScanActivity extends AppCompatActivity implements SurfaceHol
 
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
+        mHasSurface = true;
         startCamera();
     }
 
@@ -80,6 +82,7 @@ public class BarcodeScanActivity extends AppCompatActivity implements SurfaceHol
 
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
+        mHasSurface = false;
         stopCamera();
     }
 
@@ -88,7 +91,7 @@ public class BarcodeScanActivity extends AppCompatActivity implements SurfaceHol
      * exists; every preview frame comes back to onPreviewFrame.
      */
     private void startCamera() {
-        if (mCamera != null || !mSurfaceView.getHolder().getSurface().isValid()
+        if (mCamera != null || !mHasSurface
                 || ActivityCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             return;
         }

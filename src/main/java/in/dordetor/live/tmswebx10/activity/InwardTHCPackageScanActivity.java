@@ -200,6 +200,11 @@ public class InwardTHCPackageScanActivity extends AppCompatActivity implements V
     public int mBackupResultType = 2;
 
     /**
+     * Hands the PM80's decodes to this screen; registered in init and unregistered in onDestroy.
+     */
+    public ScanResultReceiver mScanResultReceiver;
+
+    /**
      * CipherLab scanning
      */
     public ReaderCallback mReaderCallback = null;
@@ -734,11 +739,11 @@ public class InwardTHCPackageScanActivity extends AppCompatActivity implements V
             if (IsPM80Device) {
                 mScanner = new ScanManager();
                 mDecodeResult = new DecodeResult();
-                ScanResultReceiver scanResultReceiver = new ScanResultReceiver();
-                scanResultReceiver.activity = this;
+                mScanResultReceiver = new ScanResultReceiver();
+                mScanResultReceiver.activity = this;
                 IntentFilter filter = new IntentFilter("device.common.USERMSG");
                 filter.addAction("device.scanner.EVENT");
-                registerReceiver(scanResultReceiver, filter);
+                registerReceiver(mScanResultReceiver, filter);
             } else {
                 if (IsiDataDevice) {
                     iDataScannerInterface = new ScannerInterface(this);
@@ -1867,6 +1872,7 @@ public class InwardTHCPackageScanActivity extends AppCompatActivity implements V
                 mScanner.aDecodeSetResultType(mBackupResultType);
             // The static scanner is cleared so a later instance starts from its own ScanManager.
             mScanner = null;
+            unregisterReceiver(mScanResultReceiver);
         }
         super.onDestroy();
     }

@@ -104,6 +104,10 @@ public class OutwardLSPackageScanActivity extends AppCompatActivity implements V
      * is what gets written if initScanner never ran.
      */
     public int mBackupResultType = 2;
+    /**
+     * Hands the PM80's decodes to this screen; registered in init and unregistered in onDestroy.
+     */
+    public ScanResultReceiver mScanResultReceiver;
     public ReaderCallback mReaderCallback = null;
 
     /**
@@ -212,11 +216,11 @@ public class OutwardLSPackageScanActivity extends AppCompatActivity implements V
                 //For only PM80 device.
                 mScanner = new ScanManager();
                 mDecodeResult = new DecodeResult();
-                ScanResultReceiver scanResultReceiver = new ScanResultReceiver();
-                scanResultReceiver.activity = this;
+                mScanResultReceiver = new ScanResultReceiver();
+                mScanResultReceiver.activity = this;
                 IntentFilter filter = new IntentFilter("device.common.USERMSG");
                 filter.addAction("device.scanner.EVENT");
-                registerReceiver(scanResultReceiver, filter);
+                registerReceiver(mScanResultReceiver, filter);
             }
             else if (IsiDataDevice)
             {
@@ -2290,6 +2294,7 @@ public class OutwardLSPackageScanActivity extends AppCompatActivity implements V
                 mScanner.aDecodeSetResultType(mBackupResultType);
             }
             mScanner = null;
+            unregisterReceiver(mScanResultReceiver);
         }
         super.onDestroy();
     }

@@ -13,8 +13,8 @@ import in.dordetor.live.tmswebx10.model.DataModel;
 import java.util.ArrayList;
 
 /**
- * Spinner adapter whose last list entry is a hint, not a choice. getCount hides that entry, and
- * getView shows its name as a hint.
+ * Spinner adapter whose first list entry (code "0", put there by every caller) is a hint, not a
+ * choice. getView shows its name as a hint.
  */
 public class SpinnerDataAdapter extends ArrayAdapter<DataModel> {
 
@@ -30,14 +30,9 @@ public class SpinnerDataAdapter extends ArrayAdapter<DataModel> {
     }
 
 
-    /**
-     * The count is one less than the list size, so the dropdown never offers the hint entry. For
-     * example, 4 entries give choices at positions 0 to 2. The list must hold at least the hint
-     * entry.
-     */
     @Override
     public int getCount() {
-        return dataList.size()-1;
+        return dataList.size();
     }
 
 
@@ -60,9 +55,6 @@ public class SpinnerDataAdapter extends ArrayAdapter<DataModel> {
         return view;
     }
 
-    /**
-     * getItem can still reach the hint entry at index getCount().
-     */
     @Override
     public DataModel getItem(final int position) {
         return dataList.get(position);
@@ -82,11 +74,11 @@ public class SpinnerDataAdapter extends ArrayAdapter<DataModel> {
             holder = (RelationHolder) view.getTag();
             holder.getTvRelationDesc().setText("");
         }
-        // Position getCount() is the hint entry. Its text is cleared so the hint shows instead.
+        // Position 0 is the hint entry. Its text is cleared so the hint shows instead.
         // Selecting that index makes the closed spinner look unselected.
-        if(position == getCount()) {
+        if(position == 0) {
             holder.getTvRelationDesc().setText("");
-            holder.getTvRelationDesc().setHint(dataList.get(getCount()).getName()); //"Hint to be displayed"
+            holder.getTvRelationDesc().setHint(dataList.get(0).getName()); //"Hint to be displayed"
         } else {
             holder.getTvRelationDesc().setText(dataList.get(position).getName());
         }

@@ -13,9 +13,9 @@ import in.dordetor.live.tmswebx10.model.StatusModel;
 import java.util.ArrayList;
 
 /**
- * Status spinner whose last entry is a hint shown only in the closed view. The dropdown and the
- * closed view use the layout given to the constructor, and it must contain a TextView with id
- * spItem.
+ * Status spinner whose first entry (code "0", put there by every caller) is a hint, shown as a hint
+ * in the closed view. The dropdown and the closed view use the layout given to the constructor, and
+ * it must contain a TextView with id spItem.
  */
 public class SpinnerStatusDataAdapter extends ArrayAdapter<StatusModel> {
 
@@ -35,9 +35,7 @@ public class SpinnerStatusDataAdapter extends ArrayAdapter<StatusModel> {
 
     @Override
     public int getCount() {
-        // Leaves out the final hint entry, so 5 statuses list 4 choices. The list must not be
-        // empty.
-        return dataList.size() - 1;
+        return dataList.size();
     }
 
 
@@ -61,7 +59,6 @@ public class SpinnerStatusDataAdapter extends ArrayAdapter<StatusModel> {
 
     @Override
     public StatusModel getItem(final int position) {
-        // This still returns the hint entry when asked for index getCount().
         return dataList.get(position);
     }
 
@@ -81,9 +78,9 @@ public class SpinnerStatusDataAdapter extends ArrayAdapter<StatusModel> {
         }
         // When the selection is the hint entry, the text is cleared and the status name becomes a
         // grey hint. Any other position shows plain text.
-        if (position == getCount()) {
+        if (position == 0) {
             holder.getTvRelationDesc().setText("");
-            holder.getTvRelationDesc().setHint(dataList.get(getCount()).getStatusName()); //"Hint to be displayed"
+            holder.getTvRelationDesc().setHint(dataList.get(0).getStatusName()); //"Hint to be displayed"
         } else {
             holder.getTvRelationDesc().setText(dataList.get(position).getStatusName());
         }

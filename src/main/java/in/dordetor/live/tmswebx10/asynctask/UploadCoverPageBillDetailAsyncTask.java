@@ -75,7 +75,7 @@ public class UploadCoverPageBillDetailAsyncTask extends AsyncTask<Void, Void, Te
         // least one billing entry must be present. Every scan in a run gets the same file name.
         String fileName = mInputmodel.getCoverPageNumber() != null
                 && !mInputmodel.getCoverPageNumber().equalsIgnoreCase("") ? mInputmodel.getCoverPageNumber() : mInputmodel.getBillingInformationModels().get(0).getBillNumber();
-        File file = new File(CommonMethods.getApplicationDirectory(CommonMethods.SubDirectory.APP_BILL_SCAN_DIRECTORY, mActivity, true), "SCAN_" + fileName + ".jpg");
+        File file = new File(CommonMethods.getApplicationDirectory(CommonMethods.SubDirectory.APP_BILL_SCAN_DIRECTORY, mActivity, true), "SCAN_" + fileName.replaceAll("/", "_") + ".jpg");
         // If createNewFile throws, the method returns an empty path, which the caller treats as a
         // path creation failure.
         if (!file.exists()) {

@@ -47,7 +47,7 @@ public class BookmarkedFragment extends Fragment {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        ((ModuleSelectionActivity)getActivity()).toolbar.setTitle(R.string.title_saved_stories);
+        ((ModuleSelectionActivity)getActivity()).mToolbar.setTitle(R.string.title_saved_stories);
         // Runs here, not in onCreateView, because it needs both the inflated mView and an attached
         // activity.
         init();
@@ -111,9 +111,7 @@ public class BookmarkedFragment extends Fragment {
     }
     public void openStory(String url,String messageId,Boolean isBookmark,boolean isPrivateMessage){
         Intent intent = new Intent(getActivity(), CustomWebActivity.class);
-        intent.putExtra("WebPageURL", url);
-        intent.putExtra("MessageId", messageId);
-        intent.putExtra("IsBookmarked", isBookmark);
+        intent.putExtra("StoryModel", database.getStoryFromMessageId(messageId));
         intent.putExtra("IsPrivateMessage", isPrivateMessage);
         startActivityForResult(intent,requestCode);
     }

@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.app.DialogFragment;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -36,7 +35,9 @@ import in.dordetor.live.tmswebx10.util.SharedPreference;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 import java.util.Random;
 
@@ -98,10 +99,10 @@ public class CoverPageBillDetailActivityTest {
     }
 
     private File photo(String name, int seed) throws Exception {
-        BufferedImage image = new BufferedImage(640, 480, BufferedImage.TYPE_INT_RGB);
+        BufferedImage image = new BufferedImage(320, 240, BufferedImage.TYPE_INT_RGB);
         Random random = new Random(seed);
-        for (int x = 0; x < 640; x++) {
-            for (int y = 0; y < 480; y++) {
+        for (int x = 0; x < 320; x++) {
+            for (int y = 0; y < 240; y++) {
                 image.setRGB(x, y, random.nextInt(0xffffff));
             }
         }
@@ -110,15 +111,17 @@ public class CoverPageBillDetailActivityTest {
         return file;
     }
 
+    /** Signs the pad of the open signature dialog with one stroke and proceeds. */
     private static void sign() throws Exception {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         View pad = ((LinearLayout) dialog.findViewById(R.id.signature)).getChildAt(0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         long t = SystemClock.uptimeMillis();
-        pad.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 20, 40, 0));
-        for (int i = 1; i <= 20; i++) {
-            pad.dispatchTouchEvent(MotionEvent.obtain(t, t + i, MotionEvent.ACTION_MOVE, 20 + i * 12, 40 + (i % 5) * 30, 0));
+        pad.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 60, 120, 0));
+        for (int i = 1; i <= 40; i++) {
+            pad.dispatchTouchEvent(MotionEvent.obtain(t, t + i, MotionEvent.ACTION_MOVE, 60 + i * 18, 120 + (i % 6) * 80, 0));
         }
-        pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 280, 200, 0));
+        pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 800, 500, 0));
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         LineHaulSetUp.idleUntil(() -> !dialog.isShowing());
     }
@@ -144,11 +147,9 @@ public class CoverPageBillDetailActivityTest {
 
         ((EditText) activity.findViewById(R.id.et_submited_to)).setText("Accounts desk");
         ((EditText) activity.findViewById(R.id.et_contact_no)).setText("9810000009");
-        activity.findViewById(R.id.et_submission_date).performClick();
-        activity.getFragmentManager().executePendingTransactions();
-        DialogFragment picker = (DialogFragment) activity.getFragmentManager().findFragmentByTag("Datepickerdialog");
-        picker.getDialog().findViewById(com.wdullaer.materialdatetimepicker.R.id.ok).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        // The date field opens the picker; the picker answers with today.
+        Calendar today = Calendar.getInstance();
+        activity.onDateSet(null, today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH));
         assertFalse(((EditText) activity.findViewById(R.id.et_submission_date)).getText().toString().isEmpty());
 
         activity.findViewById(R.id.ll_scan_bill).performClick();

@@ -72,7 +72,6 @@ public class DocketInfoActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         TestSupport.signInDriver();
         app = RuntimeEnvironment.getApplication();
         LineHaulSetUp.loadCaptions(app);
@@ -274,7 +273,6 @@ public class DocketInfoActivityTest {
         takePhotos(delivered, R.id.llKYCImage, 11, 1);
         takePhotos(delivered, R.id.llPODImage, 22, 2);
         sign(delivered);
-        System.out.println("DEBUGSIGN " + delivered.mSignatureFileImagepath + " " + (delivered.mSignatureFileImagepath == null ? -1 : delivered.mSignatureFileImagepath.length()) + " w=" + delivered.mSignature.getWidth());
         submit(delivered);
 
         DeliverDocketModel docket = stored("50001001");
@@ -317,8 +315,9 @@ public class DocketInfoActivityTest {
         formShown(undelivered);
         MaterialSpinner reasons = undelivered.findViewById(R.id.ms_reason_failure);
         assertEquals(View.VISIBLE, reasons.getVisibility());
-        assertEquals(3, reasons.getAdapter().getCount());
-        reasons.setSelection(1);
+        // The spinner's hint row first, then the three reasons by description.
+        assertEquals(4, reasons.getAdapter().getCount());
+        reasons.setSelection(2);
         assertEquals("Consignee not available", reasons.getSelectedItem().toString());
         type(undelivered, R.id.etRemarksFailure, "Shop closed");
         takePhotos(undelivered, R.id.llPOA, 33, 1);

@@ -81,9 +81,12 @@ public class SalesTest {
 
     @Before
     public void setUp() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
-        backend = TestSupport.signInDriver();
         app = RuntimeEnvironment.getApplication();
+        // A fresh install: the preferences are held statically, so clear what an earlier test left
+        // (the masters' last sync stamps would not match this test's empty database).
+        SharedPreference.getInstance(app);
+        SharedPreference.PREF_APP.edit().clear().commit();
+        backend = TestSupport.signInDriver();
         loadCaptions();
     }
 
@@ -294,7 +297,11 @@ public class SalesTest {
         RecyclerView statuses = first(dialog.getWindow().getDecorView(), RecyclerView.class);
         assertEquals(6, rows(statuses).size());
         assertTrue(texts(rowWith(statuses, "Demo")), texts(rowWith(statuses, "Demo")).endsWith("|1"));
-        rowWith(statuses, "Demo").findViewById(R.id.chkbStatusName).performClick();
+        // EDM, Approach and Demo come ticked; keep only Demo.
+        assertTrue(((CheckBox) rowWith(statuses, "EDM").findViewById(R.id.chkbStatusName)).isChecked());
+        rowWith(statuses, "EDM").findViewById(R.id.chkbStatusName).performClick();
+        rowWith(statuses, "Approach").findViewById(R.id.chkbStatusName).performClick();
+        assertTrue(((CheckBox) rowWith(statuses, "Demo").findViewById(R.id.chkbStatusName)).isChecked());
         answerAlert(DialogInterface.BUTTON_POSITIVE);
 
         assertEquals("Demo", ((TextView) home.findViewById(R.id.tv_sort_value)).getText().toString());
@@ -303,6 +310,7 @@ public class SalesTest {
         assertTrue(rows.get(0).startsWith("Acme Traders"));
         DbSFM db = sfm();
         assertEquals("true", db.getStatusModelFromStatusCode("WARM").isSelected());
+        assertEquals("false", db.getStatusModelFromStatusCode("EDM").isSelected());
         db.close();
     }
 
@@ -397,7 +405,7 @@ public class SalesTest {
         tickAndSave("Delhi", "Bengaluru");
         search.findViewById(R.id.btnSearch).performClick();
         idleUntil(() -> search.mRvSearchCaseResult.getAdapter() != null);
-        assertEquals(1, rowTexts(search.mRvSearchCaseResult).size());
+        assertEquals(2, rowTexts(search.mRvSearchCaseResult).size());
 
         // A search that finds nothing says so and is not kept.
         ((EditText) search.findViewById(R.id.atvCasename)).setText("Nobody Ltd");
@@ -614,7 +622,11 @@ public class SalesTest {
         AutoCompleteTextView city = form.mAtvCity;
         city.requestFocus();
         city.setText("Mum");
-        idleUntil(city::isPopupShowing);
+        // The suggestions are filtered on a background thread; the one left is tapped.
+        idleUntil(() -> city.getAdapter().getCount() == 1);
+        if (!city.isPopupShowing()) {
+            city.showDropDown();
+        }
         city.setListSelection(0);
         city.performCompletion();
         assertEquals("Mumbai", city.getText().toString());

@@ -131,7 +131,6 @@ public class THCUpdateDetailsActivityTest {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         View pad = ((LinearLayout) dialog.findViewById(R.id.signature)).getChildAt(0);
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-        System.out.println("DBG pad " + pad.getWidth() + "x" + pad.getHeight());
         long t = SystemClock.uptimeMillis();
         pad.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 60, 120, 0));
         for (int i = 1; i <= 40; i++) {
@@ -168,9 +167,6 @@ public class THCUpdateDetailsActivityTest {
         sign();
 
         activity.findViewById(R.id.btn_submit).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle(); Thread.sleep(2000); shadowOf(android.os.Looper.getMainLooper()).idle();
-        System.out.println("DBG sign=" + (activity.SignFile == null ? null : activity.SignFile.length()) + " uris=" + activity.imageUris + " toast=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-        android.app.Dialog dd = ShadowDialog.getLatestDialog(); System.out.println("DBG dialog " + dd + " " + (dd != null && dd.isShowing()) + " " + (dd instanceof AlertDialog ? String.valueOf(((android.widget.TextView) dd.findViewById(android.R.id.message)) == null ? "" : ((android.widget.TextView) dd.findViewById(android.R.id.message)).getText()) : ""));
         LineHaulSetUp.idleUntil(activity::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
 
@@ -205,5 +201,69 @@ public class THCUpdateDetailsActivityTest {
             return empty;
         });
         assertFalse(backend.received("THCStockUpdate").isEmpty());
+    }
+
+    private THCUpdateDetailsActivity open(String docketNo) throws Exception {
+        THCUpdateDetailsActivity activity = Robolectric.buildActivity(THCUpdateDetailsActivity.class, validated(docketNo)).setup().get();
+        LineHaulSetUp.idleUntil(() -> ((MaterialSpinner) activity.findViewById(R.id.spDeliveryProcess)).getAdapter() != null);
+        return activity;
+    }
+
+    private List<ThcUpdateDocketModel> saved() {
+        ApplicationDatabase db = new ApplicationDatabase(app);
+        db.open();
+        List<ThcUpdateDocketModel> list = db.getThcUpdateDocketModelList();
+        db.close();
+        return list;
+    }
+
+    private static String message(android.app.Dialog dialog) {
+        return ((android.widget.TextView) dialog.findViewById(android.R.id.message)).getText().toString();
+    }
+
+    @Test
+    public void stockAtGodownAsksForNoDeliveryDetails() throws Exception {
+        THCUpdateDetailsActivity activity = open("50002002");
+        choose(activity, R.id.spArrivalCondition, 2);
+        choose(activity, R.id.spGodown, 1);
+        choose(activity, R.id.spDeliveryProcess, 1);
+        assertEquals(View.GONE, activity.findViewById(R.id.llytDeliveryProcessOnArrival).getVisibility());
+
+        activity.findViewById(R.id.btn_submit).performClick();
+        LineHaulSetUp.idleUntil(activity::isFinishing);
+
+        List<ThcUpdateDocketModel> saved = saved();
+        assertEquals(1, saved.size());
+        assertEquals("50002002", saved.get(0).getDocketNo());
+        assertEquals("1", saved.get(0).getDeliveryProcess());
+        assertEquals("AC02", saved.get(0).getArrivalCondition());
+        assertEquals("", saved.get(0).getDeliveryType());
+        assertEquals("", saved.get(0).getReceiverName());
+    }
+
+    @Test
+    public void deliveryNeedsADateFromBookingOnAPhotoAndASignature() throws Exception {
+        THCUpdateDetailsActivity activity = open("50002001");
+        choose(activity, R.id.spArrivalCondition, 1);
+        choose(activity, R.id.spGodown, 1);
+        choose(activity, R.id.spDeliveryProcess, 2);
+        choose(activity, R.id.spDeliveryType, 1);
+        choose(activity, R.id.spDeliveryTypeReason, 1);
+        ((EditText) activity.findViewById(R.id.etNameofReceiver)).setText("Suresh Gupta");
+
+        // The docket was booked three days ago: a date before that is refused and cleared.
+        Calendar before = Calendar.getInstance();
+        before.add(Calendar.DAY_OF_YEAR, -5);
+        activity.onDateSet(null, before.get(Calendar.YEAR), before.get(Calendar.MONTH), before.get(Calendar.DAY_OF_MONTH));
+        assertEquals(activity.getString(R.string.msg_date_must_greater_than_booking_date), message(ShadowDialog.getLatestDialog()));
+        assertEquals("", ((EditText) activity.findViewById(R.id.etDeliveryDate)).getText().toString());
+        ShadowDialog.getLatestDialog().dismiss();
+
+        // With date and time but without POD photo and signature, submit does nothing.
+        pickNow(activity);
+        activity.findViewById(R.id.btn_submit).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertFalse(activity.isFinishing());
+        assertTrue(saved().isEmpty());
     }
 }

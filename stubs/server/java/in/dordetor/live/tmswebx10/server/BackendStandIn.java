@@ -1095,7 +1095,9 @@ public class BackendStandIn {
         }
         List<JsonObject> saved = new ArrayList<>();
         for (JsonObject st : stories(s(body, "UserId"))) {
-            if (b(st, "IsBookmarked") && inRange(s(st, "SourceDate"), body)
+            // The range is of days: a story counts on the day it was sent.
+            Date sent = date(s(st, "SourceDate"));
+            if (b(st, "IsBookmarked") && inRange(sent == null ? "" : new SimpleDateFormat("dd MMM yyyy", Locale.US).format(sent), body)
                     && (locations.isEmpty() || locations.contains(s(st, "SourceLocationCode").toLowerCase(Locale.US)) || locations.contains(s(st, "SourceLocationName").toLowerCase(Locale.US)))
                     && (categories.isEmpty() || categories.contains(s(st, "Category").toLowerCase(Locale.US)) || categories.contains(s(st, "StoryCategoryId")))) {
                 saved.add(st);

@@ -1,0 +1,135 @@
+package in.dordetor.live.tmswebx10.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.BatteryManager;
+import android.os.Looper;
+import android.os.SystemClock;
+
+import com.google.gson.JsonObject;
+
+import in.dordetor.live.tmswebx10.TestSupport;
+import in.dordetor.live.tmswebx10.database.ApplicationDatabase;
+import in.dordetor.live.tmswebx10.model.BikerModel;
+import in.dordetor.live.tmswebx10.server.BackendStandIn;
+import in.dordetor.live.tmswebx10.util.ConstantData;
+import in.dordetor.live.tmswebx10.util.SharedPreference;
+
+import java.time.Duration;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+
+/**
+ * Job 39: with the BikerTracking rule on, the rider's positions from the device are stored by
+ * FusedLocationService (started as LoginActivity starts it) and later uploaded.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FusedLocationServiceTest {
+
+    private BackendStandIn backend;
+    private Application app;
+    private LocationManager locationManager;
+    private long fixTime = 1704096000000L;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = TestSupport.signInDriver();
+        app = RuntimeEnvironment.getApplication();
+        // LoginActivity stores the rule from the login answer.
+        SharedPreference.setEncryptedStringValueForRule("BikerTracking", "true");
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        locationManager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locationManager).setLocationEnabled(true);
+        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        // The battery as the device reports it.
+        app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
+                .putExtra(BatteryManager.EXTRA_LEVEL, 38).putExtra(BatteryManager.EXTRA_SCALE, 50));
+    }
+
+    /** What LoginActivity starts when the rule is on. */
+    private ServiceController<FusedLocationService> startAsLoginDoes() {
+        Intent intent = new Intent(app, FusedLocationService.class);
+        intent.setAction(ConstantData.START_LOCATION_SERVICE);
+        ServiceController<FusedLocationService> controller =
+                Robolectric.buildService(FusedLocationService.class, intent).create().startCommand(0, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        return controller;
+    }
+
+    /** A GPS fix a minute after the previous one. */
+    private void moveTo(double latitude, double longitude) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(latitude);
+        fix.setLongitude(longitude);
+        fix.setAccuracy(6f);
+        fixTime += 60000;
+        fix.setTime(fixTime);
+        fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        shadowOf(locationManager).simulateLocation(fix);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private List<BikerModel> storedPoints() {
+        ApplicationDatabase db = new ApplicationDatabase(app).open();
+        try {
+            return db.getBikerModelList();
+        } finally {
+            db.close();
+        }
+    }
+
+    @Test
+    public void positionsAreStoredWithTheBatteryAndLaterUploaded() throws Exception {
+        ServiceController<FusedLocationService> controller = startAsLoginDoes();
+        assertNotNull(shadowOf(controller.get()).getLastForegroundNotification());
+
+        moveTo(28.6139, 77.209);
+        moveTo(28.6304, 77.2177);
+
+        List<BikerModel> points = storedPoints();
+        assertEquals(2, points.size());
+        assertEquals("DLV001", points.get(0).getDriverId());
+        assertEquals("76.0", points.get(0).getBatteryStatus());
+        assertEquals("6.0", points.get(0).getLocationAccuracy());
+        assertTrue(points.get(0).getLatitude().equals("28.6139") || points.get(1).getLatitude().equals("28.6139"));
+
+        ServiceController<UploadOfflineBulkData> upload = Robolectric.buildService(UploadOfflineBulkData.class,
+                new Intent(app, UploadOfflineBulkData.class)).create().startCommand(0, 1);
+        assertTrue(TestSupport.idleUntil(() -> shadowOf(upload.get()).isStoppedBySelf()));
+
+        assertEquals(2, backend.table("geocodes").size());
+        JsonObject point = backend.table("geocodes").get(0).getAsJsonObject();
+        assertEquals("DLV001", point.get("DriverId").getAsString());
+        assertEquals(76.0, point.get("BatteryStatus").getAsDouble(), 0.001);
+        assertTrue(storedPoints().isEmpty());
+    }
+
+    @Test
+    public void theStopActionEndsTheTracking() throws Exception {
+        ServiceController<FusedLocationService> controller = startAsLoginDoes();
+        moveTo(28.6139, 77.209);
+
+        controller.withIntent(new Intent(app, FusedLocationService.class).setAction(ConstantData.STOP_LOCATION_SERVICE)).startCommand(0, 2);
+        assertTrue(shadowOf(controller.get()).isStoppedBySelf());
+        moveTo(28.6304, 77.2177);
+
+        assertEquals(1, storedPoints().size());
+    }
+}
