@@ -4,7 +4,8 @@
 // listener and getItemAtPosition count positions without the hint row (the hint row is -1),
 // while getSelectedItemPosition, setSelection, getCount and getSelectedItem count it. The hint
 // comes from setHint or, where the library reads its ms_hint attribute, from the layout's
-// android:prompt.
+// android:prompt. getAdapter gives the adapter that was set (not the hint wrapper), as the library
+// does.
 package fr.ganfra.materialspinner;
 
 import android.content.Context;
@@ -75,6 +76,17 @@ public class MaterialSpinner extends Spinner {
     public void setAdapter(SpinnerAdapter adapter) {
         hintAdapter = new HintAdapter(adapter);
         super.setAdapter(hintAdapter);
+    }
+
+    @Override
+    public SpinnerAdapter getAdapter() {
+        return hintAdapter == null ? null : hintAdapter.adapter;
+    }
+
+    @Override
+    public Object getSelectedItem() {
+        int position = getSelectedItemPosition();
+        return (hintAdapter == null || position < 0) ? null : hintAdapter.getItem(position);
     }
 
     @Override

@@ -148,6 +148,8 @@ public class BookmarkedActivity extends AppCompatActivity {
                 }
             });
         } else {
+            isLoading = false;
+            savedNotificationsItemAdapter.removeLoadingFooter();
             CommonMethods.showConnectionAlert(this);
         }
     }

@@ -530,7 +530,7 @@ public class LoginActivity extends AppCompatActivity implements
 
                 outputModel.setSuccessful(false);
                 outputModel.setErrorMessage(getString(R.string.msg_offline_login_failed));
-                sendDataToLoginActivity(outputModel);
+                CommonMethods.showAlertDailogueWithOK(this, getString(R.string.title_alert_login_failed), outputModel.getErrorMessage(), getString(R.string.action_ok));
             }
         }
     }

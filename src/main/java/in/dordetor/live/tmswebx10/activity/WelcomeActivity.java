@@ -23,7 +23,8 @@ import retrofit2.Response;
 
 /**
  * The launcher. A first run downloads the language list and shows the language selection, then
- * the tenant registration, which opens login. A run after registration goes straight to login.
+ * the tenant registration, which opens login. A run after registration goes straight to login;
+ * "disconnect" on the login screen (a start without the launcher's action) shows the registration.
  */
 public class WelcomeActivity extends AppCompatActivity {
 
@@ -34,7 +35,7 @@ public class WelcomeActivity extends AppCompatActivity {
         if (savedInstanceState != null) {
             return;
         }
-        if (SharedPreference.getDecryptedStringValueOfTenantID("TenantId") != 0) {
+        if (SharedPreference.getDecryptedStringValueOfTenantID("TenantId") != 0 && Intent.ACTION_MAIN.equals(getIntent().getAction())) {
             startActivity(new Intent(this, LoginActivity.class));
             finish();
         } else if (SharedPreference.getBooleanValue("IsLanguageSelected")) {

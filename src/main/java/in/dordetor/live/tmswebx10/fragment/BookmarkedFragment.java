@@ -111,6 +111,7 @@ public class BookmarkedFragment extends Fragment {
     }
     public void openStory(String url,String messageId,Boolean isBookmark,boolean isPrivateMessage){
         Intent intent = new Intent(getActivity(), CustomWebActivity.class);
+        database.openDatabase();
         intent.putExtra("StoryModel", database.getStoryFromMessageId(messageId));
         intent.putExtra("IsPrivateMessage", isPrivateMessage);
         startActivityForResult(intent,requestCode);

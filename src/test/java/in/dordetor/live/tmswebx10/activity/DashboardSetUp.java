@@ -1,7 +1,6 @@
 package in.dordetor.live.tmswebx10.activity;
 
-import static org.junit.Assert.assertNotNull;
-
+import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -17,6 +16,8 @@ import in.dordetor.live.tmswebx10.util.SharedPreference;
 import java.util.ArrayList;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The dashboard as the login leaves it: the module list of the login answer stored under
@@ -28,7 +29,7 @@ final class DashboardSetUp {
     }
 
     /** Stores the stand-in's modules as LoginActivity stores the login answer's ApplicationDetail, and opens the dashboard. */
-    static ModuleSelectionActivity open(BackendStandIn backend) throws Exception {
+    static ActivityController<ModuleSelectionActivity> open(BackendStandIn backend) throws Exception {
         ArrayList<ApplicationDetail> modules = new ArrayList<>();
         for (JsonElement e : backend.table("modules")) {
             JsonObject m = e.getAsJsonObject();
@@ -39,10 +40,10 @@ final class DashboardSetUp {
             modules.add(detail);
         }
         SharedPreference.setStringValue("ApplicationDetail", new Gson().toJson(modules));
-        final ModuleSelectionActivity activity = Robolectric.buildActivity(ModuleSelectionActivity.class).setup().get();
-        final RecyclerView tiles = activity.findViewById(R.id.rvModulelist);
+        ActivityController<ModuleSelectionActivity> controller = Robolectric.buildActivity(ModuleSelectionActivity.class).setup();
+        final RecyclerView tiles = controller.get().findViewById(R.id.rvModulelist);
         LineHaulSetUp.idleUntil(() -> tiles.getAdapter() != null && tiles.getChildCount() > 0);
-        return activity;
+        return controller;
     }
 
     /** Taps the dashboard tile of the module (by its AppName). */
@@ -60,11 +61,12 @@ final class DashboardSetUp {
         LineHaulSetUp.idleUntil(() -> true);
     }
 
-    /** The message of the alert CommonMethods.showAlertDailogueWithOK shows last. */
-    static String alertMessage() {
-        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        assertNotNull("no alert", dialog);
-        TextView message = dialog.findViewById(android.R.id.message);
-        return message.getText().toString();
+    /** Waits for the alert CommonMethods.showAlertDailogueWithOK shows with the message. */
+    static void awaitAlert(final String message) throws Exception {
+        LineHaulSetUp.idleUntil(() -> {
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            TextView text = dialog == null ? null : (TextView) dialog.findViewById(android.R.id.message);
+            return text != null && dialog.isShowing() && text.getText().toString().equals(message);
+        });
     }
 }

@@ -2,15 +2,12 @@ package in.dordetor.live.tmswebx10.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
@@ -46,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
@@ -58,6 +56,7 @@ public class FlashNotificationTest {
 
     private BackendStandIn backend;
     private Application app;
+    private ActivityController<ModuleSelectionActivity> controller;
     private ModuleSelectionActivity dashboard;
     private NotificationListDatabase db;
 
@@ -71,7 +70,8 @@ public class FlashNotificationTest {
         FragmentFilterForSaved.locationlist.clear();
         FragmentFilterForSaved.categorylist.clear();
         db = new NotificationListDatabase(app);
-        dashboard = DashboardSetUp.open(backend);
+        controller = DashboardSetUp.open(backend);
+        dashboard = controller.get();
     }
 
     private FlashNotificationFragment openFlash() throws Exception {
@@ -111,6 +111,16 @@ public class FlashNotificationTest {
         throw new AssertionError("no story " + messageId);
     }
 
+    /** The story as stored on the device. */
+    private StoryListModel stored(String messageId) {
+        for (StoryListModel story : db.getAppliedFilterListData()) {
+            if (story.getMessageId().equals(messageId)) {
+                return story;
+            }
+        }
+        throw new AssertionError("not stored: " + messageId);
+    }
+
     /** Bookmarks of the user in the stand-in's state. */
     private List<String> bookmarksOnServer() {
         List<String> ids = new ArrayList<>();
@@ -128,6 +138,8 @@ public class FlashNotificationTest {
         row(flash.mRvNotificationList, position(flash.storyListModels, messageId)).findViewById(R.id.cv_main_content).performClick();
         started[0] = shadowOf(dashboard).getNextStartedActivityForResult();
         assertEquals(CustomWebActivity.class.getName(), started[0].intent.getComponent().getClassName());
+        // The dashboard goes to the background while the story is shown.
+        controller.pause().stop();
         return Robolectric.buildActivity(CustomWebActivity.class, started[0].intent).setup().get();
     }
 
@@ -136,6 +148,7 @@ public class FlashNotificationTest {
         web.onBackPressed();
         assertEquals(Activity.RESULT_OK, shadowOf(web).getResultCode());
         shadowOf(dashboard).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(web).getResultIntent());
+        controller.restart().resume();
         LineHaulSetUp.idleUntil(() -> true);
     }
 
@@ -183,14 +196,10 @@ public class FlashNotificationTest {
         assertEquals("All drivers", ((TextView) web.findViewById(R.id.tv_sub_header)).getText().toString());
         assertTrue(((TextView) web.findViewById(R.id.tv_body)).getText().toString().startsWith("Check tyres and tarpaulins"));
         assertEquals("Safety", ((TextView) web.findViewById(R.id.tv_category)).getText().toString());
-        assertTrue(db.getStoryFromMessageId("102").getRead());
+        assertTrue(stored("102").getRead());
 
         close(web, started[0]);
         assertTrue("model not updated", flash.storyListModels.get(safety).getRead());
-        View dbg = row(flash.mRvNotificationList, safety);
-        System.out.println("DBG layoutRequested=" + flash.mRvNotificationList.isLayoutRequested() + " attached=" + flash.mRvNotificationList.isAttachedToWindow()
-            + " header=" + ((TextView) dbg.findViewById(R.id.tvHeader)).getText() + " adapterSame=" + (flash.mRvNotificationList.getAdapter() == flash.notificationsItemAdapter)
-            + " shown=" + flash.mRvNotificationList.isShown() + " w=" + flash.mRvNotificationList.getWidth());
         assertEquals(View.INVISIBLE, row(flash.mRvNotificationList, safety).findViewById(R.id.rl_unread).getVisibility());
         assertEquals(View.VISIBLE, row(flash.mRvNotificationList, position(flash.storyListModels, "101")).findViewById(R.id.rl_unread).getVisibility());
     }
@@ -265,7 +274,7 @@ public class FlashNotificationTest {
         // Bookmark 101 and 104 from their rows.
         for (String id : new String[]{"101", "104"}) {
             row(flash.mRvNotificationList, position(flash.storyListModels, id)).findViewById(R.id.iv_bookmark).performClick();
-            LineHaulSetUp.idleUntil(() -> db.getStoryFromMessageId(id).getBookmarked());
+            LineHaulSetUp.idleUntil(() -> stored(id).getBookmarked());
             assertTrue(flash.storyListModels.get(position(flash.storyListModels, id)).getBookmarked());
         }
         assertEquals(Arrays.asList("103", "101", "104"), bookmarksOnServer());
@@ -277,7 +286,7 @@ public class FlashNotificationTest {
         assertEquals(View.VISIBLE, bookmark.getVisibility());
         bookmark.performClick();
         LineHaulSetUp.idleUntil(() -> !CustomWebActivity.getModel(web).getBookmarked());
-        assertFalse(db.getStoryFromMessageId("103").getBookmarked());
+        assertFalse(stored("103").getBookmarked());
         close(web, started[0]);
         assertFalse(flash.storyListModels.get(position(flash.storyListModels, "103")).getBookmarked());
         assertEquals(Arrays.asList("101", "104"), bookmarksOnServer());
@@ -286,7 +295,9 @@ public class FlashNotificationTest {
         shadowOf(dashboard).clickMenuItem(R.id.action_bookmarked);
         ShadowActivity.IntentForResult savedStarted = shadowOf(dashboard).getNextStartedActivityForResult();
         assertEquals(BookmarkedActivity.class.getName(), savedStarted.intent.getComponent().getClassName());
-        final BookmarkedActivity saved = Robolectric.buildActivity(BookmarkedActivity.class, savedStarted.intent).setup().get();
+        controller.pause().stop();
+        ActivityController<BookmarkedActivity> savedController = Robolectric.buildActivity(BookmarkedActivity.class, savedStarted.intent).setup();
+        final BookmarkedActivity saved = savedController.get();
         final RecyclerView list = saved.findViewById(R.id.rv_BookmarkedList);
         LineHaulSetUp.idleUntil(() -> list.getAdapter().getItemCount() == 2 && !saved.isLoading);
         assertEquals(Arrays.asList("New Mumbai hub opens", "Your run sheet is ready"), headers(list));
@@ -300,12 +311,19 @@ public class FlashNotificationTest {
         assertEquals(2, backend.received("GetSavedStoryList").get(1).get("CurrentPage").getAsInt());
         assertEquals(2, list.getAdapter().getItemCount());
 
-        // A saved story opens in the story viewer.
+        // A saved story opens in the story viewer, and comes back.
         row(list, 0).findViewById(R.id.cv_main_content).performClick();
-        Intent story = shadowOf(saved).getNextStartedActivity();
-        assertEquals(CustomWebActivity.class.getName(), story.getComponent().getClassName());
-        assertEquals("101", ((StoryListModel) story.getSerializableExtra("StoryModel")).getMessageId());
-        assertTrue(story.getBooleanExtra("IsPrivateMessage", false));
+        ShadowActivity.IntentForResult story = shadowOf(saved).getNextStartedActivityForResult();
+        assertEquals(CustomWebActivity.class.getName(), story.intent.getComponent().getClassName());
+        assertEquals("101", ((StoryListModel) story.intent.getSerializableExtra("StoryModel")).getMessageId());
+        assertTrue(story.intent.getBooleanExtra("IsPrivateMessage", false));
+        savedController.pause().stop();
+        CustomWebActivity web2 = Robolectric.buildActivity(CustomWebActivity.class, story.intent).setup().get();
+        assertEquals("New Mumbai hub opens", ((TextView) web2.findViewById(R.id.tvHeader)).getText().toString());
+        web2.onBackPressed();
+        shadowOf(saved).receiveResult(story.intent, Activity.RESULT_OK, shadowOf(web2).getResultIntent());
+        savedController.restart().resume();
+        assertEquals(2, list.getAdapter().getItemCount());
 
         // Filter: today only.
         shadowOf(saved).clickMenuItem(R.id.action_filter);
@@ -333,13 +351,14 @@ public class FlashNotificationTest {
         row(list, 0).findViewById(R.id.iv_bookmark).performClick();
         LineHaulSetUp.idleUntil(() -> list.getAdapter().getItemCount() == 0);
         assertEquals(View.VISIBLE, saved.findViewById(R.id.llNoDataAvailable).getVisibility());
-        assertFalse(db.getStoryFromMessageId("101").getBookmarked());
+        assertFalse(stored("101").getBookmarked());
         assertEquals(Arrays.asList("104"), bookmarksOnServer());
 
         // Back on the flash list, which reloads.
         saved.onBackPressed();
         assertEquals(Activity.RESULT_OK, shadowOf(saved).getResultCode());
         shadowOf(dashboard).receiveResult(savedStarted.intent, Activity.RESULT_OK, null);
+        controller.restart().resume();
         LineHaulSetUp.idleUntil(() -> !flash.storyListModels.get(position(flash.storyListModels, "101")).getBookmarked());
     }
 }

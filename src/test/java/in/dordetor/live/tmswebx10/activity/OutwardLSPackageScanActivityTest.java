@@ -212,6 +212,7 @@ public class OutwardLSPackageScanActivityTest {
         assertEquals(5, scannedCount(LS));
 
         resumed.findViewById(R.id.btnFinishLoading).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         AlertDialog summary = resumed.alertConfirmationDialog;
         assertTrue(summary.isShowing());
         assertEquals("2", text(summary, R.id.tvAlertTotalNoOfScannedDockets));
@@ -228,22 +229,17 @@ public class OutwardLSPackageScanActivityTest {
         assertEquals("50003003.", ((TextView) list.getChildAt(0).findViewById(R.id.tvDocketNo)).getText().toString());
         list.getChildAt(0).findViewById(R.id.tvDelete).performClick();
         extras.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertFalse(summary.isShowing());
         AlertDialog refreshed = resumed.alertConfirmationDialog;
         assertTrue(refreshed.isShowing());
         assertEquals("0", text(refreshed, R.id.tvAlertExtraScanPkgs));
 
         // Upload, confirmed with "Yes": the manifest gets its number and the sheet leaves the pending list.
-        System.out.println("DBG0 " + refreshed + " " + ShadowDialog.getShownDialogs());
         refreshed.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-        System.out.println("DBG1 " + ShadowDialog.getShownDialogs() + " " + ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-        System.out.println("DBG2 " + ShadowDialog.getShownDialogs() + " " + refreshed.isShowing());
         LineHaulSetUp.idleUntil(() -> !refreshed.isShowing());
         AlertDialog done = (AlertDialog) ShadowDialog.getLatestDialog();
-        for (Dialog d : ShadowDialog.getShownDialogs()) System.out.println("DBG3 " + d + " " + d.isShowing() + " " + d.findViewById(R.id.tv_message));
-        System.out.println("DBG4 " + resumed.isFinishing() + " " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-        System.out.println("DBG " + done + " " + ShadowDialog.getShownDialogs() + " " + (done.findViewById(android.R.id.message) == null ? null : ((TextView) done.findViewById(android.R.id.message)).getText()));
         assertEquals(resumed.getString(R.string.msg_mf_no_generated_successfully, "MF/DELB/0001"), text(done, R.id.tv_message));
         done.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         assertTrue(resumed.isFinishing());

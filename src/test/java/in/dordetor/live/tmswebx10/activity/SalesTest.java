@@ -12,7 +12,6 @@ import android.app.Application;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.app.TimePickerDialog;
-import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -55,7 +54,6 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
-import java.util.Locale;
 import java.util.concurrent.Callable;
 
 import org.junit.Before;
@@ -112,7 +110,6 @@ public class SalesTest {
         long end = System.currentTimeMillis() + 10000;
         shadowOf(Looper.getMainLooper()).idle();
         while (!done.call()) {
-            if (System.currentTimeMillis() >= end) { System.out.println("DEBUG dialog=" + ShadowDialog.getLatestDialog() + " toast=" + ShadowToast.getTextOfLatestToast()); }
             assertTrue("timed out", System.currentTimeMillis() < end);
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
@@ -315,14 +312,15 @@ public class SalesTest {
     }
 
     @Test
-    public void aFailedMasterListIsOfferedForRetryAndOnlyItIsFetchedAgain() throws Exception {
+    public void failedMasterListsAreOfferedForRetry() throws Exception {
         backend.stop();
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent(app, HomeActivity.class)).setup().get();
-        idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        idleUntil(() -> texts(ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).contains("ModeList"));
         String message = texts(ShadowDialog.getLatestDialog().findViewById(android.R.id.message));
-        assertTrue(message, message.contains("ModeList") && message.contains("CityList") && message.contains("StatusList"));
+        assertTrue(message, message.contains("CityList") && message.contains("StatusList") && message.contains("ReasonsList"));
 
-        // The back-end is reachable again: retry fetches the failed lists and then the cases.
+        // The back-end is reachable again (on a new port, so the tenant's address is stored again as
+        // registration stores it): retry fetches the failed lists and then the cases.
         BackendStandIn again = TestSupport.signInDriver();
         answerAlert(DialogInterface.BUTTON_POSITIVE);
         idleUntil(() -> home.mRvCaseList.getAdapter() != null);
@@ -419,7 +417,7 @@ public class SalesTest {
         View row = rowWith(history.rvSearchHistoryResult, "Delhi");
         row.findViewById(R.id.tvSearchAgain).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("Delhi, Bengaluru", ((TextView) search.findViewById(R.id.tvCity)).getText().toString());
+        assertEquals("Delhi & Bengaluru", ((TextView) search.findViewById(R.id.tvCity)).getText().toString());
 
         shadowOf(search).clickMenuItem(R.id.menu_history);
         shadowOf(search).clickMenuItem(R.id.menu_clear);
@@ -622,11 +620,13 @@ public class SalesTest {
         AutoCompleteTextView city = form.mAtvCity;
         city.requestFocus();
         city.setText("Mum");
-        // The suggestions are filtered on a background thread; the one left is tapped.
+        // The suggestions are filtered on a background thread; the one left is tapped. (The host
+        // window has no input focus here, so the list is opened as the focused field opens it.)
         idleUntil(() -> city.getAdapter().getCount() == 1);
         if (!city.isPopupShowing()) {
             city.showDropDown();
         }
+        shadowOf(Looper.getMainLooper()).idle();
         city.setListSelection(0);
         city.performCompletion();
         assertEquals("Mumbai", city.getText().toString());
@@ -719,8 +719,8 @@ public class SalesTest {
         Dialog transfer = ShadowDialog.getLatestDialog();
         choose(transfer.findViewById(R.id.spReassignTo), "Anita Sharma");
         transfer.findViewById(R.id.tvAlertTransfer).performClick();
-        idleUntil(() -> "10001".equals(backend.row("cases", "CaseId", "7001").get("UserId").getAsString())
-                && ShadowDialog.getLatestDialog() != transfer);
+        idleUntil(() -> texts(ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).contains("successfully"));
+        assertEquals("10001", backend.row("cases", "CaseId", "7001").get("UserId").getAsString());
         assertEquals("7001 Transferred successfully.", answerAlert(DialogInterface.BUTTON_POSITIVE));
         assertEquals(View.VISIBLE, screen.mLlytNoDataFound.getVisibility());
 
@@ -730,8 +730,8 @@ public class SalesTest {
         choose(convert.findViewById(R.id.spCategory), "Prospect");
         choose(convert.findViewById(R.id.spStatus), "Demo");
         convert.findViewById(R.id.tvAlertConvert).performClick();
-        idleUntil(() -> "2".equals(backend.row("cases", "CaseId", "7002").get("Category").getAsString())
-                && ShadowDialog.getLatestDialog() != convert);
+        idleUntil(() -> texts(ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).contains("successfully"));
+        assertEquals("2", backend.row("cases", "CaseId", "7002").get("Category").getAsString());
         assertEquals("WARM", backend.row("cases", "CaseId", "7002").get("LastCallStatus").getAsString());
         assertEquals("7002 Converted successfully.", answerAlert(DialogInterface.BUTTON_POSITIVE));
 

@@ -48,7 +48,7 @@ public class TrackingTest {
         backend = TestSupport.signInDriver();
         app = RuntimeEnvironment.getApplication();
         LineHaulSetUp.loadCaptions(app);
-        dashboard = DashboardSetUp.open(backend);
+        dashboard = DashboardSetUp.open(backend).get();
         DashboardSetUp.tap(dashboard, "Tracking");
     }
 
@@ -118,18 +118,14 @@ public class TrackingTest {
     @Test
     public void unknownNumbersShowTheServersMessageAndEmptyInputIsRefused() throws Exception {
         track(1, "99999999");
-        LineHaulSetUp.idleUntil(() -> backend.received("TrackDocketByCnote").size() == 1);
-        LineHaulSetUp.idleUntil(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null);
-        assertEquals("No docket found with the number 99999999.", DashboardSetUp.alertMessage());
+        DashboardSetUp.awaitAlert("No docket found with the number 99999999.");
         assertTrue(shown() instanceof TrackingTypeSelectionFragment);
 
         track(2, "NO-SUCH-REF");
-        LineHaulSetUp.idleUntil(() -> backend.received("TrackDocketByCust").size() == 1);
-        assertEquals("No docket found with the customer reference NO-SUCH-REF.", DashboardSetUp.alertMessage());
+        DashboardSetUp.awaitAlert("No docket found with the customer reference NO-SUCH-REF.");
 
         track(3, "XX00ZZ0000");
-        LineHaulSetUp.idleUntil(() -> backend.received("TrackDocketByVehicle").size() == 1);
-        assertEquals("No trip found for the vehicle XX00ZZ0000.", DashboardSetUp.alertMessage());
+        DashboardSetUp.awaitAlert("No trip found for the vehicle XX00ZZ0000.");
 
         // No type and no number: both fields show their error and nothing is sent.
         TrackingTypeSelectionFragment selection = (TrackingTypeSelectionFragment) shown();

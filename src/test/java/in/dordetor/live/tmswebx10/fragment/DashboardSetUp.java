@@ -70,7 +70,7 @@ final class DashboardSetUp {
 
     /** The dashboard once its tiles are bound. */
     static ModuleSelectionActivity openDashboard() throws Exception {
-        ModuleSelectionActivity activity = Robolectric.buildActivity(ModuleSelectionActivity.class).setup().get();
+        ModuleSelectionActivity activity = Robolectric.buildActivity(ModuleSelectionActivity.class).setup().windowFocusChanged(true).get();
         idleUntil(() -> activity.mRvModulelist.getAdapter() != null && activity.mRvModulelist.getChildCount() > 0);
         return activity;
     }

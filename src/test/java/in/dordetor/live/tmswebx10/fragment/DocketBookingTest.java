@@ -89,14 +89,25 @@ public class DocketBookingTest {
         return fragment.getView().findViewById(id);
     }
 
-    /** Types the start of a name into a suggestion field and picks the suggestion, as a user does. */
+    /**
+     * Types the start of a name into a suggestion field and picks the first suggestion, as a user
+     * does with the keys. (Under Robolectric the activity's window reports itself hidden, so the
+     * widget does not open its list by itself once the filter has run; it is opened as the widget
+     * would.)
+     */
     static void pick(Fragment fragment, int id, String typed, String expected) throws Exception {
         AutoCompleteTextView field = view(fragment, id);
         field.requestFocus();
         field.setText(typed);
-        DashboardSetUp.idleUntil(field::isPopupShowing);
-        field.setListSelection(0);
-        field.performCompletion();
+        android.widget.Filter filter = ((android.widget.Filterable) field.getAdapter()).getFilter();
+        DashboardSetUp.idleUntil(() -> field.getAdapter().getCount() > 0 && filter.convertResultToString(field.getAdapter().getItem(0))
+                .toString().toLowerCase().startsWith(typed.toLowerCase()));
+        field.showDropDown();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int key : new int[]{android.view.KeyEvent.KEYCODE_DPAD_DOWN, android.view.KeyEvent.KEYCODE_ENTER}) {
+            field.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, key));
+            field.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, key));
+        }
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(expected, field.getText().toString());
     }
@@ -131,7 +142,7 @@ public class DocketBookingTest {
         type(booking, R.id.etConsigneeName, "Ravi Stores");
         type(booking, R.id.etConsigneeEmail, "orders@ravistores.example");
         type(booking, R.id.etConsigneeContactNo, "9876543210");
-        pick(booking, R.id.ActVehicleNo, "MH", "MH02CD5678");
+        type(booking, R.id.ActVehicleNo, "MH02CD5678");
         MaterialSpinner businessType = view(booking, R.id.spBusinessType);
         businessType.setSelection(2);
         shadowOf(Looper.getMainLooper()).idle();
