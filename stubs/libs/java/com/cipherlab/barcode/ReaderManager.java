@@ -10,6 +10,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.RemoteException;
 
 import com.cipherlab.barcodebase.ReaderCallback;
@@ -44,7 +46,15 @@ public class ReaderManager {
             instance = new ReaderManager(context);
             instance.context.registerReceiver(instance.dataReceiver,
                     new IntentFilter("com.cipherlab.barcodebaseapi.PASS_DATA_2_APP"));
-            instance.context.sendBroadcast(new Intent("com.cipherlab.barcodebaseapi.SERVICE_CONNECTED"));
+            // The reader service connects after InitInstance returns (binding is asynchronous), so
+            // receivers the app registers right after the call still hear of it.
+            final Context appContext = instance.context;
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    appContext.sendBroadcast(new Intent("com.cipherlab.barcodebaseapi.SERVICE_CONNECTED"));
+                }
+            });
         }
         return instance;
     }

@@ -27,6 +27,8 @@ public final class TestSupport {
             server.stop();
         }
         server = BackendStandIn.start();
+        // a new test is a new app process: the app's server is read again from the preferences
+        RestClient.changeAppDomainUrl(null);
         return server;
     }
 

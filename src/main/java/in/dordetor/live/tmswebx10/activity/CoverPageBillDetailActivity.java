@@ -926,11 +926,11 @@ public class CoverPageBillDetailActivity extends AppCompatActivity implements Vi
     }
 
     /**
-     * Stored as strings in shared preferences. Validate reads them back when building the upload.
+     * Stored encrypted in shared preferences. Validate reads them back when building the upload.
      */
     private void storeLocationInSP(Location location) {
-        SharedPreference.setStringValue("latitude", DataConverter.getStringValueOf(location.getLatitude()));
-        SharedPreference.setStringValue("longitude", DataConverter.getStringValueOf(location.getLongitude()));
+        SharedPreference.setEncryptedStringValue("latitude", DataConverter.getStringValueOf(location.getLatitude()));
+        SharedPreference.setEncryptedStringValue("longitude", DataConverter.getStringValueOf(location.getLongitude()));
     }
 
     private void promptSettings(String title, String message) {
@@ -958,6 +958,18 @@ public class CoverPageBillDetailActivity extends AppCompatActivity implements Vi
         myAppSettings.addCategory(Intent.CATEGORY_DEFAULT);
         myAppSettings.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(myAppSettings);
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        mGoogleApiClient.connect();
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        mGoogleApiClient.disconnect();
     }
 
     @Override

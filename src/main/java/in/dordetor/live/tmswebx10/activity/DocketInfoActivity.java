@@ -423,8 +423,8 @@ public class DocketInfoActivity extends AppCompatActivity implements View.OnClic
                             }
                         }
                     }
-                    // The relation master is read only when IsRelationMasterApplicable is "true".
-                    if (SharedPreference.getDecryptedStringValueForRule("IsRelationMasterApplicable").equalsIgnoreCase("true")) {
+                    // The relation master is read only when RelationForSuccess is "true".
+                    if (SharedPreference.getDecryptedStringValueForRule("RelationForSuccess").equalsIgnoreCase("true")) {
                         ApplicationDatabase appDb = new ApplicationDatabase(DocketInfoActivity.this);
                         try {
                             appDb.open();
@@ -758,7 +758,7 @@ public class DocketInfoActivity extends AppCompatActivity implements View.OnClic
                         }
                     }
 
-                    if (SharedPreference.getDecryptedStringValueForRule("IsRelationMasterApplicable").equalsIgnoreCase("true")) {
+                    if (SharedPreference.getDecryptedStringValueForRule("RelationForPartial").equalsIgnoreCase("true")) {
                         ApplicationDatabase appDb = new ApplicationDatabase(DocketInfoActivity.this);
                         try {
                             appDb.open();
@@ -769,7 +769,20 @@ public class DocketInfoActivity extends AppCompatActivity implements View.OnClic
                             appDb.close();
                         }
                     }
+                    ArrayList<RelationModel> partialReasonList = null;
+                    if (SharedPreference.getDecryptedStringValueForRule("ReasonForPartial").equalsIgnoreCase("true")) {
+                        ApplicationDatabase appDb = new ApplicationDatabase(DocketInfoActivity.this);
+                        try {
+                            appDb.open();
+                            partialReasonList = appDb.getPartialReasonList();
+                        } catch (SQLException e) {
+                            CommonMethods.catchErrorLog(DocketInfoActivity.this, e);
+                        } finally {
+                            appDb.close();
+                        }
+                    }
                     final ArrayList<RelationModel> finalRelationList1 = relationList;
+                    final ArrayList<RelationModel> finalPartialReasonList = partialReasonList;
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -792,6 +805,12 @@ public class DocketInfoActivity extends AppCompatActivity implements View.OnClic
                             }
                             // The partial reason field is shown only when ReasonForPartial is "true",
                             // and it is demanded only while visible.
+                            if (finalPartialReasonList != null && finalPartialReasonList.size() > 0) {
+                                mSpReasonPartial.setAdapter(new ArrayAdapter<>(DocketInfoActivity.this, android.R.layout.simple_spinner_item, finalPartialReasonList));
+                                mSpReasonPartial.setVisibility(View.VISIBLE);
+                            } else {
+                                mSpReasonPartial.setVisibility(View.GONE);
+                            }
                             if (SharedPreference.getDecryptedStringValueForRule("ReasonForPartial").equalsIgnoreCase("true")) {
                                 mTilReasonPartial.setVisibility(View.VISIBLE);
                                 mTilReasonPartial.setErrorEnabled(false);
@@ -1897,6 +1916,9 @@ public class DocketInfoActivity extends AppCompatActivity implements View.OnClic
                     mDeliverDocketModel.setKey_cnote_deliverd_person_name(mEtReceiversName.getText().toString().trim());
                 }
                 mDeliverDocketModel.setKey_cnote_remark(mEtRemarks.getText().toString().trim());
+                if (isRelationSelected() > 0) {
+                    mDeliverDocketModel.setKey_cnote_relation(((RelationModel) mSpRelation.getSelectedItem()).getCodeId());
+                }
                 new callUpdateDeliveryAsyncTask().execute();
             } else if (mRBPartial.isChecked()) {
                 boolean isAnyError = false;
@@ -2063,6 +2085,12 @@ public class DocketInfoActivity extends AppCompatActivity implements View.OnClic
                     mDeliverDocketModel.setKey_cnote_deliverd_person_name(mEtReceiversName.getText().toString().trim());
                 }
                 mDeliverDocketModel.setKey_cnote_remark(mEtRemarks.getText().toString().trim());
+                if (isPartialReasonSelected() > 0) {
+                    mDeliverDocketModel.setKey_cnote_reason_code(((RelationModel) mSpReasonPartial.getSelectedItem()).getCodeId());
+                }
+                if (isRelationSelected() > 0) {
+                    mDeliverDocketModel.setKey_cnote_relation(((RelationModel) mSpRelation.getSelectedItem()).getCodeId());
+                }
                 new callUpdateDeliveryAsyncTask().execute();
             } else if (mRBFailure.isChecked()) {
                 boolean isAnyError = false;
@@ -2098,8 +2126,10 @@ public class DocketInfoActivity extends AppCompatActivity implements View.OnClic
                         return;
                     }
                 }
-                // For failure, the remark is the only value copied from this screen's fields.
                 mDeliverDocketModel.setKey_cnote_remark(mEtRemarksFailure.getText().toString().trim());
+                if (isReasonSelected() > 0) {
+                    mDeliverDocketModel.setKey_cnote_reason_code(((RelationModel) mSpReasonFailure.getSelectedItem()).getCodeId());
+                }
                 new callUpdateDeliveryAsyncTask().execute();
             } else {
                 // Reached when no status is checked.

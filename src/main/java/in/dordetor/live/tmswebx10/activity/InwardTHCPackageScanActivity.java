@@ -2680,9 +2680,7 @@ public class InwardTHCPackageScanActivity extends AppCompatActivity implements V
                 InwardTHCPackageScanActivity.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        // The spinners are filled only after their captions are set, in the same
-                        // UI-thread step that closes the progress dialog.
-                        bindControls(InwardTHCPackageScanActivity.this);
+                        // The progress dialog closes once the captions are set.
                         CommonMethods.cancelProgressDialog();
                     }
                 });
@@ -2770,7 +2768,9 @@ public class InwardTHCPackageScanActivity extends AppCompatActivity implements V
         });
 
         // DEPS is chosen by whether every loaded package was scanned, and the spinner is then
-        // disabled. In the partial case the delivery layouts start hidden.
+        // disabled. In the partial case the delivery layouts start hidden. The spinners are
+        // filled first: giving a spinner its adapter afterwards would reset the choice.
+        bindControls(this);
         if (intAlertTotalLoadPkgs == intscannedPkgs) {
             mSpAlertDEPS.setSelection(2);
             mSpAlertDEPS.setClickable(false);

@@ -582,16 +582,17 @@ public class SharedPreference {
      */
     public static void clearSP() {
 
-        // These four app values must survive a clear, so they are read before editor_app.clear()
+        // These five app values must survive a clear, so they are read before editor_app.clear()
         // wipes them. If a key was absent, the read gives false or "", and that value is then
         // written back explicitly.
         Boolean strAgree = getBooleanValue(SharedPreference.PREF_APP_KEY_PRIVACY_AGREE);
         String strMultiLang = getStringValue(SharedPreference.PREF_APP_KEY_MULIT_LANGUAGE);
         Boolean strLangagueSelected = getBooleanValue(SharedPreference.PREF_APP_KEY_LANGUAGE_SELECTED);
         String strFlashVersion = getStringValue(SharedPreference.PREF_APP_KEY_FLASH_DETAIL);
+        String strFcmToken = getStringValue(SharedPreference.PREF_APP_KEY_FCM_TOKEN);
 
-        // Empties the whole app file, including tenant, user, login, token and in-progress sync
-        // flags. Only the four values read above are restored.
+        // Empties the whole app file, including tenant, user, login and in-progress sync flags.
+        // Only the five values read above are restored.
         editor_app.clear();
         editor_app.commit();
 
@@ -601,6 +602,7 @@ public class SharedPreference {
         setStringValue(SharedPreference.PREF_APP_KEY_MULIT_LANGUAGE, strMultiLang);
         setBooleanValue(SharedPreference.PREF_APP_KEY_LANGUAGE_SELECTED, strLangagueSelected);
         setStringValue(SharedPreference.PREF_APP_KEY_FLASH_DETAIL, strFlashVersion);
+        setStringValue(SharedPreference.PREF_APP_KEY_FCM_TOKEN, strFcmToken);
 
         // The rules, outward scan and inward scan files are emptied completely, with nothing
         // preserved.

@@ -10,8 +10,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.location.Location;
+import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -83,7 +86,7 @@ public class CoverPageBillDetailActivityTest {
         rule("SignImage", "true");
         rule("IsSignImageMandatory", "false");
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION);
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
     }
 
@@ -144,6 +147,12 @@ public class CoverPageBillDetailActivityTest {
         assertEquals("CP/DELB/0001", ((TextView) activity.findViewById(R.id.tv_bill_no)).getText().toString());
         assertEquals("2", ((TextView) activity.findViewById(R.id.tv_bill_count)).getText().toString());
         assertEquals("11550.5", ((TextView) activity.findViewById(R.id.tv_amount)).getText().toString());
+        // The device's position where the cover page is handed over.
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(28.5355);
+        fix.setLongitude(77.391);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
 
         ((EditText) activity.findViewById(R.id.et_submited_to)).setText("Accounts desk");
         ((EditText) activity.findViewById(R.id.et_contact_no)).setText("9810000009");
@@ -173,6 +182,8 @@ public class CoverPageBillDetailActivityTest {
         assertTrue(coverPage.get("Submitted").getAsBoolean());
         assertEquals("Accounts desk", coverPage.getAsJsonObject("Submission").get("SubmittedTo").getAsString());
         assertEquals("9810000009", coverPage.getAsJsonObject("Submission").get("ContactNumber").getAsString());
+        assertEquals("28.5355", coverPage.getAsJsonObject("Submission").get("Latitude").getAsString());
+        assertEquals("77.391", coverPage.getAsJsonObject("Submission").get("Longitude").getAsString());
         assertTrue(backend.row("bills", "BillNumber", "BL/DELB/0003").get("Submitted").getAsBoolean());
 
         // Two scans and the signature are queued, then the service started by the screen sends them.

@@ -98,9 +98,7 @@ public class DocketInfoActivityTest {
                 {"KYCForSuccess", "false"}, {"IsKYCSelectionMandatoryForSuccess", "false"}, {"NoOfKYCForSuccess", "1"},
                 {"PODForSuccess", "true"}, {"IsPODSelectionMandatoryForSuccess", "false"}, {"NoOfPODForSuccess", "2"},
                 {"SignForSuccess", "true"}, {"IsSignMandatoryForSuccess", "false"},
-                // The seed makes the partial reason mandatory; the screen never fills that spinner
-                // (see the report), so the rule is taken as optional here.
-                {"ReasonForPartial", "true"}, {"IsReasonMandatoryForPartial", "false"},
+                {"ReasonForPartial", "true"}, {"IsReasonMandatoryForPartial", "true"},
                 {"RelationForPartial", "true"}, {"IsRelationMandatoryForPartial", "true"},
                 {"ReceiverForPartial", "true"}, {"IsReceiverMandatoryForPartial", "true"},
                 {"DeliveryDatetimeForPartial", "true"}, {"PODTypeSelectionForPartial", "true"},
@@ -116,7 +114,7 @@ public class DocketInfoActivityTest {
         }
     }
 
-    /** The non-delivery reasons and POD reasons LoginActivity stores (the server's first row is its header). */
+    /** The non-delivery and partial-delivery reasons LoginActivity stores (the server's first row is its header). */
     private void reasonMasters() {
         ApplicationDatabase db = new ApplicationDatabase(app);
         db.open();
@@ -124,6 +122,9 @@ public class DocketInfoActivityTest {
         db.addDeliveryReasonModel(reason("N01", "Consignee not available"));
         db.addDeliveryReasonModel(reason("N02", "Address not found"));
         db.addDeliveryReasonModel(reason("N03", "Refused by consignee"));
+        db.deletePartialReasonTable();
+        db.addReasonModel(reason("P01", "Consignee short of cash"));
+        db.addReasonModel(reason("P02", "Part of the goods damaged"));
         db.close();
     }
 
@@ -293,6 +294,7 @@ public class DocketInfoActivityTest {
         partial.findViewById(R.id.rbPartial).performClick();
         formShown(partial);
         assertEquals(View.VISIBLE, partial.findViewById(R.id.til_reason_partial).getVisibility());
+        ((MaterialSpinner) partial.findViewById(R.id.ms_reason_partial)).setSelection(2);
         type(partial, R.id.etDeliveredPkg, "2");
         type(partial, R.id.etCollectedAmt, "300");
         type(partial, R.id.etReceiversname, "Meena Gupta");
@@ -305,6 +307,7 @@ public class DocketInfoActivityTest {
         assertEquals(2, docket.getKey_cnote_deliverd_pkgs());
         assertEquals(300.0, docket.getKey_cnote_cod_collected(), 0.001);
         assertEquals("Meena Gupta", docket.getKey_cnote_deliverd_person_name());
+        assertEquals("P02", docket.getKey_cnote_reason_code());
         assertEquals(28.6139, docket.getKey_cnote_delivery_latitude(), 0.0001);
         assertEquals("SIGN,POD", storedImages("50001003"));
         assertUploadStarted();
@@ -316,7 +319,7 @@ public class DocketInfoActivityTest {
         MaterialSpinner reasons = undelivered.findViewById(R.id.ms_reason_failure);
         assertEquals(View.VISIBLE, reasons.getVisibility());
         // The spinner's hint row first, then the three reasons by description.
-        assertEquals(4, reasons.getAdapter().getCount());
+        assertEquals(4, reasons.getCount());
         reasons.setSelection(2);
         assertEquals("Consignee not available", reasons.getSelectedItem().toString());
         type(undelivered, R.id.etRemarksFailure, "Shop closed");
@@ -326,6 +329,7 @@ public class DocketInfoActivityTest {
         docket = stored("50001002");
         assertEquals("Undelivered", docket.getKey_cnote_status());
         assertEquals("Shop closed", docket.getKey_cnote_remark());
+        assertEquals("N01", docket.getKey_cnote_reason_code());
         assertEquals(77.209, docket.getKey_cnote_delivery_longitude(), 0.0001);
         assertEquals("POA", storedImages("50001002"));
         assertUploadStarted();

@@ -37,6 +37,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,6 +63,8 @@ public class InwardTHCPackageScanActivityTest {
 
     @Before
     public void setUp() throws Exception {
+        // Spinners report a selection on their next layout, as on a device (not at once, with no view).
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
         backend = TestSupport.signInDriver();
         app = RuntimeEnvironment.getApplication();
         // The inward scan rules as LoginActivity stores them from the module's rules.
@@ -69,6 +72,11 @@ public class InwardTHCPackageScanActivityTest {
         SharedPreference.setEncryptedStringValueForRule("InwardAllowExtraPackages", "true");
         LineHaulSetUp.loadCaptions(app);
         LineHaulSetUp.loadThcMasters(app);
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("robolectric.useRealSpinnerSelection");
     }
 
     private List<THCInformation> pendingThcs() throws Exception {
@@ -145,7 +153,7 @@ public class InwardTHCPackageScanActivityTest {
     /** Finish: the summary, once its spinners are bound. */
     private static AlertDialog summary(InwardTHCPackageScanActivity activity) throws Exception {
         activity.findViewById(R.id.btnFinishLoading).performClick();
-        LineHaulSetUp.idleUntil(() -> activity.mSpAlertGoDown != null && activity.mSpAlertGoDown.getAdapter() != null);
+        LineHaulSetUp.idleUntil(() -> activity.alertTHCSummaryDialog != null && activity.alertTHCSummaryDialog.isShowing());
         return activity.alertTHCSummaryDialog;
     }
 
@@ -165,12 +173,16 @@ public class InwardTHCPackageScanActivityTest {
         for (String barcode : new String[]{"50002003002", "50002003003", "50002003004", "50002004001", "50002004002"}) {
             scan(barcode);
         }
+        java.lang.reflect.Field f = com.cipherlab.barcode.ReaderManager.class.getDeclaredField("readerCallback"); f.setAccessible(true);
+        System.out.println("DBGcb " + f.get(activity.mReaderManager) + " receivers " + shadowOf(app).getRegisteredReceivers().size());
+        for (org.robolectric.shadows.ShadowApplication.Wrapper w : shadowOf(app).getRegisteredReceivers()) System.out.println("DBGr " + w.broadcastReceiver + " " + w.intentFilter.getAction(0));
         System.out.println("DBG " + activity.isScannerDevice + " " + activity.IsCipherLabDevice + " " + activity.mReaderCallback + " " + activity.mReaderManager + " " + text(activity, R.id.tvScannedPkgsCount) + " last=" + text(activity, R.id.tvLastScannedBarcode) + " " + new in.dordetor.live.tmswebx10.util.CommonMethods().getDeviceName());
         scan("50003003001");
         assertEquals(activity.getString(R.string.msg_barcode_not_belong_to_this_thc_so_add_as_extra, "50003003001"), alert());
         LineHaulSetUp.idleUntil(() -> text(activity, R.id.tvScannedPkgsCount).equals("6/6"));
 
         AlertDialog summary = summary(activity);
+        System.out.println("DBGS " + activity.mSpAlertDEPS.getSelectedItemPosition() + " count " + activity.mSpAlertDEPS.getCount() + " adapterCount " + activity.mSpAlertDEPS.getAdapter().getCount() + " deps " + activity.depsCode + " item0 " + activity.mSpAlertDEPS.getAdapter().getItem(0));
         assertEquals("2", text(summary, R.id.tvAlertTotalNoOfScannedDockets));
         assertEquals("6", text(summary, R.id.tvAlertTotalScannedPackages));
         assertEquals("1", text(summary, R.id.tvAlertExtraScanPkgs));
@@ -187,6 +199,7 @@ public class InwardTHCPackageScanActivityTest {
         assertEquals("0", text(summary, R.id.tvAlertExtraScanPkgs));
 
         // Every package arrived, so DEPS is "No": delivered on arrival, with type and reason.
+        System.out.println("DBGD " + activity.mSpAlertDEPS.getSelectedItemPosition() + " " + activity.mSpAlertDEPS.getSelectedItem() + " " + SharedPreference.getIntValueForInwardScan("key_TotalLoadPackages") + " " + text(summary, R.id.tvAlertTotalLoadPackages) + " " + activity.mSpAlertDEPS.getCount());
         assertEquals("2", activity.depsCode);
         choose(activity.mSpAlertArrivalCondition, 1);
         choose(activity.mSpAlertGoDown, 1);

@@ -19,6 +19,7 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
+import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.gson.JsonObject;
 
 import in.dordetor.live.tmswebx10.R;
@@ -41,6 +42,7 @@ import in.dordetor.live.tmswebx10.fragment.TrackingTypeSelectionFragment;
 import in.dordetor.live.tmswebx10.fragment.UploadPod;
 import in.dordetor.live.tmswebx10.model.MastersListOutputModel;
 import in.dordetor.live.tmswebx10.model.StoryListModel;
+import in.dordetor.live.tmswebx10.retrofitcall.RestClient;
 import in.dordetor.live.tmswebx10.server.BackendStandIn;
 import in.dordetor.live.tmswebx10.util.SharedPreference;
 
@@ -70,8 +72,9 @@ public class StartFlowTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        // A fresh install: the app's preference holders are static and would keep an earlier
-        // test's files, so the application starts again on this test's (empty) ones.
+        // A fresh install: the app's preference holders and server address are static and would
+        // keep an earlier test's, so the application starts again on this test's (empty) files.
+        RestClient.changeAppDomainUrl(null);
         SharedPreference.PREF_APP = null;
         SharedPreference.PREF_APP_RULES = null;
         SharedPreference.PREF_INWARD_SCAN = null;
@@ -225,10 +228,13 @@ public class StartFlowTest {
         assertEquals("101", SharedPreference.getDecryptedStringValue("TenantId"));
         assertEquals("Demo Logistics", SharedPreference.getDecryptedStringValue("TenantName"));
         assertEquals(backend.baseUrl(), SharedPreference.getDecryptedStringValue("TenantDomainUrl"));
-        // The app's calls now go to the tenant's address: the login reaches the stand-in.
+        // The app's calls now go to the tenant's address: the login reaches the stand-in, and the
+        // device's push token survived the registration.
         acceptPrivacyPolicy();
         signIn(login, "DLV001", "demo@123");
         assertEquals(1, backend.received("AuthenticateDriver").size());
+        assertTrue(TestSupport.idleUntil(() -> backend.received("UpdateFcmToken").size() == 1));
+        assertEquals(FirebaseInstanceId.getInstance().getToken(), backend.received("UpdateFcmToken").get(0).get("FcmTokenId").getAsString());
     }
 
     @Test
@@ -276,14 +282,13 @@ public class StartFlowTest {
         assertEquals("", SharedPreference.getDecryptedStringValue("UserId"));
         assertTrue(SharedPreference.getBooleanValue("PrivacyPolicy"));
         ApplicationDatabase after = new ApplicationDatabase(app);
+        NotificationListDatabase storiesAfter = new NotificationListDatabase(app);
         assertTrue(TestSupport.idleUntil(() -> {
             after.open();
-            boolean empty = after.getCityList().isEmpty();
+            boolean empty = after.getCityList().isEmpty() && storiesAfter.getAllStoryList() == null;
             after.close();
             return empty;
         }));
-        NotificationListDatabase storiesAfter = new NotificationListDatabase(app);
-        assertTrue(storiesAfter.getAllStoryList().isEmpty());
         storiesAfter.close();
     }
 
@@ -354,16 +359,20 @@ public class StartFlowTest {
 
     @Test
     public void offlineTheStoredCredentialsLetTheSameUserIn() throws Exception {
-        backend = TestSupport.signInDriver();
+        backend = TestSupport.registerTenant();
         SharedPreference.setBooleanValue("PrivacyPolicy", true);
+        LoginActivity online = next(launch(), LoginActivity.class);
+        signIn(online, "DLV001", "demo@123");
+        dashboard(online).finish();
+
+        // The app starts again with no network.
         shadowOf(app.getSystemService(android.net.ConnectivityManager.class)).setActiveNetworkInfo(null);
         LoginActivity login = next(launch(), LoginActivity.class);
-
         signIn(login, "DLV001", "wrong");
         assertEquals(app.getString(R.string.msg_offline_login_failed), alertMessage());
         signIn(login, "DLV001", "demo@123");
         dashboard(login);
-        assertTrue(backend.received("AuthenticateDriver").isEmpty());
+        assertEquals(1, backend.received("AuthenticateDriver").size());
     }
 
     // ---- job 4: app info -------------------------------------------------------------------------
@@ -433,6 +442,7 @@ public class StartFlowTest {
     @Test
     public void languageChangedFromTheDrawerReloadsTheCaptions() throws Exception {
         ModuleSelectionActivity dashboard = firstRunToDashboard("Hindi");
+        assertTrue(TestSupport.idleUntil(() -> text(dashboard.mTvNavChangeLanguageLabel).equals("भाषा बदलें")));
         dashboard.findViewById(R.id.rl_launguage).performClick();
         assertTrue(TestSupport.idleUntil(() -> module(dashboard) instanceof MultiLanguageSelectionFragment
                 && languages(module(dashboard)).getChildCount() > 0));
@@ -440,7 +450,7 @@ public class StartFlowTest {
 
         assertEquals("en", backend.received("GetCaptions").get(1).get("Language").getAsString());
         assertTrue(TestSupport.idleUntil(() -> text(dashboard.mRvModulelist.getChildAt(0).findViewById(R.id.tv_module_name)).equals("Docket Booking")));
-        assertEquals("Change languge", text(dashboard.mTvNavChangeLanguageLabel));
+        assertEquals("Change language", text(dashboard.mTvNavChangeLanguageLabel));
         assertEquals("English", text(dashboard.mTvNavSelectedLanguage));
     }
 
@@ -459,11 +469,11 @@ public class StartFlowTest {
         dashboard.findViewById(R.id.llLogout).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals("Signout", text(ask.findViewById(R.id.tv_message)));
+        assertEquals("Do you want to sign out?", text(ask.findViewById(R.id.tv_message)));
         ask.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         assertFalse(dashboard.isFinishing());
 
-        dashboard.findViewById(R.id.llLogout).performClick();
+        dashboard.onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(dashboard.isFinishing());

@@ -17,6 +17,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.SpinnerAdapter;
 
+import fr.ganfra.materialspinner.MaterialSpinner;
+
 import in.dordetor.live.tmswebx10.R;
 import in.dordetor.live.tmswebx10.TestSupport;
 import in.dordetor.live.tmswebx10.activity.DocketInfoActivity;
@@ -76,7 +78,6 @@ public class DashboardTilesTest {
         login.findViewById(R.id.btn_signIn).performClick();
         DashboardSetUp.idleUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
         Intent next = shadowOf(login).getNextStartedActivity();
-        System.err.println("DBG started " + next + " " + next.getExtras());
         assertEquals(ModuleSelectionActivity.class.getName(), next.getComponent().getClassName());
         dashboard = Robolectric.buildActivity(ModuleSelectionActivity.class, next).setup().get();
         DashboardSetUp.idleUntil(() -> dashboard.mRvModulelist.getChildCount() > 0);
@@ -140,12 +141,26 @@ public class DashboardTilesTest {
     /** DocketInfoActivity, started as the row starts it, records a delivery; its result returns to the list. */
     private void deliver(ShadowActivity.IntentForResult started) throws Exception {
         DocketInfoActivity screen = Robolectric.buildActivity(DocketInfoActivity.class, started.intent).setup().get();
-        DashboardSetUp.idleUntil(() -> screen.findViewById(R.id.etReceiversname) != null);
-        ((EditText) screen.findViewById(R.id.etReceiversname)).setText("Anil Sharma");
+        DashboardSetUp.idleUntil(() -> screen.mRLAddViewForDocketDelivery.getChildCount() == 1
+                && screen.findViewById(R.id.ll_root_container).getVisibility() == View.VISIBLE);
+        MaterialSpinner relation = screen.findViewById(R.id.ms_relation);
+        for (int i = 0; i < relation.getAdapter().getCount(); i++) {
+            if (relation.getAdapter().getItem(i).toString().equals("Self")) {
+                relation.setSelection(i + 1);
+            }
+        }
         shadowOf(Looper.getMainLooper()).idle();
-        for (String r : new String[]{"IsRelationMandatoryForSuccess","IsReceiverMandatoryForSuccess","IsRemarksMandatory","IsKYCSelectionMandatoryForSuccess","IsPODSelectionMandatoryForSuccess","IsSignMandatoryForSuccess","SuccessDelivery","KYCForSuccess","PODForSuccess"}) System.err.println("DBG " + r + "=" + in.dordetor.live.tmswebx10.util.SharedPreference.getDecryptedStringValueForRule(r));
-        for (int id : new int[]{R.id.ms_relation, R.id.etReceiversname, R.id.etRemarks, R.id.llKYCImage, R.id.llPODImage, R.id.llSign}) { View v = screen.findViewById(id); System.err.println("DBG view " + screen.getResources().getResourceEntryName(id) + " " + (v == null ? "null" : v.getVisibility() + " shown=" + v.isShown())); }
-        System.err.println("DBG dialog " + org.robolectric.shadows.ShadowDialog.getLatestDialog() + " toast " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals("Self", relation.getSelectedItem().toString());
+        ((EditText) screen.findViewById(R.id.etReceiversname)).setText("Anil Sharma");
+        System.err.println("DBG listener " + screen.findViewById(R.id.btn_submit).hasOnClickListeners());
+        for (String f : new String[]{"mSpRelation", "mEtReceiversName", "mDeliverDocketModel", "llKYCImage", "llPODImage", "llSign", "mEtRemarks", "mRBSuccess"}) {
+            java.lang.reflect.Field fl = DocketInfoActivity.class.getDeclaredField(f); fl.setAccessible(true); Object o = fl.get(screen);
+            String extra = o instanceof android.widget.Spinner ? " pos=" + ((android.widget.Spinner) o).getSelectedItemPosition() + " vis=" + ((View) o).getVisibility() + " same=" + (o == relation)
+                : o instanceof EditText ? " text=" + ((EditText) o).getText() + " vis=" + ((View) o).getVisibility() + " shown=" + ((View) o).isShown()
+                : o instanceof DeliverDocketModel ? " pod=" + ((DeliverDocketModel) o).getKey_cnote_pod_type() + "/" + ((DeliverDocketModel) o).getKey_cnote_pod_reason()
+                : o instanceof android.widget.RadioButton ? " checked=" + ((android.widget.RadioButton) o).isChecked() : o instanceof View ? " vis=" + ((View) o).getVisibility() : "";
+            System.err.println("DBG " + f + extra);
+        }
         screen.findViewById(R.id.btn_submit).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         android.app.Dialog dd = org.robolectric.shadows.ShadowDialog.getLatestDialog();

@@ -61,6 +61,8 @@ public class DocketBookingTest {
 
     @Before
     public void setUp() throws Exception {
+        // The preferences are held in static fields across tests: start from none, as a fresh install.
+        SharedPreference.clearSP();
         backend = TestSupport.signInDriver();
         app = RuntimeEnvironment.getApplication();
         DashboardSetUp.storeLogin(backend, app);
@@ -68,20 +70,12 @@ public class DocketBookingTest {
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
     }
 
-    /** Opens the dashboard, taps the tile and waits until the masters are bound and a docket number is fetched. */
-    private Fragment openBooking() throws Exception {
+    /** Opens the dashboard, taps the tile and waits until the masters are bound to the form. */
+    private Fragment openBookingTile() throws Exception {
         dashboard = DashboardSetUp.openDashboard();
         DashboardSetUp.tapTile(dashboard, "Docket Booking");
         Fragment booking = DashboardSetUp.shown(dashboard);
-        try {
-        DashboardSetUp.idleUntil(() -> ((AutoCompleteTextView) view(booking, R.id.actDestination)).getAdapter() != null);
-        } catch (AssertionError e) {
-            for (String m : new String[]{"GetPincodeList","GetCustomerListNew","GetLocationListNew","GetCityListNew","GetPayBasisList","GetBusinessTypeList","GetProductList","GetVehicleList","FetchDocketNo"}) System.err.println("DBG " + m + " " + backend.received(m).size());
-            System.err.println("DBG dialog " + ShadowDialog.getLatestDialog() + " " + (ShadowDialog.getLatestDialog() == null ? "" : ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_message)) ));
-            if (ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_message) != null) System.err.println("DBG msg " + ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_message)).getText());
-            System.err.println("DBG toast " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-            throw e;
-        }
+        DashboardSetUp.idleUntil(() -> ((AutoCompleteTextView) view(booking, R.id.actFromCity)).getAdapter() != null);
         return booking;
     }
 
@@ -133,6 +127,16 @@ public class DocketBookingTest {
         return Uri.fromFile(file);
     }
 
+    /** Taps the proof capture; the picker answers with a photo, as the device does. */
+    private void takePhoto(Fragment booking) throws Exception {
+        view(booking, R.id.llPODCapture).performClick();
+        ShadowActivity.IntentForResult picker = shadowOf(dashboard).getNextStartedActivityForResult();
+        assertEquals(com.gun0912.tedpicker.ImagePickerActivity.class.getName(), picker.intent.getComponent().getClassName());
+        ArrayList<Uri> photos = new ArrayList<>();
+        photos.add(photo());
+        shadowOf(dashboard).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("image_uris", photos));
+    }
+
     /** Consignor from the master, walk-in consignee, cities, destination, packages and weights. */
     private void fillParties(Fragment booking) throws Exception {
         pick(booking, R.id.actFromCity, "Del", "Delhi");
@@ -154,6 +158,33 @@ public class DocketBookingTest {
         type(booking, R.id.etChargedWeight, "15");
     }
 
+    /** Two invoice pages: each takes its number, value, packages, weight and product. */
+    private static void fillInvoices(Fragment form) {
+        String[][] invoices = {{"INV-881", "12000", "2", "10"}, {"INV-882", "3000", "1", "4.5"}};
+        for (int i = 0; i < 2; i++) {
+            InvoiceFragment page = null;
+            for (Fragment child : form.getChildFragmentManager().getFragments()) {
+                if (child instanceof InvoiceFragment && ((InvoiceFragment) child).StrTitle.equals("INV" + (i + 1))) {
+                    page = (InvoiceFragment) child;
+                }
+            }
+            if (page == null) { System.err.println("DBG children " + form.getChildFragmentManager().getFragments() + " vp " + form.getView().findViewById(R.id.vpInvoiceEntry).getVisibility() + " h=" + form.getView().findViewById(R.id.vpInvoiceEntry).getHeight() + " shown=" + form.getView().findViewById(R.id.vpInvoiceEntry).isShown()); }
+            page.mEtInvoiceNumber.setText(invoices[i][0]);
+            page.mEtAmount.setText(invoices[i][1]);
+            page.mEtNumberOfPackages.setText(invoices[i][2]);
+            page.mEtActualWeight.setText(invoices[i][3]);
+            page.mSpContentType.setSelection(i);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The invoice pages read the product list that a first visit of the booking stores. */
+    private Fragment openBookingAgain() throws Exception {
+        Fragment first = openBookingTile();
+        DashboardSetUp.idleUntil(() -> SharedPreference.getStringValue("ProductList").contains("PR02"));
+        return openBookingTile();
+    }
+
     /** The text of the latest dialog's message (the success dialog or CommonMethods' alert). */
     private static String dialogMessage() {
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -173,7 +204,7 @@ public class DocketBookingTest {
     public void docketIsBookedWithATypedNumberAndAProofPhotoAndKeptInTheHistory() throws Exception {
         SharedPreference.setEncryptedStringValueForRule("IsPOBEnabled", "true");
         SharedPreference.setEncryptedStringValueForRule("IsPOBMandatory", "true");
-        Fragment booking = openBooking();
+        Fragment booking = openBookingTile();
         assertTrue(booking instanceof DefaultDocketBookingFragment);
 
         // The masters came from the server into the database; the server's next number is offered.
@@ -202,13 +233,8 @@ public class DocketBookingTest {
         fillParties(booking);
         fillWeights(booking);
 
-        // The proof photo is required: the picker's result is what the device returns.
-        view(booking, R.id.llPODCapture).performClick();
-        ShadowActivity.IntentForResult picker = shadowOf(dashboard).getNextStartedActivityForResult();
-        assertEquals(com.gun0912.tedpicker.ImagePickerActivity.class.getName(), picker.intent.getComponent().getClassName());
-        ArrayList<Uri> photos = new ArrayList<>();
-        photos.add(photo());
-        shadowOf(dashboard).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("image_uris", photos));
+        // The proof photo is required.
+        takePhoto(booking);
 
         view(booking, R.id.btn_submit).performClick();
         DashboardSetUp.idleUntil(() -> backend.received("InsertDocketNew").size() == 1 && ShadowDialog.getLatestDialog() != null
@@ -247,32 +273,13 @@ public class DocketBookingTest {
     public void systemNumberedDocketsWithInvoicePagesGetTheServersNumber() throws Exception {
         SharedPreference.setEncryptedStringValueForRule("IsSystemGeneratedDocketNo", "true");
         SharedPreference.setEncryptedStringValueForRule("isMultipleInvoiceEnable", "true");
-        // The invoice pages read the product list the first visit stores.
-        openBooking();
-        DashboardSetUp.idleUntil(() -> SharedPreference.getStringValue("ProductList").contains("PR02"));
-        Fragment booking = openBooking();
+        Fragment booking = openBookingAgain();
         assertEquals(View.GONE, view(booking, R.id.etDocketno).getVisibility());
         assertEquals(View.GONE, view(booking, R.id.etNumberOfPackages).getVisibility());
         assertEquals(0, backend.received("FetchDocketNo").size());
         fillParties(booking);
 
-        // Two invoice pages: each takes its number, value, packages, weight and product.
-        DefaultDocketBookingFragment form = (DefaultDocketBookingFragment) booking;
-        String[][] invoices = {{"INV-881", "12000", "2", "10"}, {"INV-882", "3000", "1", "4.5"}};
-        for (int i = 0; i < 2; i++) {
-            InvoiceFragment page = null;
-            for (Fragment child : form.getChildFragmentManager().getFragments()) {
-                if (child instanceof InvoiceFragment && ((InvoiceFragment) child).StrTitle.equals("INV" + (i + 1))) {
-                    page = (InvoiceFragment) child;
-                }
-            }
-            page.mEtInvoiceNumber.setText(invoices[i][0]);
-            page.mEtAmount.setText(invoices[i][1]);
-            page.mEtNumberOfPackages.setText(invoices[i][2]);
-            page.mEtActualWeight.setText(invoices[i][3]);
-            page.mSpContentType.setSelection(i + 1);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        fillInvoices(booking);
         // A pick re-checks the form, as any entry does.
         pick(booking, R.id.actConsignorName, "Acm", "Acme Traders");
 
@@ -293,22 +300,41 @@ public class DocketBookingTest {
     @Test
     public void pincodeRuleOpensThePincodeBookingWhoseDestinationComesFromThePincode() throws Exception {
         SharedPreference.setEncryptedStringValueForRule("IsPincodeSelectionEnabled", "true");
-        dashboard = DashboardSetUp.openDashboard();
-        DashboardSetUp.tapTile(dashboard, "Docket Booking");
-        Fragment booking = DashboardSetUp.shown(dashboard);
+        // This form sends its invoice pages and sends the booking from its photo step.
+        SharedPreference.setEncryptedStringValueForRule("isMultipleInvoiceEnable", "true");
+        SharedPreference.setEncryptedStringValueForRule("IsPOBEnabled", "true");
+        Fragment booking = openBookingAgain();
         assertTrue(booking instanceof PincodeBasedDocketBookingFragment);
-        DashboardSetUp.idleUntil(() -> ((AutoCompleteTextView) view(booking, R.id.actPincode)).getAdapter() != null);
-        assertEquals(1, backend.received("GetPincodeList").size());
+        DashboardSetUp.idleUntil(() -> ((EditText) view(booking, R.id.etDocketno)).getText().length() > 0);
+        assertEquals(2, backend.received("GetPincodeList").size());
 
-        type(booking, R.id.actPincode, "400001");
-        view(booking, R.id.etNumberOfPackages).requestFocus();
+        pick(booking, R.id.actPincode, "4000", "400001");
+        view(booking, R.id.etConsigneeName).requestFocus();
         assertEquals("MUMB", ((TextView) view(booking, R.id.etDestination)).getText().toString());
+        pick(booking, R.id.actFromCity, "Del", "Delhi");
+        pick(booking, R.id.actToCity, "Mum", "Mumbai");
+        pick(booking, R.id.actConsignorName, "Zen", "Zenith Pharma");
+        type(booking, R.id.etConsigneeName, "Ravi Stores");
+        fillInvoices(booking);
+        takePhoto(booking);
+        view(booking, R.id.btn_submit).performClick();
+        DashboardSetUp.idleUntil(() -> backend.received("InsertDocketNew").size() == 1 && ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(android.R.id.message) != null && dialogMessage().startsWith("Docket"));
+        String number = ((EditText) view(booking, R.id.etDocketno)).getText().toString();
+        assertEquals(app.getString(R.string.msg_cnote_booked_successfully, number), dialogMessage());
+        JsonObject docket = backend.row("dockets", "DocketNo", number);
+        assertEquals("MUMB", docket.get("Destination").getAsString());
+        assertEquals("400001", docket.getAsJsonObject("Booking").get("Pincode").getAsString());
+        assertEquals("Zenith Pharma", docket.get("ConsignorName").getAsString());
+        assertEquals(3, docket.get("NoOfPackages").getAsInt());
+        assertEquals("POB", backend.row("images", "DocketNo", number).get("ImageType").getAsString());
+        assertEquals(number, history(app).get(0).getDocketNo());
     }
 
     @Test
     public void bookingIsRefusedAtHqtrAndWithoutARequiredEntry() throws Exception {
         // A missing pay basis (the hint row) is refused on the field with its message.
-        Fragment booking = openBooking();
+        Fragment booking = openBookingTile();
         type(booking, R.id.etDocketno, "70000002");
         fillParties(booking);
         fillWeights(booking);
@@ -328,7 +354,7 @@ public class DocketBookingTest {
         // At the head office the booking is refused before anything is sent.
         backend = TestSupport.signIn("10001", "hq@123", "Anita Sharma", "HQTR");
         DashboardSetUp.storeLogin(backend, app);
-        booking = openBooking();
+        booking = openBookingTile();
         type(booking, R.id.etDocketno, "70000003");
         fillParties(booking);
         fillWeights(booking);
