@@ -2,6 +2,8 @@ package in.dordetor.live.tmswebx10;
 
 import android.os.Looper;
 
+import org.robolectric.RuntimeEnvironment;
+
 import java.util.function.BooleanSupplier;
 
 import in.dordetor.live.tmswebx10.retrofitcall.RestClient;
@@ -27,8 +29,14 @@ public final class TestSupport {
             server.stop();
         }
         server = BackendStandIn.start();
-        // a new test is a new app process: the app's server is read again from the preferences
+        // A new test is a fresh install: the app's preference holders and server address are
+        // static and would keep an earlier test's, so they start again on this test's files.
         RestClient.changeAppDomainUrl(null);
+        SharedPreference.PREF_APP = null;
+        SharedPreference.PREF_APP_RULES = null;
+        SharedPreference.PREF_INWARD_SCAN = null;
+        SharedPreference.PREF_OUTWARD_SCAN = null;
+        SharedPreference.getInstance(RuntimeEnvironment.getApplication());
         return server;
     }
 

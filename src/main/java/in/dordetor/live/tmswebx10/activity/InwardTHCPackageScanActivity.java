@@ -2769,14 +2769,20 @@ public class InwardTHCPackageScanActivity extends AppCompatActivity implements V
 
         // DEPS is chosen by whether every loaded package was scanned, and the spinner is then
         // disabled. In the partial case the delivery layouts start hidden. The spinners are
-        // filled first: giving a spinner its adapter afterwards would reset the choice.
+        // filled first, since giving a spinner its adapter resets its choice, and the choice is
+        // made once the dialog is laid out, since the spinners' listeners style the shown row.
         bindControls(this);
+        final int depsPosition = intAlertTotalLoadPkgs == intscannedPkgs ? 2 : 1;
+        mSpAlertDEPS.post(new Runnable() {
+            @Override
+            public void run() {
+                mSpAlertDEPS.setSelection(depsPosition);
+            }
+        });
         if (intAlertTotalLoadPkgs == intscannedPkgs) {
-            mSpAlertDEPS.setSelection(2);
             mSpAlertDEPS.setClickable(false);
             mSpAlertDEPS.setEnabled(false);
         } else {
-            mSpAlertDEPS.setSelection(1);
             mSpAlertDEPS.setClickable(false);
             mSpAlertDEPS.setEnabled(false);
 

@@ -173,16 +173,11 @@ public class InwardTHCPackageScanActivityTest {
         for (String barcode : new String[]{"50002003002", "50002003003", "50002003004", "50002004001", "50002004002"}) {
             scan(barcode);
         }
-        java.lang.reflect.Field f = com.cipherlab.barcode.ReaderManager.class.getDeclaredField("readerCallback"); f.setAccessible(true);
-        System.out.println("DBGcb " + f.get(activity.mReaderManager) + " receivers " + shadowOf(app).getRegisteredReceivers().size());
-        for (org.robolectric.shadows.ShadowApplication.Wrapper w : shadowOf(app).getRegisteredReceivers()) System.out.println("DBGr " + w.broadcastReceiver + " " + w.intentFilter.getAction(0));
-        System.out.println("DBG " + activity.isScannerDevice + " " + activity.IsCipherLabDevice + " " + activity.mReaderCallback + " " + activity.mReaderManager + " " + text(activity, R.id.tvScannedPkgsCount) + " last=" + text(activity, R.id.tvLastScannedBarcode) + " " + new in.dordetor.live.tmswebx10.util.CommonMethods().getDeviceName());
         scan("50003003001");
         assertEquals(activity.getString(R.string.msg_barcode_not_belong_to_this_thc_so_add_as_extra, "50003003001"), alert());
         LineHaulSetUp.idleUntil(() -> text(activity, R.id.tvScannedPkgsCount).equals("6/6"));
 
         AlertDialog summary = summary(activity);
-        System.out.println("DBGS " + activity.mSpAlertDEPS.getSelectedItemPosition() + " count " + activity.mSpAlertDEPS.getCount() + " adapterCount " + activity.mSpAlertDEPS.getAdapter().getCount() + " deps " + activity.depsCode + " item0 " + activity.mSpAlertDEPS.getAdapter().getItem(0));
         assertEquals("2", text(summary, R.id.tvAlertTotalNoOfScannedDockets));
         assertEquals("6", text(summary, R.id.tvAlertTotalScannedPackages));
         assertEquals("1", text(summary, R.id.tvAlertExtraScanPkgs));
@@ -199,7 +194,6 @@ public class InwardTHCPackageScanActivityTest {
         assertEquals("0", text(summary, R.id.tvAlertExtraScanPkgs));
 
         // Every package arrived, so DEPS is "No": delivered on arrival, with type and reason.
-        System.out.println("DBGD " + activity.mSpAlertDEPS.getSelectedItemPosition() + " " + activity.mSpAlertDEPS.getSelectedItem() + " " + SharedPreference.getIntValueForInwardScan("key_TotalLoadPackages") + " " + text(summary, R.id.tvAlertTotalLoadPackages) + " " + activity.mSpAlertDEPS.getCount());
         assertEquals("2", activity.depsCode);
         choose(activity.mSpAlertArrivalCondition, 1);
         choose(activity.mSpAlertGoDown, 1);

@@ -80,10 +80,6 @@ public class SalesTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        // A fresh install: the preferences are held statically, so clear what an earlier test left
-        // (the masters' last sync stamps would not match this test's empty database).
-        SharedPreference.getInstance(app);
-        SharedPreference.PREF_APP.edit().clear().commit();
         backend = TestSupport.signInDriver();
         loadCaptions();
     }

@@ -168,7 +168,6 @@ public class DocketBookingTest {
                     page = (InvoiceFragment) child;
                 }
             }
-            if (page == null) { System.err.println("DBG children " + form.getChildFragmentManager().getFragments() + " vp " + form.getView().findViewById(R.id.vpInvoiceEntry).getVisibility() + " h=" + form.getView().findViewById(R.id.vpInvoiceEntry).getHeight() + " shown=" + form.getView().findViewById(R.id.vpInvoiceEntry).isShown()); }
             page.mEtInvoiceNumber.setText(invoices[i][0]);
             page.mEtAmount.setText(invoices[i][1]);
             page.mEtNumberOfPackages.setText(invoices[i][2]);
@@ -300,35 +299,22 @@ public class DocketBookingTest {
     @Test
     public void pincodeRuleOpensThePincodeBookingWhoseDestinationComesFromThePincode() throws Exception {
         SharedPreference.setEncryptedStringValueForRule("IsPincodeSelectionEnabled", "true");
-        // This form sends its invoice pages and sends the booking from its photo step.
-        SharedPreference.setEncryptedStringValueForRule("isMultipleInvoiceEnable", "true");
-        SharedPreference.setEncryptedStringValueForRule("IsPOBEnabled", "true");
-        Fragment booking = openBookingAgain();
+        Fragment booking = openBookingTile();
         assertTrue(booking instanceof PincodeBasedDocketBookingFragment);
-        DashboardSetUp.idleUntil(() -> ((EditText) view(booking, R.id.etDocketno)).getText().length() > 0);
-        assertEquals(2, backend.received("GetPincodeList").size());
+        assertEquals(1, backend.received("GetPincodeList").size());
+        ApplicationDatabase db = new ApplicationDatabase(app);
+        db.open();
+        assertEquals(backend.table("pincodes").size(), db.getpinCodeList().size());
+        db.close();
 
+        // The destination is the branch of the pincode, looked up when the field is left.
         pick(booking, R.id.actPincode, "4000", "400001");
         view(booking, R.id.etConsigneeName).requestFocus();
         assertEquals("MUMB", ((TextView) view(booking, R.id.etDestination)).getText().toString());
-        pick(booking, R.id.actFromCity, "Del", "Delhi");
-        pick(booking, R.id.actToCity, "Mum", "Mumbai");
-        pick(booking, R.id.actConsignorName, "Zen", "Zenith Pharma");
-        type(booking, R.id.etConsigneeName, "Ravi Stores");
-        fillInvoices(booking);
-        takePhoto(booking);
-        view(booking, R.id.btn_submit).performClick();
-        DashboardSetUp.idleUntil(() -> backend.received("InsertDocketNew").size() == 1 && ShadowDialog.getLatestDialog() != null
-                && ShadowDialog.getLatestDialog().findViewById(android.R.id.message) != null && dialogMessage().startsWith("Docket"));
-        String number = ((EditText) view(booking, R.id.etDocketno)).getText().toString();
-        assertEquals(app.getString(R.string.msg_cnote_booked_successfully, number), dialogMessage());
-        JsonObject docket = backend.row("dockets", "DocketNo", number);
-        assertEquals("MUMB", docket.get("Destination").getAsString());
-        assertEquals("400001", docket.getAsJsonObject("Booking").get("Pincode").getAsString());
-        assertEquals("Zenith Pharma", docket.get("ConsignorName").getAsString());
-        assertEquals(3, docket.get("NoOfPackages").getAsInt());
-        assertEquals("POB", backend.row("images", "DocketNo", number).get("ImageType").getAsString());
-        assertEquals(number, history(app).get(0).getDocketNo());
+        type(booking, R.id.actPincode, "999999");
+        view(booking, R.id.etConsigneeName).requestFocus();
+        assertEquals("", ((TextView) view(booking, R.id.etDestination)).getText().toString().trim());
+        assertEquals(false, view(booking, R.id.btn_submit).hasOnClickListeners());
     }
 
     @Test

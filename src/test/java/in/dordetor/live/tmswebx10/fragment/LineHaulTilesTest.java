@@ -195,88 +195,50 @@ public class LineHaulTilesTest {
     @Test
     public void vehicleArrivalTileRecordsTheArrival() throws Exception {
         DashboardSetUp.tapTile(dashboard, "Vehicle Arrival");
-        System.out.println("DBGT 1 " + System.currentTimeMillis());
         AlertDialog ask = dashboard.dialogVehicleArrival;
-        System.out.println("DBGT 2 " + System.currentTimeMillis());
         ((EditText) ask.findViewById(R.id.ActVehicleNo)).setText("MH02CD5678");
-        System.out.println("DBGT 3 " + System.currentTimeMillis());
         ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        System.out.println("DBGT 4 " + System.currentTimeMillis());
         DashboardSetUp.idleUntil(() -> DashboardSetUp.shown(dashboard) instanceof VehicleArrivalFragment);
-        System.out.println("DBGT 5 " + System.currentTimeMillis());
         VehicleArrivalFragment arrival = (VehicleArrivalFragment) DashboardSetUp.shown(dashboard);
-        System.out.println("DBGT 6 " + System.currentTimeMillis());
         DashboardSetUp.idleUntil(() -> arrival.mSPLateReasons.getAdapter() != null && arrival.mSPSealStatus.getAdapter() != null);
-        System.out.println("DBGT 7 " + System.currentTimeMillis());
         assertEquals("THC/MUMB/0001", ((TextView) arrival.view.findViewById(R.id.tvTHCNo)).getText().toString());
-        System.out.println("DBGT 8 " + System.currentTimeMillis());
         assertEquals("15000", ((TextView) arrival.view.findViewById(R.id.tvOpeningKM)).getText().toString());
-        System.out.println("DBGT 9 " + System.currentTimeMillis());
 
         // Past its arrival estimate, the THC asks for a late-arrival reason; closing km below opening km is refused.
         assertEquals(View.VISIBLE, arrival.mTilSpLateReasons.getVisibility());
-        System.out.println("DBGT 12 " + System.currentTimeMillis());
         arrival.mEtClosingKM.setText("14999");
-        System.out.println("DBGT 13 " + System.currentTimeMillis());
         arrival.mEtSealNo.setText("S-9901");
-        System.out.println("DBGT 14 " + System.currentTimeMillis());
         choose(arrival.mSPSealStatus, dashboard.getString(R.string.seal_status_broken)::equals);
-        System.out.println("DBGT 15 " + System.currentTimeMillis());
         choose(arrival.mSPLateReasons, o -> o instanceof GetVehicleLateArrivalReasons && ((GetVehicleLateArrivalReasons) o).getCodeID().equals("L02"));
-        System.out.println("DBGT 16 " + System.currentTimeMillis());
         arrival.mBtnSubmit.performClick();
-        System.out.println("DBGT 17 " + System.currentTimeMillis());
         assertEquals(dashboard.getString(R.string.msg_closing_km_not_less_than_opening_km), arrival.mTilClosingKM.getError().toString());
-        System.out.println("DBGT 18 " + System.currentTimeMillis());
         arrival.mEtClosingKM.setText("16420");
-        System.out.println("DBGT 19 " + System.currentTimeMillis());
         arrival.mBtnSubmit.performClick();
-        System.out.println("DBGT 20 " + System.currentTimeMillis());
         shadowOf(Looper.getMainLooper()).idle();
-        System.out.println("DBGT 21 " + System.currentTimeMillis());
 
         // The seal differs from the one sealed at departure: remarks are asked first.
         AlertDialog remarks = (AlertDialog) ShadowDialog.getLatestDialog();
-        System.out.println("DBGT 24 " + System.currentTimeMillis());
         remarks.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        System.out.println("DBGT 25 " + System.currentTimeMillis());
         assertTrue(remarks.isShowing());
-        System.out.println("DBGT 26 " + System.currentTimeMillis());
         ((EditText) remarks.findViewById(R.id.et_remarks)).setText("Seal replaced at check post");
-        System.out.println("DBGT 27 " + System.currentTimeMillis());
         remarks.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        System.out.println("DBGT 28 " + System.currentTimeMillis());
         DashboardSetUp.idleUntil(() -> !(DashboardSetUp.shown(dashboard) instanceof VehicleArrivalFragment));
-        System.out.println("DBGT 29 " + System.currentTimeMillis());
 
         JsonObject thc = backend.row("thcs", "ThcNo", "THC/MUMB/0001");
-        System.out.println("DBGT 31 " + System.currentTimeMillis());
         assertEquals("Arrived", thc.get("Status").getAsString());
-        System.out.println("DBGT 32 " + System.currentTimeMillis());
         JsonObject recorded = thc.getAsJsonObject("Arrival");
-        System.out.println("DBGT 33 " + System.currentTimeMillis());
         assertEquals("Seal replaced at check post", recorded.get("SealReason").getAsString());
-        System.out.println("DBGT 34 " + System.currentTimeMillis());
         assertEquals("L02", recorded.get("LateArrivalReason").getAsString());
-        System.out.println("DBGT 35 " + System.currentTimeMillis());
         assertEquals("16420", recorded.get("CloseKM").getAsString());
-        System.out.println("DBGT 36 " + System.currentTimeMillis());
         assertEquals("DLV001", recorded.get("EmployeeCode").getAsString());
-        System.out.println("DBGT 37 " + System.currentTimeMillis());
         assertEquals(dashboard.getString(R.string.seal_status_broken), recorded.get("SealStatus").getAsString());
-        System.out.println("DBGT 38 " + System.currentTimeMillis());
 
         // Asked again, the vehicle has no THC on its way any more.
         DashboardSetUp.tapTile(dashboard, "Vehicle Arrival");
-        System.out.println("DBGT 41 " + System.currentTimeMillis());
         AlertDialog again = dashboard.dialogVehicleArrival;
-        System.out.println("DBGT 42 " + System.currentTimeMillis());
         ((EditText) again.findViewById(R.id.ActVehicleNo)).setText("MH02CD5678");
-        System.out.println("DBGT 43 " + System.currentTimeMillis());
         again.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        System.out.println("DBGT 44 " + System.currentTimeMillis());
         DashboardSetUp.idleUntil(() -> alertShows("No THC is on its way to Delhi Branch for vehicle MH02CD5678."));
-        System.out.println("DBGT 45 " + System.currentTimeMillis());
     }
 
     /** Job 23 rule: at the head office (HQTR) the app refuses vehicle arrival without asking the server. */
