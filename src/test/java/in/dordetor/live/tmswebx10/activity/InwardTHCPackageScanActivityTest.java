@@ -20,6 +20,8 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 
+import device.sdk.ScanManager;
+
 import in.dordetor.live.tmswebx10.R;
 import in.dordetor.live.tmswebx10.TestSupport;
 import in.dordetor.live.tmswebx10.database.ApplicationDatabase;
@@ -258,5 +260,26 @@ public class InwardTHCPackageScanActivityTest {
         assertEquals(1, parked.size());
         assertEquals("THC/MUMB/0001", parked.get(0));
         assertEquals("Arrived", backend.row("thcs", "ThcNo", "THC/MUMB/0001").get("Status").getAsString());
+    }
+
+    @Test
+    public void onAPm80AStockUpdateNeedsEveryPackageAndForeignPackagesAreRefusedWhenExtrasAreNotAllowed() throws Exception {
+        SharedPreference.setEncryptedStringValueForRule("InwardAllowExtraPackages", "false");
+        ShadowBuild.setModel("PM80");
+        pickPendingThc(THC);
+        InwardTHCPackageScanActivity activity = open().get();
+
+        ScanManager.onDecode(activity, "50002003001");
+        shadowOf(Looper.getMainLooper()).idle();
+        LineHaulSetUp.idleUntil(() -> text(activity, R.id.tvScannedPkgsCount).equals("1/6"));
+
+        ScanManager.onDecode(activity, "50003003001");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(activity.getString(R.string.msg_barcode_not_belong_to_this_thc, "50003003001"), alert());
+
+        activity.findViewById(R.id.btnFinishLoading).performClick();
+        assertEquals(activity.getString(R.string.msg_scan_all_barcode_to_do_stock_update), alert());
+        assertNull(activity.alertTHCSummaryDialog);
+        assertTrue(backend.received("StockUpdate").isEmpty());
     }
 }

@@ -261,4 +261,32 @@ public class OutwardLSPackageScanActivityTest {
         assertNull(database.getParkedLSHeaderInformation(LS));
         database.close();
     }
+
+    @Test
+    public void onAPhoneTheCameraScansAndForeignPackagesAreRefusedWhenExtrasAreNotAllowed() throws Exception {
+        SharedPreference.setEncryptedStringValueForRule("OutwardAllowExtraPackages", "false");
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
+        pickPendingSheet(LS);
+        OutwardLSPackageScanActivity activity = open().get();
+
+        // Nothing scanned yet: no manifest.
+        activity.findViewById(R.id.btnFinishLoading).performClick();
+        assertEquals(activity.getString(R.string.msg_scan_one_barcode_to_generate_mf), alert());
+
+        // The scan icon with an empty field opens the camera scanner; its result is validated.
+        activity.findViewById(R.id.iv_pkg_scan).performClick();
+        ShadowActivity.IntentForResult camera = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(BarcodeScanActivity.class.getName(), camera.intent.getComponent().getClassName());
+        shadowOf(activity).receiveResult(camera.intent, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", "50003002003"));
+        LineHaulSetUp.idleUntil(() -> text(activity, R.id.tvScannedPkgsCount).equals("1/5"));
+        assertEquals("50003002003", text(activity, R.id.tvLastScannedBarcode));
+
+        type(activity, "50003003001");
+        assertEquals(activity.getString(R.string.msg_barcode_not_belong_to_this_loading_sheet, "50003003001"), alert());
+        ApplicationDatabase database = new ApplicationDatabase(app);
+        database.open();
+        assertNull(database.getAllExtraScannedBarcodeForParticularLsOrThc(LS, ConstantData.CONST_OUTWARD_EXTRA_SCAN));
+        database.close();
+        assertEquals(1, scannedCount(LS));
+    }
 }

@@ -9,16 +9,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
+import android.app.DialogFragment;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.app.AlertDialog;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 
@@ -38,9 +42,13 @@ import in.dordetor.live.tmswebx10.util.SharedPreference;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.Random;
 
 import javax.imageio.ImageIO;
@@ -51,7 +59,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
@@ -99,17 +106,21 @@ public class THCUpdateDetailsActivityTest {
 
     private static void choose(Activity activity, int spinnerId, int position) {
         ((MaterialSpinner) activity.findViewById(spinnerId)).setSelection(position);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /**
-     * Picks now on the date and the time picker, as their OK buttons report it. (The pickers' own
-     * dialogs need the library's font asset, which the build's resource package does not carry.)
-     */
+    /** Opens the date picker, then the time picker, and presses OK on each (both offer now). */
     private static void pickNow(THCUpdateDetailsActivity activity) {
-        Calendar now = Calendar.getInstance();
-        activity.onDateSet(null, now.get(Calendar.YEAR), now.get(Calendar.MONTH), now.get(Calendar.DAY_OF_MONTH));
-        activity.onTimeSet(null, now.get(Calendar.HOUR_OF_DAY), now.get(Calendar.MINUTE), 0);
+        pressOk(activity, R.id.etDeliveryDate, "Datepickerdialog");
+        pressOk(activity, R.id.etDeliveryTime, "timePicker");
+    }
+
+    private static void pressOk(Activity activity, int fieldId, String tag) {
+        activity.findViewById(fieldId).performClick();
+        activity.getFragmentManager().executePendingTransactions();
+        DialogFragment picker = (DialogFragment) activity.getFragmentManager().findFragmentByTag(tag);
+        picker.getDialog().findViewById(com.wdullaer.materialdatetimepicker.R.id.ok).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** A camera photo as the picker leaves it: a JPEG file of the size a phone takes. */
@@ -126,11 +137,11 @@ public class THCUpdateDetailsActivityTest {
         return file;
     }
 
-    /** Signs the pad of the open signature dialog with one stroke and proceeds. */
+    /** Signs the pad of the open signature dialog with a stroke and proceeds. */
     private static void sign() throws Exception {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         View pad = ((LinearLayout) dialog.findViewById(R.id.signature)).getChildAt(0);
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         long t = SystemClock.uptimeMillis();
         pad.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 60, 120, 0));
         for (int i = 1; i <= 40; i++) {
@@ -141,11 +152,27 @@ public class THCUpdateDetailsActivityTest {
         LineHaulSetUp.idleUntil(() -> !dialog.isShowing());
     }
 
+    private THCUpdateDetailsActivity open(String docketNo) throws Exception {
+        THCUpdateDetailsActivity activity = Robolectric.buildActivity(THCUpdateDetailsActivity.class, validated(docketNo)).setup().get();
+        LineHaulSetUp.idleUntil(() -> ((MaterialSpinner) activity.findViewById(R.id.spDeliveryProcess)).getAdapter() != null);
+        return activity;
+    }
+
+    private List<ThcUpdateDocketModel> saved() {
+        ApplicationDatabase db = new ApplicationDatabase(app);
+        db.open();
+        List<ThcUpdateDocketModel> list = db.getThcUpdateDocketModelList();
+        db.close();
+        return list;
+    }
+
+    private static String message(Dialog dialog) {
+        return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
+    }
+
     @Test
     public void docketUpdateWithDeliveryOnArrivalIsSavedOfflineAndUploaded() throws Exception {
-        ActivityController<THCUpdateDetailsActivity> controller = Robolectric.buildActivity(THCUpdateDetailsActivity.class, validated("50002001")).setup();
-        THCUpdateDetailsActivity activity = controller.get();
-        LineHaulSetUp.idleUntil(() -> ((MaterialSpinner) activity.findViewById(R.id.spDeliveryProcess)).getAdapter() != null);
+        THCUpdateDetailsActivity activity = open("50002001");
 
         choose(activity, R.id.spArrivalCondition, 1);
         choose(activity, R.id.spGodown, 2);
@@ -170,10 +197,7 @@ public class THCUpdateDetailsActivityTest {
         LineHaulSetUp.idleUntil(activity::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
 
-        ApplicationDatabase db = new ApplicationDatabase(app);
-        db.open();
-        List<ThcUpdateDocketModel> saved = db.getThcUpdateDocketModelList();
-        db.close();
+        List<ThcUpdateDocketModel> saved = saved();
         assertEquals(1, saved.size());
         assertEquals("THC/MUMB/0001", saved.get(0).getTHCNo());
         assertEquals("2", saved.get(0).getDeliveryProcess());
@@ -182,6 +206,7 @@ public class THCUpdateDetailsActivityTest {
         assertEquals("G02", saved.get(0).getGodown());
         assertEquals("AC01", saved.get(0).getArrivalCondition());
         assertEquals("Suresh Gupta", saved.get(0).getReceiverName());
+        assertTrue(saved.get(0).getDeliveryDateTime(), saved.get(0).getDeliveryDateTime().startsWith(new SimpleDateFormat("dd MMM yyyy", Locale.US).format(new Date()) + " "));
 
         // The screen starts the upload service, which sends the saved update to THCStockUpdate.
         Intent started = shadowOf(app).getNextStartedService();
@@ -194,31 +219,8 @@ public class THCUpdateDetailsActivityTest {
         assertEquals("2", update.get("DeliveryProcess").getAsString());
         assertNotNull(backend.file(update.get("ScanImage").getAsString()));
         assertNotNull(backend.file(update.get("SignImage").getAsString()));
-        LineHaulSetUp.idleUntil(() -> {
-            db.open();
-            boolean empty = db.getThcUpdateDocketModelList().isEmpty();
-            db.close();
-            return empty;
-        });
-        assertFalse(backend.received("THCStockUpdate").isEmpty());
-    }
-
-    private THCUpdateDetailsActivity open(String docketNo) throws Exception {
-        THCUpdateDetailsActivity activity = Robolectric.buildActivity(THCUpdateDetailsActivity.class, validated(docketNo)).setup().get();
-        LineHaulSetUp.idleUntil(() -> ((MaterialSpinner) activity.findViewById(R.id.spDeliveryProcess)).getAdapter() != null);
-        return activity;
-    }
-
-    private List<ThcUpdateDocketModel> saved() {
-        ApplicationDatabase db = new ApplicationDatabase(app);
-        db.open();
-        List<ThcUpdateDocketModel> list = db.getThcUpdateDocketModelList();
-        db.close();
-        return list;
-    }
-
-    private static String message(android.app.Dialog dialog) {
-        return ((android.widget.TextView) dialog.findViewById(android.R.id.message)).getText().toString();
+        // Once the server took it, the update leaves the local table.
+        LineHaulSetUp.idleUntil(() -> saved().isEmpty());
     }
 
     @Test
@@ -262,7 +264,7 @@ public class THCUpdateDetailsActivityTest {
         // With date and time but without POD photo and signature, submit does nothing.
         pickNow(activity);
         activity.findViewById(R.id.btn_submit).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         assertFalse(activity.isFinishing());
         assertTrue(saved().isEmpty());
     }

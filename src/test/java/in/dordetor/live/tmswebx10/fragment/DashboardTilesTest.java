@@ -282,7 +282,9 @@ public class DashboardTilesTest {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.et_docketno)).setText("50001004");
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        DashboardSetUp.idleUntil(() -> list.recyclerView.getAdapter().getItemCount() == 4 && filters().startsWith("All(4)"));
+        try { DashboardSetUp.idleUntil(() -> list.recyclerView.getAdapter().getItemCount() == 4 && filters().startsWith("All(4)")); } catch (AssertionError e) {
+            System.err.println("DBG count " + list.recyclerView.getAdapter().getItemCount() + " " + filters() + " rows " + rows().size() + " sel " + dashboard.mspDocketType.getSelectedItemPosition() + " shown " + dashboard.mspDocketType.isShown() + " w " + dashboard.mspDocketType.getWidth() + " dlg " + ShadowDialog.getLatestDialog() + " toast " + ShadowToast.getTextOfLatestToast());
+            throw e; }
         assertEquals("", row("50001004").getKey_cnote_drs_no());
         assertEquals("DELB", backend.received("DocketListForDeliverWithoutDRS").get(0).get("LocationCode").getAsString());
 
@@ -356,6 +358,7 @@ public class DashboardTilesTest {
         backend.row("dockets", "DocketNo", "50001001").addProperty("DRSNo", "DRS/DELB/0002");
         list.mMenuItem.getActionView().findViewById(R.id.flRoot).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        try { shownMessage(); } catch (AssertionError e) { for (Dialog d : ShadowDialog.getShownDialogs()) System.err.println("DBG shown " + d + " " + d.isShowing() + " " + (d.findViewById(android.R.id.message) instanceof TextView ? ((TextView) d.findViewById(android.R.id.message)).getText() : "")); System.err.println("DBG refused " + backend.received("UpdateDeliveryStatusV2") + " row " + row("50001001").getKey_cnote_status() + "/" + row("50001001").getKey_cnote_update_status() + " dlg " + ShadowDialog.getLatestDialog() + " toast " + ShadowToast.getTextOfLatestToast() + " flag " + SharedPreference.getDecryptedStringValue("IsDeliverySyncInProgress")); throw e; }
         assertEquals("Docket 50001001 is not on run sheet DRS/DELB/0001 of DLV001.", shownMessage());
         assertEquals("false", row("50001001").getKey_cnote_server_status());
         assertEquals("false", SharedPreference.getDecryptedStringValue("IsDeliverySyncInProgress"));
@@ -526,6 +529,8 @@ public class DashboardTilesTest {
     /** Taps a date field of the range dialog and answers the date picker it opens. */
     private static void pickDate(BillListSelectionFragment list, EditText field, Calendar date) {
         field.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().dismiss();
         list.onDateSet(null, date.get(Calendar.YEAR), date.get(Calendar.MONTH), date.get(Calendar.DAY_OF_MONTH));
         assertEquals(new SimpleDateFormat("dd MMM yyyy", Locale.US).format(date.getTime()), field.getText().toString());
     }

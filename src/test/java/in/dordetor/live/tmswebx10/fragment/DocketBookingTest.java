@@ -79,7 +79,7 @@ public class DocketBookingTest {
         return booking;
     }
 
-    private static <T extends View> T view(Fragment fragment, int id) {
+    static <T extends View> T view(Fragment fragment, int id) {
         return fragment.getView().findViewById(id);
     }
 
@@ -138,7 +138,7 @@ public class DocketBookingTest {
     }
 
     /** Consignor from the master, walk-in consignee, cities, destination, packages and weights. */
-    private void fillParties(Fragment booking) throws Exception {
+    static void fillParties(Fragment booking) throws Exception {
         pick(booking, R.id.actFromCity, "Del", "Delhi");
         pick(booking, R.id.actToCity, "Mum", "Mumbai");
         pick(booking, R.id.actDestination, "Mum", "Mumbai Branch");
@@ -152,7 +152,7 @@ public class DocketBookingTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private void fillWeights(Fragment booking) {
+    static void fillWeights(Fragment booking) {
         type(booking, R.id.etNumberOfPackages, "3");
         type(booking, R.id.etActualWeight, "12.5");
         type(booking, R.id.etChargedWeight, "15");
@@ -179,19 +179,19 @@ public class DocketBookingTest {
 
     /** The invoice pages read the product list that a first visit of the booking stores. */
     private Fragment openBookingAgain() throws Exception {
-        Fragment first = openBookingTile();
+        openBookingTile();
         DashboardSetUp.idleUntil(() -> SharedPreference.getStringValue("ProductList").contains("PR02"));
         return openBookingTile();
     }
 
     /** The text of the latest dialog's message (the success dialog or CommonMethods' alert). */
-    private static String dialogMessage() {
+    static String dialogMessage() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull("no dialog", dialog);
         return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
     }
 
-    private static ArrayList<BookedDocketHistoryModel> history(Application app) {
+    static ArrayList<BookedDocketHistoryModel> history(Application app) {
         ApplicationDatabase db = new ApplicationDatabase(app);
         db.open();
         ArrayList<BookedDocketHistoryModel> list = db.getBookedDocketHistoryList("All");
