@@ -1,9 +1,9 @@
 // Stand-in for the CipherLab barcode SDK's com.cipherlab.barcode.ReaderManager: the app's link to
-// the device's reader service. InitInstance connects and, as the service does, broadcasts
-// "com.cipherlab.barcodebaseapi.SERVICE_CONNECTED"; from then on each barcode the reader
-// service passes on ("com.cipherlab.barcodebaseapi.PASS_DATA_2_APP" with the text in the
-// "Decoder_Data" extra, which is how a run delivers a scan here) reaches the ReaderCallback set
-// with SetReaderCallback. Release disconnects.
+// the device's reader service. InitInstance connects and, as the service does once it is bound
+// (after the call returns), broadcasts "com.cipherlab.barcodebaseapi.SERVICE_CONNECTED"; from
+// then on each barcode the reader service passes on ("com.cipherlab.barcodebaseapi.PASS_DATA_2_APP"
+// with the text in the "Decoder_Data" extra, which is how a run delivers a scan here) reaches the
+// ReaderCallback set with SetReaderCallback. Release disconnects.
 package com.cipherlab.barcode;
 
 import android.content.BroadcastReceiver;

@@ -42,7 +42,6 @@ import in.dordetor.live.tmswebx10.fragment.TrackingTypeSelectionFragment;
 import in.dordetor.live.tmswebx10.fragment.UploadPod;
 import in.dordetor.live.tmswebx10.model.MastersListOutputModel;
 import in.dordetor.live.tmswebx10.model.StoryListModel;
-import in.dordetor.live.tmswebx10.retrofitcall.RestClient;
 import in.dordetor.live.tmswebx10.server.BackendStandIn;
 import in.dordetor.live.tmswebx10.util.SharedPreference;
 
@@ -72,15 +71,9 @@ public class StartFlowTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        // A fresh install: the app's preference holders and server address are static and would
-        // keep an earlier test's, so the application starts again on this test's (empty) files.
-        RestClient.changeAppDomainUrl(null);
-        SharedPreference.PREF_APP = null;
-        SharedPreference.PREF_APP_RULES = null;
-        SharedPreference.PREF_INWARD_SCAN = null;
-        SharedPreference.PREF_OUTWARD_SCAN = null;
-        ((TMSApplication) app).onCreate();
         backend = TestSupport.server();
+        // The application starts again on the fresh install's preferences (it stores the push token).
+        ((TMSApplication) app).onCreate();
     }
 
     // ---- the steps, as a user takes them ------------------------------------------------------

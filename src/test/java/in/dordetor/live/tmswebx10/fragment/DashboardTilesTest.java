@@ -11,6 +11,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -30,6 +31,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.squareup.picasso.PicassoProvider;
 
 import fr.ganfra.materialspinner.MaterialSpinner;
 
@@ -95,6 +97,8 @@ public class DashboardTilesTest {
     public void logIn() throws Exception {
         backend = TestSupport.registerTenant();
         app = RuntimeEnvironment.getApplication();
+        // The platform creates the manifest's providers at process start; Robolectric leaves that to the test.
+        Robolectric.setupContentProvider(PicassoProvider.class, "in.dordetor.live.tmswebx10.com.squareup.picasso");
         CaptionsInputModel language = new CaptionsInputModel();
         language.setLanguage("en");
         CaptionsDatabase captions = new CaptionsDatabase(app);
@@ -232,12 +236,27 @@ public class DashboardTilesTest {
         shadowOf(dashboard).receiveResult(started.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
     }
 
-    /** The text of the dialog shown last (an alert's message or the app's message layout). */
+    /** The message dialog shown last and still open (progress dialogs aside), or null. */
+    private static Dialog shownAlert() {
+        Dialog shown = null;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            shown = dialog.isShowing() && !(dialog instanceof ProgressDialog) ? dialog : shown;
+        }
+        return shown;
+    }
+
+    /** The text of the open message dialog (an alert's message or the app's message layout). */
     private static String shownMessage() throws Exception {
-        DashboardSetUp.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        TextView message = dialog.findViewById(R.id.tv_message);
-        return (message != null ? message : (TextView) dialog.findViewById(android.R.id.message)).getText().toString();
+        DashboardSetUp.idleUntil(() -> shownAlert() != null);
+        TextView message = shownAlert().findViewById(R.id.tv_message);
+        return (message != null ? message : (TextView) shownAlert().findViewById(android.R.id.message)).getText().toString();
+    }
+
+    /** The "Docket No" dialog of the list's button, once shown (its buttons are wired then). */
+    private static AlertDialog docketNoDialog(DocketListFragment list) {
+        list.mFaScanDocket.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return (AlertDialog) ShadowDialog.getLatestDialog();
     }
 
     /** Job 13: the run sheet is downloaded into the database and listed; filters, chart and COD total follow the rows. */
@@ -278,19 +297,15 @@ public class DashboardTilesTest {
         DocketListFragment list = openDocketDelivery(3);
 
         // Typed.
-        list.mFaScanDocket.performClick();
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        AlertDialog dialog = docketNoDialog(list);
         ((EditText) dialog.findViewById(R.id.et_docketno)).setText("50001004");
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        try { DashboardSetUp.idleUntil(() -> list.recyclerView.getAdapter().getItemCount() == 4 && filters().startsWith("All(4)")); } catch (AssertionError e) {
-            System.err.println("DBG count " + list.recyclerView.getAdapter().getItemCount() + " " + filters() + " rows " + rows().size() + " sel " + dashboard.mspDocketType.getSelectedItemPosition() + " shown " + dashboard.mspDocketType.isShown() + " w " + dashboard.mspDocketType.getWidth() + " dlg " + ShadowDialog.getLatestDialog() + " toast " + ShadowToast.getTextOfLatestToast());
-            throw e; }
+        DashboardSetUp.idleUntil(() -> list.recyclerView.getAdapter().getItemCount() == 4 && filters().startsWith("All(4)"));
         assertEquals("", row("50001004").getKey_cnote_drs_no());
         assertEquals("DELB", backend.received("DocketListForDeliverWithoutDRS").get(0).get("LocationCode").getAsString());
 
         // Scanned: the scanner's result fills the number.
-        list.mFaScanDocket.performClick();
-        dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog = docketNoDialog(list);
         dialog.getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
         ShadowActivity.IntentForResult scanner = shadowOf(dashboard).getNextStartedActivityForResult();
         assertEquals(BarcodeScanActivity.class.getName(), scanner.intent.getComponent().getClassName());
@@ -301,14 +316,12 @@ public class DashboardTilesTest {
         assertEquals(800.0, row("50001005").getKey_cnote_cod_amount(), 0.001);
 
         // An unknown number is refused with the server's message; a listed one is not asked for again.
-        list.mFaScanDocket.performClick();
-        dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog = docketNoDialog(list);
         ((EditText) dialog.findViewById(R.id.et_docketno)).setText("59999999");
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         assertEquals("Docket 59999999 not found.", shownMessage());
-        ShadowDialog.getLatestDialog().dismiss();
-        list.mFaScanDocket.performClick();
-        dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        shownAlert().dismiss();
+        dialog = docketNoDialog(list);
         ((EditText) dialog.findViewById(R.id.et_docketno)).setText("50001004");
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -358,7 +371,6 @@ public class DashboardTilesTest {
         backend.row("dockets", "DocketNo", "50001001").addProperty("DRSNo", "DRS/DELB/0002");
         list.mMenuItem.getActionView().findViewById(R.id.flRoot).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        try { shownMessage(); } catch (AssertionError e) { for (Dialog d : ShadowDialog.getShownDialogs()) System.err.println("DBG shown " + d + " " + d.isShowing() + " " + (d.findViewById(android.R.id.message) instanceof TextView ? ((TextView) d.findViewById(android.R.id.message)).getText() : "")); System.err.println("DBG refused " + backend.received("UpdateDeliveryStatusV2") + " row " + row("50001001").getKey_cnote_status() + "/" + row("50001001").getKey_cnote_update_status() + " dlg " + ShadowDialog.getLatestDialog() + " toast " + ShadowToast.getTextOfLatestToast() + " flag " + SharedPreference.getDecryptedStringValue("IsDeliverySyncInProgress")); throw e; }
         assertEquals("Docket 50001001 is not on run sheet DRS/DELB/0001 of DLV001.", shownMessage());
         assertEquals("false", row("50001001").getKey_cnote_server_status());
         assertEquals("false", SharedPreference.getDecryptedStringValue("IsDeliverySyncInProgress"));
@@ -444,7 +456,7 @@ public class DashboardTilesTest {
         }
 
         // "Yes" offers another docket; the same one now lists the two images the server holds.
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ((AlertDialog) shownAlert()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         UploadPod again = openUploadPodShown();
         findPods(again, "50001006");
         RecyclerView listed = again.view.findViewById(R.id.rv_pod);
@@ -462,10 +474,10 @@ public class DashboardTilesTest {
         UploadPod pod = openUploadPod();
         findPods(pod, "50001001");
         assertEquals("Docket 50001001 is not delivered yet.", shownMessage());
-        ShadowDialog.getLatestDialog().dismiss();
+        shownAlert().findViewById(android.R.id.button1).performClick();
         findPods(pod, "59999999");
         assertEquals("Docket 59999999 not found.", shownMessage());
-        ShadowDialog.getLatestDialog().dismiss();
+        shownAlert().findViewById(android.R.id.button1).performClick();
         assertEquals(View.GONE, pod.mCardCapturePod.getVisibility());
 
         findPods(pod, "50001006");
@@ -520,8 +532,9 @@ public class DashboardTilesTest {
         detail.onDateSet(null, today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH));
         detail.findViewById(R.id.btn_submit).performClick();
         DashboardSetUp.idleUntil(detail::isFinishing);
+        RecyclerView.Adapter searched = list.mRvBillsList.getAdapter();
         shadowOf(dashboard).receiveResult(started.intent, shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
-        DashboardSetUp.idleUntil(() -> backend.received("GetCoverPageBillNo").size() == 2 && list.mRvBillsList.getAdapter().getItemCount() == 1);
+        DashboardSetUp.idleUntil(() -> list.mRvBillsList.getAdapter() != searched && list.mRvBillsList.getAdapter().getItemCount() == 1);
         assertEquals("CP/DELB/0001", billNo(list.mRvBillsList, 0));
         assertTrue(backend.row("bills", "BillNumber", "BL/DELB/0001").get("Submitted").getAsBoolean());
     }
@@ -553,7 +566,7 @@ public class DashboardTilesTest {
         assertEquals(app.getString(R.string.msg_bill_selected_date_range_period), shownMessage());
         assertEquals(1, backend.received("GetCoverPageBillNo").size());
 
-        ShadowDialog.getLatestDialog().dismiss();
+        shownAlert().dismiss();
         from.add(Calendar.DATE, 33);
         pickDate(list, list.mEtFromDate, from);
         range.getButton(AlertDialog.BUTTON_POSITIVE).performClick();

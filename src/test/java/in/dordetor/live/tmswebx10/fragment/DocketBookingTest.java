@@ -61,8 +61,6 @@ public class DocketBookingTest {
 
     @Before
     public void setUp() throws Exception {
-        // The preferences are held in static fields across tests: start from none, as a fresh install.
-        SharedPreference.clearSP();
         backend = TestSupport.signInDriver();
         app = RuntimeEnvironment.getApplication();
         DashboardSetUp.storeLogin(backend, app);

@@ -24,7 +24,6 @@ import in.dordetor.live.tmswebx10.TestSupport;
 import in.dordetor.live.tmswebx10.activity.ModuleSelectionActivity;
 import in.dordetor.live.tmswebx10.server.BackendStandIn;
 import in.dordetor.live.tmswebx10.util.CustomTextInputLayout;
-import in.dordetor.live.tmswebx10.util.SharedPreference;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -46,7 +45,6 @@ public class DocketMailTest {
 
     @Before
     public void setUp() throws Exception {
-        SharedPreference.clearSP();
         backend = TestSupport.signInDriver();
         app = RuntimeEnvironment.getApplication();
         DashboardSetUp.storeLogin(backend, app);
