@@ -51,8 +51,8 @@ public class MastersListForDocketBookingAsyncTask extends AsyncTask<Object, Void
 	public String mStrListName = "";
 
 	/**
-	 * Location comes before City in this parameter list. The fragment callback takes Product
-	 * before Vehicle, so the order here does not match the callback.
+	 * Location comes before City in this parameter list. onPostExecute passes the flags in each
+	 * fragment callback's own order.
 	 */
 	public MastersListForDocketBookingAsyncTask(Fragment fragment, boolean AllowToFetchPincodeList, boolean AllowToFetchCustomerList, boolean AllowToFetchLocationList,
 			boolean AllowToFetchCityList, boolean AllowToFetchPaybaseList, boolean AllowToFetchBusinessTypeList, boolean AllowToFetchVehicleList, boolean AllowToFetchProduct,
@@ -92,11 +92,11 @@ public class MastersListForDocketBookingAsyncTask extends AsyncTask<Object, Void
 		{
 			// Only these two fragment types get the result; any other fragment gets no callback.
 			if (mFragment instanceof DefaultDocketBookingFragment)
-				((DefaultDocketBookingFragment) mFragment).MasterListResult(AllowToFetchPincodeList, AllowToFetchCustomerList, AllowToFetchLocationList, AllowToFetchCityList,
-						AllowToFetchPaybaseList,AllowToFetchBusinessTypeList, AllowToFetchProduct, AllowToFetchVehicleList, result, IsFromAsyncTask);
+				((DefaultDocketBookingFragment) mFragment).MasterListResult(AllowToFetchPincodeList, AllowToFetchPaybaseList, AllowToFetchCustomerList, AllowToFetchLocationList,
+						AllowToFetchBusinessTypeList, AllowToFetchCityList, AllowToFetchVehicleList, AllowToFetchProduct, result, IsFromAsyncTask);
 			else if (mFragment instanceof PincodeBasedDocketBookingFragment)
-				((PincodeBasedDocketBookingFragment) mFragment).MasterListResult(AllowToFetchPincodeList, AllowToFetchCustomerList, AllowToFetchLocationList, AllowToFetchCityList,
-						AllowToFetchPaybaseList,AllowToFetchBusinessTypeList, AllowToFetchProduct, AllowToFetchVehicleList, result, IsFromAsyncTask);
+				((PincodeBasedDocketBookingFragment) mFragment).MasterListResult(AllowToFetchPincodeList, AllowToFetchPaybaseList, AllowToFetchCustomerList, AllowToFetchBusinessTypeList,
+						AllowToFetchCityList, AllowToFetchVehicleList, AllowToFetchProduct, AllowToFetchCustomerList, result, IsFromAsyncTask);
 		}
 
 	}

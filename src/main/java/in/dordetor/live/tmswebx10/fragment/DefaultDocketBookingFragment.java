@@ -3326,7 +3326,7 @@ public class DefaultDocketBookingFragment extends Fragment implements AdapterVie
             isLocation = true;
             isCityName = true;
 
-            new MastersListForDocketBookingAsyncTask(this, isPincode, isCustomerName, isLocation, isCityName, isPayBase, isBusinessType, isInvoiceType, isVehicleName, true).execute();
+            new MastersListForDocketBookingAsyncTask(this, isPincode, isCustomerName, isLocation, isCityName, isPayBase, isBusinessType, isVehicleName, isInvoiceType, true).execute();
         } else {
             MasterListResult(true, true, true, true, true, true, true, true, "", false);
         }

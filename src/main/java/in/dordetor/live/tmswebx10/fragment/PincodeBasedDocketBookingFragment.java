@@ -290,17 +290,17 @@ public class PincodeBasedDocketBookingFragment extends Fragment
 		}
 
 		mStrNoPkgs = mEtNumberOfPackages.getText().toString().trim();
-		if (mStrNoPkgs.length() == 0) {
+		if (mEtNumberOfPackages.getVisibility() == View.VISIBLE && mStrNoPkgs.length() == 0) {
 			return true;
 		}
 
 		mStrAcWeight = mEtActualWeight.getText().toString().trim();
-		if (mStrAcWeight.length() == 0) {
+		if (mEtActualWeight.getVisibility() == View.VISIBLE && mStrAcWeight.length() == 0) {
 			return true;
 		}
 
 		mStrChWeight = mEtChargedWeight.getText().toString().trim();
-		if (mStrChWeight.length() == 0) {
+		if (mEtChargedWeight.getVisibility() == View.VISIBLE && mStrChWeight.length() == 0) {
 			return true;
 		}
 
@@ -452,8 +452,7 @@ public class PincodeBasedDocketBookingFragment extends Fragment
 	/**
 	 * Full validation run on submit. Every check runs, so all failing fields show their errors
 	 * together rather than stopping at the first. Booking starts only through
-	 * updateImagesAsyncTask. So when everything passes, a booking is sent only if IsPOBEnabled is
-	 * true and at least one image has been picked.
+	 * updateImagesAsyncTask, which with no image picked sends the booking straight away.
 	 */
 	private void controlsValidation() {
 		boolean isInvalid = false;
@@ -849,11 +848,7 @@ public class PincodeBasedDocketBookingFragment extends Fragment
 		}
 
 		if (!isInvalid) {
-			if (SharedPreference.getDecryptedStringValueForRule("IsPOBEnabled").equalsIgnoreCase("true")) {
-				if (mPOBImageURIsList.size() > 0) {
-					new updateImagesAsyncTask().execute();
-				}
-			}
+			new updateImagesAsyncTask().execute();
 		}
 	}
 
@@ -2228,7 +2223,9 @@ public class PincodeBasedDocketBookingFragment extends Fragment
 
 
 				/*Invoice implementation*/
-				mCnoteEntryModel.setDocketInvoiceDetails(GetValidInvoiceList());
+				if (SharedPreference.getDecryptedStringValueForRule("isMultipleInvoiceEnable").equalsIgnoreCase("true")) {
+					mCnoteEntryModel.setDocketInvoiceDetails(GetValidInvoiceList());
+				}
 
 				//Dialog Service Call
 				CommonMethods.showProgressDialog(getActivity());
