@@ -18,7 +18,6 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
-import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Looper;
@@ -92,7 +91,10 @@ public class DashboardTilesTest {
     private ModuleSelectionActivity dashboard;
     private int photoCount;
 
-    /** Captions of the chosen language, a phone with camera and location on, then the login and the dashboard it opens. */
+    /**
+     * Captions of the chosen language and a phone with camera and location on (else the login asks
+     * for the location settings first); then the login and the dashboard it opens.
+     */
     @Before
     public void logIn() throws Exception {
         backend = TestSupport.registerTenant();
@@ -113,11 +115,6 @@ public class DashboardTilesTest {
         shadowOf(locationManager).setLocationEnabled(true);
         shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         shadowOf(locationManager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(28.6139);
-        here.setLongitude(77.209);
-        here.setTime(System.currentTimeMillis());
-        shadowOf(locationManager).simulateLocation(here);
 
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.et_user_name)).setText("DLV001");
@@ -217,7 +214,11 @@ public class DashboardTilesTest {
         return new Intent().putParcelableArrayListExtra("image_uris", uris);
     }
 
-    /** DocketInfoActivity, started as the row starts it, records a delivery to "Self" with a POD photo; its result returns to the list. */
+    /**
+     * DocketInfoActivity, started as the row starts it, records a delivery to "Self" with a POD
+     * photo (the form re-checks its mandatory fields on a capture, so the photo comes last); its
+     * result returns to the list.
+     */
     private void deliver(ShadowActivity.IntentForResult started) throws Exception {
         DocketInfoActivity screen = Robolectric.buildActivity(DocketInfoActivity.class, started.intent).setup().get();
         DashboardSetUp.idleUntil(() -> screen.mRLAddViewForDocketDelivery.getChildCount() == 1
@@ -276,6 +277,7 @@ public class DashboardTilesTest {
         // A row opens the delivery screen with the docket; the recorded delivery comes back to the list.
         ShadowActivity.IntentForResult started = tapRow(list.recyclerView, 0, R.id.cardviewDocket);
         assertEquals(DocketInfoActivity.class.getName(), started.intent.getComponent().getClassName());
+        assertEquals(101, started.requestCode & 0xffff);
         DeliverDocketModel docket = (DeliverDocketModel) started.intent.getSerializableExtra("SelectedDocketModel");
         assertEquals("50001001", docket.getKey_cnote_no());
         assertEquals(1250.0, docket.getKey_cnote_cod_amount(), 0.001);
@@ -309,6 +311,7 @@ public class DashboardTilesTest {
         dialog.getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
         ShadowActivity.IntentForResult scanner = shadowOf(dashboard).getNextStartedActivityForResult();
         assertEquals(BarcodeScanActivity.class.getName(), scanner.intent.getComponent().getClassName());
+        assertEquals(124, scanner.requestCode & 0xffff);
         shadowOf(dashboard).receiveResult(scanner.intent, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", "50001005"));
         assertEquals("50001005", ((EditText) dialog.findViewById(R.id.et_docketno)).getText().toString());
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -436,6 +439,7 @@ public class DashboardTilesTest {
         assertEquals("50001006", viewer.getStringExtra("DocketNo"));
         assertTrue(viewer.getStringExtra("Image").endsWith("/Files/pod-50001006-1.png"));
         ShadowActivity.IntentForResult picker = tapRow(images, 0, R.id.iv_pod);
+        assertEquals(228, picker.requestCode & 0xffff);
         shadowOf(dashboard).receiveResult(picker.intent, Activity.RESULT_OK, photos(1));
         // A new one is captured beside it, within the docket's limit of three.
         pod.mBtnCapturePod.performClick();
@@ -522,6 +526,7 @@ public class DashboardTilesTest {
         ShadowActivity.IntentForResult started = tapRow(list.mRvBillsList, 0, 0);
         assertEquals(CoverPageBillDetailActivity.class.getName(), started.intent.getComponent().getClassName());
         assertEquals("BL/DELB/0001", started.intent.getStringExtra("Bill No"));
+        assertEquals(44, started.requestCode & 0xffff);
 
         // The bill is submitted on the detail screen; its result reloads the list without it.
         CoverPageBillDetailActivity detail = Robolectric.buildActivity(CoverPageBillDetailActivity.class, started.intent).setup().get();

@@ -313,6 +313,19 @@ public class DocketBookingTest {
         view(booking, R.id.etConsigneeName).requestFocus();
         assertEquals("", ((TextView) view(booking, R.id.etDestination)).getText().toString().trim());
         assertEquals(false, view(booking, R.id.btn_submit).hasOnClickListeners());
+
+        // Completed with a known pincode, Submit books the docket without a proof photo.
+        pick(booking, R.id.actPincode, "4000", "400001");
+        view(booking, R.id.etConsigneeName).requestFocus();
+        type(booking, R.id.etDocketno, "70000004");
+        pick(booking, R.id.actFromCity, "Del", "Delhi");
+        pick(booking, R.id.actToCity, "Mum", "Mumbai");
+        pick(booking, R.id.actConsignorName, "Acm", "Acme Traders");
+        type(booking, R.id.etConsigneeName, "Ravi Stores");
+        fillWeights(booking);
+        view(booking, R.id.btn_submit).performClick();
+        DashboardSetUp.idleUntil(() -> backend.received("InsertDocketNew").size() == 1);
+        assertEquals("400001", backend.row("dockets", "DocketNo", "70000004").getAsJsonObject("Booking").get("Pincode").getAsString());
     }
 
     @Test
