@@ -1,20 +1,41 @@
 package in.dordetor.live.tmswebx10;
 
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Context;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
-import java.util.function.BooleanSupplier;
+import java.util.concurrent.Callable;
 
+import in.dordetor.live.tmswebx10.activity.ModuleSelectionActivity;
+import in.dordetor.live.tmswebx10.database.ApplicationDatabase;
+import in.dordetor.live.tmswebx10.database.CaptionsDatabase;
+import in.dordetor.live.tmswebx10.model.CaptionsInputModel;
+import in.dordetor.live.tmswebx10.model.THCDocketNoValidateInputModel;
 import in.dordetor.live.tmswebx10.retrofitcall.RestClient;
+import in.dordetor.live.tmswebx10.retrofitcall.WeatherService;
 import in.dordetor.live.tmswebx10.server.BackendStandIn;
 import in.dordetor.live.tmswebx10.util.SharedPreference;
 
-import static org.robolectric.Shadows.shadowOf;
-
 /**
- * Shared test set-up: the back-end stand-in, and the state that registration and login leave
- * (for screens tested before the start flow is in the build).
+ * Shared test set-up: the back-end stand-in, the state that registration, login and the first
+ * run leave (for screens started as their callers start them), the dashboard and its tiles, and
+ * running the main looper while answers arrive.
  */
 public final class TestSupport {
 
@@ -69,16 +90,133 @@ public final class TestSupport {
         return signIn("DLV001", "demo@123", "Ravi Kumar", "DELB");
     }
 
-    /** Runs the main looper until the condition holds (network answers arrive from other threads); false after 10 s. */
-    public static boolean idleUntil(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) {
-                return true;
+    /** The session values the database reads (tenant, user, location), without a server. */
+    public static void session(String tenantId, String userId, String locCode) {
+        SharedPreference.setEncryptedStringValue("TenantId", tenantId);
+        SharedPreference.setEncryptedStringValue("UserId", userId);
+        SharedPreference.setEncryptedStringValue("LocCode", locCode);
+    }
+
+    /** An opened ApplicationDatabase for that session. */
+    public static ApplicationDatabase openDatabaseAs(String tenantId, String userId, String locCode) {
+        session(tenantId, userId, locCode);
+        return new ApplicationDatabase(RuntimeEnvironment.getApplication()).open();
+    }
+
+    /** The captions of the chosen language (English), stored as MultiLanguageSelectionFragment stores them. */
+    public static void loadCaptions(Context context) throws Exception {
+        CaptionsInputModel input = new CaptionsInputModel();
+        input.setLanguage("en");
+        CaptionsDatabase database = new CaptionsDatabase(context);
+        database.open();
+        database.deleteTable();
+        database.addData(RestClient.createServiceTenant(WeatherService.class).getSelectedLanguageCaptionsData(input).execute().body().getList());
+        database.close();
+    }
+
+    /** The five THC master lists of the branch, fetched and stored as MasterListForTHCUpdateAsyncTask does. */
+    public static void loadThcMasters(Context context) throws Exception {
+        THCDocketNoValidateInputModel input = new THCDocketNoValidateInputModel();
+        input.setLocationCode(SharedPreference.getDecryptedStringValue("LocCode"));
+        input.setBranchCode(SharedPreference.getDecryptedStringValue("LocCode"));
+        input.setTenantId(SharedPreference.getDecryptedStringValueOfTenantID("TenantId"));
+        WeatherService service = RestClient.createServiceApp(WeatherService.class);
+        ApplicationDatabase db = new ApplicationDatabase(context);
+        db.open();
+        db.updateOrAddArrivalConditionList(service.getArrivalConditionList(input).execute().body().getList());
+        db.updateOrAddDeliveryProcessList(service.getDocketDeliveryProcessList(input).execute().body().getList());
+        db.updateOrAddGodownList(service.getGoDownList(input).execute().body().getList());
+        db.updateOrAddDeliveryTypeList(service.getDeliveryTypeList(input).execute().body().getList());
+        db.updateOrAddDeliveryTypeReasonList(service.getDeliveryTypeReasonList(input).execute().body().getList());
+        db.close();
+    }
+
+    /** Captions, the stand-in's modules and the booking rules, as the first run and LoginActivity store them. */
+    public static void storeLogin(BackendStandIn backend, Context context) throws Exception {
+        loadCaptions(context);
+        storeModules(backend);
+    }
+
+    /** The stand-in's modules as LoginActivity stores the login answer's ApplicationDetail, with the booking rules. */
+    public static void storeModules(BackendStandIn backend) {
+        JsonArray modules = new JsonArray();
+        for (JsonElement e : backend.table("modules")) {
+            JsonObject module = e.getAsJsonObject();
+            JsonObject detail = new JsonObject();
+            for (String field : new String[]{"AppName", "AppDisplayName", "AppColorCode"}) {
+                detail.add(field, module.get(field));
             }
-            Thread.sleep(20);
+            modules.add(detail);
+            if (module.get("AppName").getAsString().equals("Docket Booking")) {
+                for (JsonElement rule : module.getAsJsonArray("Rules")) {
+                    String name = rule.getAsJsonArray().get(0).getAsString();
+                    String value = rule.getAsJsonArray().get(1).getAsString();
+                    // LoginActivity keeps the booking date format under its own key, always "dd MMM yyyy".
+                    SharedPreference.setEncryptedStringValueForRule(name.equals("DateFormat") ? "BookingDatetimeFormat" : name,
+                            name.equals("DateFormat") ? "dd MMM yyyy" : value);
+                }
+            }
         }
-        return false;
+        SharedPreference.setStringValue("ApplicationDetail", modules.toString());
+    }
+
+    /** The dashboard, started as LoginActivity starts it, once its tiles are bound. */
+    public static ActivityController<ModuleSelectionActivity> dashboard() throws Exception {
+        ActivityController<ModuleSelectionActivity> controller = Robolectric.buildActivity(ModuleSelectionActivity.class).setup().windowFocusChanged(true);
+        ModuleSelectionActivity activity = controller.get();
+        idleUntil(() -> activity.mRvModulelist.getAdapter() != null && activity.mRvModulelist.getChildCount() > 0);
+        return controller;
+    }
+
+    /** Taps the tile of a module (by its name in the module list). */
+    public static void tapTile(ModuleSelectionActivity activity, String appName) throws Exception {
+        JsonArray modules = new JsonParser().parse(SharedPreference.getStringValue("ApplicationDetail")).getAsJsonArray();
+        int position = 0;
+        while (!modules.get(position).getAsJsonObject().get("AppName").getAsString().equals(appName)) {
+            position++;
+        }
+        tap(activity.mRvModulelist, position, R.id.root);
+    }
+
+    /** Taps the first useful link (CN History). */
+    public static void tapUsefulLink(ModuleSelectionActivity activity) throws Exception {
+        idleUntil(() -> activity.mRvUsefulLink.getChildCount() > 0);
+        tap(activity.mRvUsefulLink, 0, R.id.rl_root);
+    }
+
+    private static void tap(RecyclerView list, int position, int viewId) throws Exception {
+        list.scrollToPosition(position);
+        idleUntil(() -> list.findViewHolderForAdapterPosition(position) != null);
+        list.findViewHolderForAdapterPosition(position).itemView.findViewById(viewId).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The fragment the dashboard shows on top. */
+    public static Fragment shown(ModuleSelectionActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.frame_container);
+    }
+
+    /** Waits for the alert CommonMethods.showAlertDailogueWithOK shows with the message. */
+    public static void awaitAlert(final String message) throws Exception {
+        idleUntil(() -> {
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            TextView text = dialog == null ? null : (TextView) dialog.findViewById(android.R.id.message);
+            return text != null && dialog.isShowing() && text.getText().toString().equals(message);
+        });
+    }
+
+    /**
+     * Runs the main looper (and so the answers the background threads post) until done holds;
+     * fails after fifteen seconds.
+     */
+    public static boolean idleUntil(Callable<Boolean> done) throws Exception {
+        long end = System.currentTimeMillis() + 15000;
+        shadowOf(Looper.getMainLooper()).idle();
+        while (!done.call()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return true;
     }
 }

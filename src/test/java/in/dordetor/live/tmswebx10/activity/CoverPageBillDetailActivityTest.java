@@ -71,7 +71,7 @@ public class CoverPageBillDetailActivityTest {
     public void setUp() throws Exception {
         backend = TestSupport.signInDriver();
         app = RuntimeEnvironment.getApplication();
-        LineHaulSetUp.loadCaptions(app);
+        TestSupport.loadCaptions(app);
         // The "Bill Submission" rules as LoginActivity stores them from the stand-in's login answer.
         rule("CoverPageBills", "true");
         rule("BillSubmittedTo", "true");
@@ -126,7 +126,7 @@ public class CoverPageBillDetailActivityTest {
         }
         pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 800, 500, 0));
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        LineHaulSetUp.idleUntil(() -> !dialog.isShowing());
+        TestSupport.idleUntil(() -> !dialog.isShowing());
     }
 
     private List<BillSubmissionImagesModel> queuedImages() {
@@ -143,7 +143,7 @@ public class CoverPageBillDetailActivityTest {
     public void coverPageIsSubmittedAndItsImagesAreUploaded() throws Exception {
         CoverPageBillDetailActivity activity = open("CP/DELB/0001");
         TextView customer = activity.findViewById(R.id.tv_customer);
-        LineHaulSetUp.idleUntil(() -> customer.getText().toString().equals("Bluebird Electronics"));
+        TestSupport.idleUntil(() -> customer.getText().toString().equals("Bluebird Electronics"));
         assertEquals("CP/DELB/0001", ((TextView) activity.findViewById(R.id.tv_bill_no)).getText().toString());
         assertEquals("2", ((TextView) activity.findViewById(R.id.tv_bill_count)).getText().toString());
         assertEquals("11550.5", ((TextView) activity.findViewById(R.id.tv_amount)).getText().toString());
@@ -174,7 +174,7 @@ public class CoverPageBillDetailActivityTest {
         sign();
 
         activity.findViewById(R.id.btn_submit).performClick();
-        LineHaulSetUp.idleUntil(activity::isFinishing);
+        TestSupport.idleUntil(activity::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
 
         // The stand-in took the header: the cover page and both of its bills are submitted.
@@ -187,11 +187,11 @@ public class CoverPageBillDetailActivityTest {
         assertTrue(backend.row("bills", "BillNumber", "BL/DELB/0003").get("Submitted").getAsBoolean());
 
         // Two scans and the signature are queued, then the service started by the screen sends them.
-        LineHaulSetUp.idleUntil(() -> queuedImages().size() == 3);
+        TestSupport.idleUntil(() -> queuedImages().size() == 3);
         Intent started = shadowOf(app).getNextStartedService();
         assertEquals(UploadOfflineBulkData.class.getName(), started.getComponent().getClassName());
         Robolectric.buildService(UploadOfflineBulkData.class, started).create().startCommand(0, 1);
-        LineHaulSetUp.idleUntil(() -> queuedImages().isEmpty());
+        TestSupport.idleUntil(() -> queuedImages().isEmpty());
 
         int scans = 0;
         int signs = 0;
@@ -211,7 +211,7 @@ public class CoverPageBillDetailActivityTest {
     public void submitStaysInactiveUntilTheMandatoryFieldsAreFilled() throws Exception {
         CoverPageBillDetailActivity activity = open("BL/DELB/0001");
         TextView customer = activity.findViewById(R.id.tv_customer);
-        LineHaulSetUp.idleUntil(() -> customer.getText().toString().equals("Acme Traders"));
+        TestSupport.idleUntil(() -> customer.getText().toString().equals("Acme Traders"));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_due_date).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.rl_bill_count).getVisibility());
 
@@ -228,7 +228,7 @@ public class CoverPageBillDetailActivityTest {
     public void anAlreadySubmittedBillOffersRetryAndCancelCloses() throws Exception {
         backend.row("bills", "BillNumber", "BL/DELB/0001").addProperty("Submitted", true);
         CoverPageBillDetailActivity activity = open("BL/DELB/0001");
-        LineHaulSetUp.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+        TestSupport.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
                 && ShadowDialog.getLatestDialog().isShowing());
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("Bill BL/DELB/0001 is already submitted.",

@@ -74,7 +74,7 @@ public class DocketInfoActivityTest {
     public void setUp() throws Exception {
         TestSupport.signInDriver();
         app = RuntimeEnvironment.getApplication();
-        LineHaulSetUp.loadCaptions(app);
+        TestSupport.loadCaptions(app);
         deliveryRules();
         reasonMasters();
         // Where LoginActivity leaves the driver's last position.
@@ -173,7 +173,7 @@ public class DocketInfoActivityTest {
 
     /** Waits until the detail form of the chosen status has applied its rules and is shown. */
     private static void formShown(DocketInfoActivity activity) throws Exception {
-        LineHaulSetUp.idleUntil(() -> activity.mRLAddViewForDocketDelivery.getChildCount() == 1
+        TestSupport.idleUntil(() -> activity.mRLAddViewForDocketDelivery.getChildCount() == 1
                 && activity.mRLAddViewForDocketDelivery.findViewById(R.id.ll_root_container).getVisibility() == View.VISIBLE);
     }
 
@@ -218,7 +218,7 @@ public class DocketInfoActivityTest {
         }
         pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 70, MotionEvent.ACTION_UP, 300, 220, 0));
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        LineHaulSetUp.idleUntil(() -> !dialog.isShowing());
+        TestSupport.idleUntil(() -> !dialog.isShowing());
     }
 
     private static void type(Activity activity, int id, String text) {
@@ -228,7 +228,7 @@ public class DocketInfoActivityTest {
 
     private static void submit(DocketInfoActivity activity) throws Exception {
         activity.findViewById(R.id.btn_submit).performClick();
-        LineHaulSetUp.idleUntil(activity::isFinishing);
+        TestSupport.idleUntil(activity::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
     }
 

@@ -64,20 +64,21 @@ public class FlashNotificationTest {
     public void setUp() throws Exception {
         backend = TestSupport.signInDriver();
         app = RuntimeEnvironment.getApplication();
-        LineHaulSetUp.loadCaptions(app);
+        TestSupport.loadCaptions(app);
         // Screen state the app keeps in statics for the life of the process.
         FlashNotificationFragment.IsBoolean = false;
         FragmentFilterForSaved.locationlist.clear();
         FragmentFilterForSaved.categorylist.clear();
         db = new NotificationListDatabase(app);
-        controller = DashboardSetUp.open(backend);
+        TestSupport.storeModules(backend);
+        controller = TestSupport.dashboard();
         dashboard = controller.get();
     }
 
     private FlashNotificationFragment openFlash() throws Exception {
-        DashboardSetUp.tap(dashboard, "Flash Notification");
+        TestSupport.tapTile(dashboard, "Flash Notification");
         final FlashNotificationFragment flash = (FlashNotificationFragment) top();
-        LineHaulSetUp.idleUntil(() -> flash.mRvNotificationList.getAdapter() != null);
+        TestSupport.idleUntil(() -> flash.mRvNotificationList.getAdapter() != null);
         return flash;
     }
 
@@ -90,7 +91,7 @@ public class FlashNotificationTest {
         list.scrollToPosition(position);
         // A frame, so a changed row is bound again.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        LineHaulSetUp.idleUntil(() -> list.findViewHolderForAdapterPosition(position) != null);
+        TestSupport.idleUntil(() -> list.findViewHolderForAdapterPosition(position) != null);
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
@@ -149,11 +150,11 @@ public class FlashNotificationTest {
         assertEquals(Activity.RESULT_OK, shadowOf(web).getResultCode());
         shadowOf(dashboard).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(web).getResultIntent());
         controller.restart().resume();
-        LineHaulSetUp.idleUntil(() -> true);
+        TestSupport.idleUntil(() -> true);
     }
 
     private static <T extends Fragment> T dialog(FragmentActivity activity, Class<T> type) throws Exception {
-        LineHaulSetUp.idleUntil(() -> find(activity, type) != null && find(activity, type).getView() != null);
+        TestSupport.idleUntil(() -> find(activity, type) != null && find(activity, type).getView() != null);
         return find(activity, type);
     }
 
@@ -181,7 +182,7 @@ public class FlashNotificationTest {
     @Test
     public void storiesAreListedAndAnOpenedStoryIsMarkedRead() throws Exception {
         final FlashNotificationFragment flash = openFlash();
-        LineHaulSetUp.idleUntil(() -> flash.mRvNotificationList.getAdapter().getItemCount() == 4);
+        TestSupport.idleUntil(() -> flash.mRvNotificationList.getAdapter().getItemCount() == 4);
         // Newest first: the driver's own message and the three public ones.
         assertEquals(Arrays.asList("Your run sheet is ready", "New Mumbai hub opens", "Monsoon safety drill", "Holiday list published"),
                 headers(flash.mRvNotificationList));
@@ -207,7 +208,7 @@ public class FlashNotificationTest {
     @Test
     public void storiesWithdrawnOnTheServerLeaveTheListAndAnotherUserStartsAfresh() throws Exception {
         final FlashNotificationFragment flash = openFlash();
-        LineHaulSetUp.idleUntil(() -> flash.mRvNotificationList.getAdapter().getItemCount() == 4);
+        TestSupport.idleUntil(() -> flash.mRvNotificationList.getAdapter().getItemCount() == 4);
 
         // The server withdraws story 103: the next visit drops it from the device.
         com.google.gson.JsonArray stories = backend.table("stories");
@@ -217,24 +218,24 @@ public class FlashNotificationTest {
             }
         }
         final FlashNotificationFragment again = openFlash();
-        LineHaulSetUp.idleUntil(() -> again.mRvNotificationList.getAdapter().getItemCount() == 3);
+        TestSupport.idleUntil(() -> again.mRvNotificationList.getAdapter().getItemCount() == 3);
         assertFalse(db.getMessageIdList().contains("103"));
 
         // Another user on the device: his own list only (the driver's private story is gone).
         SharedPreference.setEncryptedStringValue("UserId", "10001");
         final FlashNotificationFragment other = openFlash();
-        LineHaulSetUp.idleUntil(() -> other.mRvNotificationList.getAdapter().getItemCount() == 2);
+        TestSupport.idleUntil(() -> other.mRvNotificationList.getAdapter().getItemCount() == 2);
         assertFalse(db.getMessageIdList().contains("104"));
     }
 
     @Test
     public void filterDialogAndSenderListNarrowTheStories() throws Exception {
         final FlashNotificationFragment flash = openFlash();
-        LineHaulSetUp.idleUntil(() -> flash.mRvNotificationList.getAdapter().getItemCount() == 4);
+        TestSupport.idleUntil(() -> flash.mRvNotificationList.getAdapter().getItemCount() == 4);
 
         // The author of a story opens the stories of that sender.
         row(flash.mRvNotificationList, position(flash.storyListModels, "104")).findViewById(R.id.tv_author).performClick();
-        LineHaulSetUp.idleUntil(() -> top() instanceof FilterBySenderFragment && ((FilterBySenderFragment) top()).mRvSavedStoriessList.getAdapter() != null);
+        TestSupport.idleUntil(() -> top() instanceof FilterBySenderFragment && ((FilterBySenderFragment) top()).mRvSavedStoriessList.getAdapter() != null);
         FilterBySenderFragment sender = (FilterBySenderFragment) top();
         assertEquals("Stories by Admin", dashboard.mToolbar.getTitle().toString());
         assertEquals(Arrays.asList("Your run sheet is ready", "New Mumbai hub opens"), headers(sender.mRvSavedStoriessList));
@@ -246,35 +247,35 @@ public class FlashNotificationTest {
         tapChip(filter.rvCategory, "Safety");
         tapChip(filter.rvLocation, "Head Office");
         filter.btnProceed.performClick();
-        LineHaulSetUp.idleUntil(() -> sender.mRvSavedStoriessList.getAdapter().getItemCount() == 1);
+        TestSupport.idleUntil(() -> sender.mRvSavedStoriessList.getAdapter().getItemCount() == 1);
         assertEquals(Arrays.asList("Your run sheet is ready"), headers(sender.mRvSavedStoriessList));
 
         // Back on the list, the same filter applied there: Head Office (101), Safety (102) and the
         // story older than a week (103) are left out.
         dashboard.onBackPressed();
-        LineHaulSetUp.idleUntil(() -> top() instanceof FlashNotificationFragment);
+        TestSupport.idleUntil(() -> top() instanceof FlashNotificationFragment);
         shadowOf(dashboard).clickMenuItem(R.id.action_filter);
         FragmentFilter again = dialog(dashboard, FragmentFilter.class);
         again.btnProceed.performClick();
-        LineHaulSetUp.idleUntil(() -> flash.mRvNotificationList.getAdapter().getItemCount() == 1);
+        TestSupport.idleUntil(() -> flash.mRvNotificationList.getAdapter().getItemCount() == 1);
         assertEquals(Arrays.asList("Your run sheet is ready"), headers(flash.mRvNotificationList));
 
         // Reset brings every story back.
         shadowOf(dashboard).clickMenuItem(R.id.action_filter);
         dialog(dashboard, FragmentFilter.class).btnResetFilter.performClick();
-        LineHaulSetUp.idleUntil(() -> flash.mRvNotificationList.getAdapter().getItemCount() == 4);
+        TestSupport.idleUntil(() -> flash.mRvNotificationList.getAdapter().getItemCount() == 4);
     }
 
     @Test
     public void storiesAreBookmarkedInTheListAndInTheStoryAndListedAsSaved() throws Exception {
         final FlashNotificationFragment flash = openFlash();
-        LineHaulSetUp.idleUntil(() -> flash.mRvNotificationList.getAdapter().getItemCount() == 4);
+        TestSupport.idleUntil(() -> flash.mRvNotificationList.getAdapter().getItemCount() == 4);
         assertEquals(Arrays.asList("103"), bookmarksOnServer());
 
         // Bookmark 101 and 104 from their rows.
         for (String id : new String[]{"101", "104"}) {
             row(flash.mRvNotificationList, position(flash.storyListModels, id)).findViewById(R.id.iv_bookmark).performClick();
-            LineHaulSetUp.idleUntil(() -> stored(id).getBookmarked());
+            TestSupport.idleUntil(() -> stored(id).getBookmarked());
             assertTrue(flash.storyListModels.get(position(flash.storyListModels, id)).getBookmarked());
         }
         assertEquals(Arrays.asList("103", "101", "104"), bookmarksOnServer());
@@ -285,7 +286,7 @@ public class FlashNotificationTest {
         View bookmark = web.findViewById(R.id.iv_bookmark);
         assertEquals(View.VISIBLE, bookmark.getVisibility());
         bookmark.performClick();
-        LineHaulSetUp.idleUntil(() -> !CustomWebActivity.getModel(web).getBookmarked());
+        TestSupport.idleUntil(() -> !CustomWebActivity.getModel(web).getBookmarked());
         assertFalse(stored("103").getBookmarked());
         close(web, started[0]);
         assertFalse(flash.storyListModels.get(position(flash.storyListModels, "103")).getBookmarked());
@@ -299,7 +300,7 @@ public class FlashNotificationTest {
         ActivityController<BookmarkedActivity> savedController = Robolectric.buildActivity(BookmarkedActivity.class, savedStarted.intent).setup();
         final BookmarkedActivity saved = savedController.get();
         final RecyclerView list = saved.findViewById(R.id.rv_BookmarkedList);
-        LineHaulSetUp.idleUntil(() -> list.getAdapter().getItemCount() == 2 && !saved.isLoading);
+        TestSupport.idleUntil(() -> list.getAdapter().getItemCount() == 2 && !saved.isLoading);
         assertEquals(Arrays.asList("New Mumbai hub opens", "Your run sheet is ready"), headers(list));
         String today = new SimpleDateFormat("dd MMM yyyy", Locale.US).format(new Date());
         JsonObject firstPage = backend.received("GetSavedStoryList").get(0);
@@ -307,7 +308,7 @@ public class FlashNotificationTest {
         assertEquals(1, firstPage.get("CurrentPage").getAsInt());
         assertEquals(today, firstPage.get("ToDate").getAsString());
         // The list's end asks for the next page, which is empty.
-        LineHaulSetUp.idleUntil(() -> saved.isLastPage);
+        TestSupport.idleUntil(() -> saved.isLastPage);
         assertEquals(2, backend.received("GetSavedStoryList").get(1).get("CurrentPage").getAsInt());
         assertEquals(2, list.getAdapter().getItemCount());
 
@@ -330,7 +331,7 @@ public class FlashNotificationTest {
         FragmentFilterForSaved filter = dialog(saved, FragmentFilterForSaved.class);
         filter.tvToday.performClick();
         filter.btnProceed.performClick();
-        LineHaulSetUp.idleUntil(() -> list.getAdapter().getItemCount() == 1 && !saved.isLoading);
+        TestSupport.idleUntil(() -> list.getAdapter().getItemCount() == 1 && !saved.isLoading);
         assertEquals(Arrays.asList("Your run sheet is ready"), headers(list));
         JsonObject todayOnly = backend.received("GetSavedStoryList").get(2);
         assertEquals(today, todayOnly.get("FromDate").getAsString());
@@ -342,14 +343,14 @@ public class FlashNotificationTest {
         filter.tvTillDate.performClick();
         tapChip(filter.rvLocation, "Delhi Branch");
         filter.btnProceed.performClick();
-        LineHaulSetUp.idleUntil(() -> list.getAdapter().getItemCount() == 1 && headers(list).equals(Arrays.asList("New Mumbai hub opens")));
+        TestSupport.idleUntil(() -> list.getAdapter().getItemCount() == 1 && headers(list).equals(Arrays.asList("New Mumbai hub opens")));
         JsonObject byLocation = backend.received("GetSavedStoryList").get(backend.received("GetSavedStoryList").size() - 1);
         assertEquals("[\"HQTR\"]", byLocation.get("LocationList").toString());
         assertEquals("[\"1\",\"2\",\"3\",\"4\"]", byLocation.get("CategoryList").toString());
 
         // Unbookmark from the saved list: the story leaves it.
         row(list, 0).findViewById(R.id.iv_bookmark).performClick();
-        LineHaulSetUp.idleUntil(() -> list.getAdapter().getItemCount() == 0);
+        TestSupport.idleUntil(() -> list.getAdapter().getItemCount() == 0);
         assertEquals(View.VISIBLE, saved.findViewById(R.id.llNoDataAvailable).getVisibility());
         assertFalse(stored("101").getBookmarked());
         assertEquals(Arrays.asList("104"), bookmarksOnServer());
@@ -359,6 +360,6 @@ public class FlashNotificationTest {
         assertEquals(Activity.RESULT_OK, shadowOf(saved).getResultCode());
         shadowOf(dashboard).receiveResult(savedStarted.intent, Activity.RESULT_OK, null);
         controller.restart().resume();
-        LineHaulSetUp.idleUntil(() -> !flash.storyListModels.get(position(flash.storyListModels, "101")).getBookmarked());
+        TestSupport.idleUntil(() -> !flash.storyListModels.get(position(flash.storyListModels, "101")).getBookmarked());
     }
 }

@@ -72,8 +72,8 @@ public class InwardTHCPackageScanActivityTest {
         // The inward scan rules as LoginActivity stores them from the module's rules.
         SharedPreference.setEncryptedStringValueForRule("InwardIsBarcodeSeriesAllocated", "true");
         SharedPreference.setEncryptedStringValueForRule("InwardAllowExtraPackages", "true");
-        LineHaulSetUp.loadCaptions(app);
-        LineHaulSetUp.loadThcMasters(app);
+        TestSupport.loadCaptions(app);
+        TestSupport.loadThcMasters(app);
     }
 
     @After
@@ -121,7 +121,7 @@ public class InwardTHCPackageScanActivityTest {
     private ActivityController<InwardTHCPackageScanActivity> open() throws Exception {
         Intent intent = new Intent(app, InwardTHCPackageScanActivity.class).putExtra("IsMasterDataFetched", false);
         ActivityController<InwardTHCPackageScanActivity> controller = Robolectric.buildActivity(InwardTHCPackageScanActivity.class, intent).setup();
-        LineHaulSetUp.idleUntil(() -> controller.get().mAdapter != null);
+        TestSupport.idleUntil(() -> controller.get().mAdapter != null);
         return controller;
     }
 
@@ -155,7 +155,7 @@ public class InwardTHCPackageScanActivityTest {
     /** Finish: the summary, once its spinners are bound. */
     private static AlertDialog summary(InwardTHCPackageScanActivity activity) throws Exception {
         activity.findViewById(R.id.btnFinishLoading).performClick();
-        LineHaulSetUp.idleUntil(() -> activity.alertTHCSummaryDialog != null && activity.alertTHCSummaryDialog.isShowing());
+        TestSupport.idleUntil(() -> activity.alertTHCSummaryDialog != null && activity.alertTHCSummaryDialog.isShowing());
         return activity.alertTHCSummaryDialog;
     }
 
@@ -165,7 +165,7 @@ public class InwardTHCPackageScanActivityTest {
         pickPendingThc(THC);
         ActivityController<InwardTHCPackageScanActivity> first = open();
         InwardTHCPackageScanActivity activity = first.get();
-        LineHaulSetUp.idleUntil(() -> text(activity, R.id.tvScannedPkgsCount).equals("0/6"));
+        TestSupport.idleUntil(() -> text(activity, R.id.tvScannedPkgsCount).equals("0/6"));
 
         // One typed in manual mode, the rest by the terminal's scanner; one package belongs to no docket of this THC.
         shadowOf(activity).clickMenuItem(R.id.menuManualScanning);
@@ -177,7 +177,7 @@ public class InwardTHCPackageScanActivityTest {
         }
         scan("50003003001");
         assertEquals(activity.getString(R.string.msg_barcode_not_belong_to_this_thc_so_add_as_extra, "50003003001"), alert());
-        LineHaulSetUp.idleUntil(() -> text(activity, R.id.tvScannedPkgsCount).equals("6/6"));
+        TestSupport.idleUntil(() -> text(activity, R.id.tvScannedPkgsCount).equals("6/6"));
 
         AlertDialog summary = summary(activity);
         assertEquals("2", text(summary, R.id.tvAlertTotalNoOfScannedDockets));
@@ -186,7 +186,7 @@ public class InwardTHCPackageScanActivityTest {
 
         // The extra package is looked up on the server and taken off; the summary's count follows.
         summary.findViewById(R.id.tvAlertExtraScanPkgs).performClick();
-        LineHaulSetUp.idleUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.rvExtraScannedBarcodeList) != null);
+        TestSupport.idleUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.rvExtraScannedBarcodeList) != null);
         AlertDialog extras = (AlertDialog) ShadowDialog.getLatestDialog();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         RecyclerView list = (RecyclerView) extras.findViewById(R.id.rvExtraScannedBarcodeList);
@@ -209,7 +209,7 @@ public class InwardTHCPackageScanActivityTest {
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(activity.getString(R.string.msg_sure_to_do_stock_update), text(confirm, R.id.tv_message));
         confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        LineHaulSetUp.idleUntil(() -> !summary.isShowing());
+        TestSupport.idleUntil(() -> !summary.isShowing());
         AlertDialog done = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(text(done, R.id.tv_message), text(done, R.id.tv_message).startsWith("Stock updated for THC " + THC));
         shadowOf(Looper.getMainLooper()).idle();
@@ -246,7 +246,7 @@ public class InwardTHCPackageScanActivityTest {
         for (String barcode : new String[]{"50002001001", "50002001002", "50002001003", "50002002001", "50002002002"}) {
             scan(barcode);
         }
-        LineHaulSetUp.idleUntil(() -> text(second, R.id.tvScannedPkgsCount).equals("5/5"));
+        TestSupport.idleUntil(() -> text(second, R.id.tvScannedPkgsCount).equals("5/5"));
         AlertDialog parkSummary = summary(second);
         parkSummary.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         assertTrue(second.isFinishing());
@@ -271,7 +271,7 @@ public class InwardTHCPackageScanActivityTest {
 
         ScanManager.onDecode(activity, "50002003001");
         shadowOf(Looper.getMainLooper()).idle();
-        LineHaulSetUp.idleUntil(() -> text(activity, R.id.tvScannedPkgsCount).equals("1/6"));
+        TestSupport.idleUntil(() -> text(activity, R.id.tvScannedPkgsCount).equals("1/6"));
 
         ScanManager.onDecode(activity, "50003003001");
         shadowOf(Looper.getMainLooper()).idle();

@@ -52,13 +52,13 @@ public class MrUpdationListActivityTest {
     public void setUp() throws Exception {
         backend = TestSupport.signInDriver();
         app = RuntimeEnvironment.getApplication();
-        LineHaulSetUp.loadCaptions(app);
+        TestSupport.loadCaptions(app);
     }
 
     /** The list as DashboardApplicationListAdapter opens it for the "MR Update" tile, once loaded. */
     private MrUpdationListActivity openList() throws Exception {
         MrUpdationListActivity list = Robolectric.buildActivity(MrUpdationListActivity.class, new Intent(app, MrUpdationListActivity.class)).setup().get();
-        LineHaulSetUp.idleUntil(() -> !SharedPreference.getStringValue("MasterList").isEmpty()
+        TestSupport.idleUntil(() -> !SharedPreference.getStringValue("MasterList").isEmpty()
                 && (list.adapter != null || list.mRlNoDataFound.getVisibility() == View.VISIBLE));
         list.mRvMrList.measure(0, 0);
         list.mRvMrList.layout(0, 0, 480, 800);
@@ -93,7 +93,7 @@ public class MrUpdationListActivityTest {
     /** Submits, accepts the server's confirmation and hands the screen's result back to the list. */
     private static String submitAndReturn(MrUpdationListActivity list, MrDocketDetailsActivity details, ShadowActivity.IntentForResult started) throws Exception {
         details.submitButton.performClick();
-        LineHaulSetUp.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+        TestSupport.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(R.id.tv_message) != null);
         AlertDialog confirmation = (AlertDialog) ShadowDialog.getLatestDialog();
         String text = ((TextView) confirmation.findViewById(R.id.tv_message)).getText().toString();
@@ -184,7 +184,7 @@ public class MrUpdationListActivityTest {
         type(details.totalCollectedEdit, "1000");
         choose(details.cashAccountSpinner, 1);
         details.submitButton.performClick();
-        LineHaulSetUp.idleUntil(() -> ShadowDialog.getLatestDialog().isShowing());
+        TestSupport.idleUntil(() -> ShadowDialog.getLatestDialog().isShowing());
         assertEquals("The collected amount 1000 is less than the MR amount 1450.00.", message((AlertDialog) ShadowDialog.getLatestDialog()));
         assertFalse(details.isFinishing());
         assertFalse(backend.row("mrs", "MRNumber", "MR/DELB/0001").get("Paid").getAsBoolean());

@@ -37,7 +37,6 @@ import in.dordetor.live.tmswebx10.util.ConstantData;
 import in.dordetor.live.tmswebx10.util.SharedPreference;
 
 import java.time.Duration;
-import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -70,7 +69,7 @@ public class OutwardLSPackageScanActivityTest {
         // The outward scan rules as LoginActivity stores them from the module's rules.
         SharedPreference.setEncryptedStringValueForRule("OutwardIsBarcodeSeriesAllocated", "true");
         SharedPreference.setEncryptedStringValueForRule("OutwardAllowExtraPackages", "true");
-        LineHaulSetUp.loadCaptions(app);
+        TestSupport.loadCaptions(app);
     }
 
     /** What the fragment does with a tapped pending sheet: store it, fetch its dockets, keep them locally. */
@@ -133,7 +132,7 @@ public class OutwardLSPackageScanActivityTest {
     private ActivityController<OutwardLSPackageScanActivity> open() throws Exception {
         ActivityController<OutwardLSPackageScanActivity> controller = Robolectric.buildActivity(OutwardLSPackageScanActivity.class,
                 new Intent(app, OutwardLSPackageScanActivity.class)).setup();
-        LineHaulSetUp.idleUntil(() -> controller.get().mAdapter != null);
+        TestSupport.idleUntil(() -> controller.get().mAdapter != null);
         return controller;
     }
 
@@ -183,7 +182,7 @@ public class OutwardLSPackageScanActivityTest {
         pickPendingSheet(LS);
         ActivityController<OutwardLSPackageScanActivity> first = open();
         OutwardLSPackageScanActivity activity = first.get();
-        LineHaulSetUp.idleUntil(() -> text(activity, R.id.tvScannedPkgsCount).equals("0/5"));
+        TestSupport.idleUntil(() -> text(activity, R.id.tvScannedPkgsCount).equals("0/5"));
 
         // Typed in manual mode, then two trigger pulls in continuous mode; one is another sheet's package.
         shadowOf(activity).clickMenuItem(R.id.menuManualScanning);
@@ -192,7 +191,7 @@ public class OutwardLSPackageScanActivityTest {
         scan(activity, "50003001002");
         scan(activity, "50003003001");
         assertEquals(activity.getString(R.string.msg_barcode_not_belong_to_this_loading_sheet_so_add_as_extra, "50003003001"), alert());
-        LineHaulSetUp.idleUntil(() -> text(activity, R.id.tvScannedPkgsCount).equals("2/5"));
+        TestSupport.idleUntil(() -> text(activity, R.id.tvScannedPkgsCount).equals("2/5"));
 
         // Leaving keeps the sheet parked; picking it from the parked list resumes where it stood.
         activity.onBackPressed();
@@ -200,7 +199,7 @@ public class OutwardLSPackageScanActivityTest {
         first.pause().stop().destroy();
         pickParkedSheet(LS);
         OutwardLSPackageScanActivity resumed = open().get();
-        LineHaulSetUp.idleUntil(() -> text(resumed, R.id.tvScannedPkgsCount).equals("2/5"));
+        TestSupport.idleUntil(() -> text(resumed, R.id.tvScannedPkgsCount).equals("2/5"));
         assertEquals("50003003001", text(resumed, R.id.tvLastScannedBarcode));
 
         scan(resumed, "50003001001");
@@ -208,7 +207,7 @@ public class OutwardLSPackageScanActivityTest {
         scan(resumed, "50003002001");
         scan(resumed, "50003002002");
         scan(resumed, "50003002003");
-        LineHaulSetUp.idleUntil(() -> text(resumed, R.id.tvScannedPkgsCount).equals("5/5"));
+        TestSupport.idleUntil(() -> text(resumed, R.id.tvScannedPkgsCount).equals("5/5"));
         assertEquals(5, scannedCount(LS));
 
         resumed.findViewById(R.id.btnFinishLoading).performClick();
@@ -222,7 +221,7 @@ public class OutwardLSPackageScanActivityTest {
 
         // The extra package is looked up on the server, then taken off; the summary is rebuilt without it.
         summary.findViewById(R.id.tvAlertExtraScanPkgs).performClick();
-        LineHaulSetUp.idleUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.rvExtraScannedBarcodeList) != null);
+        TestSupport.idleUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.rvExtraScannedBarcodeList) != null);
         AlertDialog extras = (AlertDialog) ShadowDialog.getLatestDialog();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         RecyclerView list = (RecyclerView) extras.findViewById(R.id.rvExtraScannedBarcodeList);
@@ -238,7 +237,7 @@ public class OutwardLSPackageScanActivityTest {
         // Upload, confirmed with "Yes": the manifest gets its number and the sheet leaves the pending list.
         refreshed.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-        LineHaulSetUp.idleUntil(() -> !refreshed.isShowing());
+        TestSupport.idleUntil(() -> !refreshed.isShowing());
         AlertDialog done = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(resumed.getString(R.string.msg_mf_no_generated_successfully, "MF/DELB/0001"), text(done, R.id.tv_message));
         done.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -278,7 +277,7 @@ public class OutwardLSPackageScanActivityTest {
         ShadowActivity.IntentForResult camera = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(BarcodeScanActivity.class.getName(), camera.intent.getComponent().getClassName());
         shadowOf(activity).receiveResult(camera.intent, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", "50003002003"));
-        LineHaulSetUp.idleUntil(() -> text(activity, R.id.tvScannedPkgsCount).equals("1/5"));
+        TestSupport.idleUntil(() -> text(activity, R.id.tvScannedPkgsCount).equals("1/5"));
         assertEquals("50003002003", text(activity, R.id.tvLastScannedBarcode));
 
         type(activity, "50003003001");

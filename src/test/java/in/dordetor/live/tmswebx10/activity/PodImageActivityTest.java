@@ -1,5 +1,7 @@
 package in.dordetor.live.tmswebx10.activity;
 
+import in.dordetor.live.tmswebx10.TestSupport;
+
 import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
@@ -44,7 +46,7 @@ public class PodImageActivityTest {
 
         assertEquals("50001001", ((Toolbar) activity.findViewById(R.id.toolbar)).getTitle().toString());
         ImageView image = activity.findViewById(R.id.iv_pod_image);
-        LineHaulSetUp.idleUntil(() -> image.getDrawable() instanceof BitmapDrawable);
+        TestSupport.idleUntil(() -> image.getDrawable() instanceof BitmapDrawable);
         // The portrait POD, scaled to the screen.
         android.graphics.Bitmap shown = ((BitmapDrawable) image.getDrawable()).getBitmap();
         assertEquals(4.0 / 3.0, (double) shown.getHeight() / shown.getWidth(), 0.02);

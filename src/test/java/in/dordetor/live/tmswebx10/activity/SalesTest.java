@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static in.dordetor.live.tmswebx10.TestSupport.idleUntil;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -33,19 +34,15 @@ import com.google.gson.JsonObject;
 
 import in.dordetor.live.tmswebx10.R;
 import in.dordetor.live.tmswebx10.TestSupport;
-import in.dordetor.live.tmswebx10.database.CaptionsDatabase;
 import in.dordetor.live.tmswebx10.database.DbSFM;
 import in.dordetor.live.tmswebx10.fragment.AddNewCaseFragment;
 import in.dordetor.live.tmswebx10.fragment.CaseSummaryFragment;
 import in.dordetor.live.tmswebx10.fragment.SearchHistoryFragment;
 import in.dordetor.live.tmswebx10.fragment.TransferConvertCaseFragment;
 import in.dordetor.live.tmswebx10.model.CallModel;
-import in.dordetor.live.tmswebx10.model.CaptionsInputModel;
 import in.dordetor.live.tmswebx10.model.CaseModel;
 import in.dordetor.live.tmswebx10.model.DataModel;
 import in.dordetor.live.tmswebx10.model.StatusModel;
-import in.dordetor.live.tmswebx10.retrofitcall.RestClient;
-import in.dordetor.live.tmswebx10.retrofitcall.WeatherService;
 import in.dordetor.live.tmswebx10.server.BackendStandIn;
 import in.dordetor.live.tmswebx10.util.ConstantData;
 import in.dordetor.live.tmswebx10.util.SharedPreference;
@@ -54,7 +51,6 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -81,37 +77,14 @@ public class SalesTest {
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         backend = TestSupport.signInDriver();
-        loadCaptions();
+        TestSupport.loadCaptions(app);
     }
-
-    /** The captions of the chosen language, as the language step stores them. */
-    private void loadCaptions() throws Exception {
-        CaptionsInputModel input = new CaptionsInputModel();
-        input.setLanguage("en");
-        CaptionsDatabase database = new CaptionsDatabase(app);
-        database.open();
-        database.addData(RestClient.createServiceTenant(WeatherService.class).getSelectedLanguageCaptionsData(input).execute().body().getList());
-        database.close();
-    }
-
     /** The dashboard's Sales tile: HomeActivity with no extras; waits for the masters and the case list. */
     private HomeActivity openSales() throws Exception {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent(app, HomeActivity.class)).setup().get();
         idleUntil(() -> home.mRvCaseList.getAdapter() != null);
         return home;
     }
-
-    /** Runs the main looper (and what the background threads post to it) until done holds, for at most ten seconds. */
-    private static void idleUntil(Callable<Boolean> done) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        shadowOf(Looper.getMainLooper()).idle();
-        while (!done.call()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
     /** Lays a list out as on a phone screen and returns its row views. */
     private static List<View> rows(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));

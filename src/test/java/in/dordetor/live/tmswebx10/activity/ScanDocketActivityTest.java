@@ -50,7 +50,7 @@ public class ScanDocketActivityTest {
     public void setUp() throws Exception {
         backend = TestSupport.signInDriver();
         app = RuntimeEnvironment.getApplication();
-        LineHaulSetUp.loadCaptions(app);
+        TestSupport.loadCaptions(app);
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
     }
 
@@ -86,20 +86,20 @@ public class ScanDocketActivityTest {
         ScanDocketActivity activity = open();
         assertEquals("Docket no", ((EditText) activity.findViewById(R.id.etDocketNo)).getHint().toString());
         enter(activity, "50001004");
-        LineHaulSetUp.idleUntil(activity::isFinishing);
+        TestSupport.idleUntil(activity::isFinishing);
         ShadowActivity screen = shadowOf(activity);
         assertEquals(Activity.RESULT_OK, screen.getResultCode());
         assertTrue(screen.getResultIntent().getBooleanExtra("isSuccess", false));
         assertEquals("50001004", activity.adapter.getAll().get(0).getDocketNo());
-        LineHaulSetUp.idleUntil(() -> stored().size() == 1);
+        TestSupport.idleUntil(() -> stored().size() == 1);
         assertEquals("DELB", backend.received("DocketListForDeliverWithoutDRS").get(0).get("LocationCode").getAsString());
 
         // Back on the tile the list shows it, and a second number joins it.
         activity = open();
         assertEquals(1, activity.adapter.getItemCount());
         enter(activity, "50001005");
-        LineHaulSetUp.idleUntil(activity::isFinishing);
-        LineHaulSetUp.idleUntil(() -> stored().size() == 2);
+        TestSupport.idleUntil(activity::isFinishing);
+        TestSupport.idleUntil(() -> stored().size() == 2);
         DocketTempModel cod = stored().get(1);
         assertEquals("50001005", cod.getDocketNo());
         assertEquals("", cod.getDRSNo());
@@ -121,7 +121,7 @@ public class ScanDocketActivityTest {
     public void anUnknownNumberShowsTheServersMessage() throws Exception {
         ScanDocketActivity activity = open();
         enter(activity, "59999999");
-        LineHaulSetUp.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        TestSupport.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
         assertEquals("Docket 59999999 not found.", message((AlertDialog) ShadowDialog.getLatestDialog()));
         assertFalse(activity.isFinishing());
         assertEquals(0, activity.adapter.getItemCount());
@@ -133,18 +133,18 @@ public class ScanDocketActivityTest {
         // A docket of another branch and a delivered one are refused with the server's reasons.
         ScanDocketActivity activity = open();
         enter(activity, "50002001");
-        LineHaulSetUp.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        TestSupport.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
         assertTrue(message((AlertDialog) ShadowDialog.getLatestDialog()).startsWith("Docket 50002001 is not at "));
         ShadowDialog.getLatestDialog().dismiss();
         enter(activity, "50001006");
-        LineHaulSetUp.idleUntil(() -> ShadowDialog.getLatestDialog().isShowing());
+        TestSupport.idleUntil(() -> ShadowDialog.getLatestDialog().isShowing());
         assertEquals("Docket 50001006 is already delivered.", message((AlertDialog) ShadowDialog.getLatestDialog()));
         assertTrue(stored().isEmpty());
 
         // A number already in the list is not looked up again.
         enter(activity, "50001004");
-        LineHaulSetUp.idleUntil(activity::isFinishing);
-        LineHaulSetUp.idleUntil(() -> stored().size() == 1);
+        TestSupport.idleUntil(activity::isFinishing);
+        TestSupport.idleUntil(() -> stored().size() == 1);
         activity = open();
         int asked = backend.received("DocketListForDeliverWithoutDRS").size();
         enter(activity, "50001004");
@@ -161,8 +161,8 @@ public class ScanDocketActivityTest {
         ShadowActivity.IntentForResult scanner = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(BarcodeScanActivity.class.getName(), scanner.intent.getComponent().getClassName());
         shadowOf(activity).receiveResult(scanner.intent, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", "50001004"));
-        LineHaulSetUp.idleUntil(activity::isFinishing);
+        TestSupport.idleUntil(activity::isFinishing);
         assertEquals("50001004", ((EditText) activity.findViewById(R.id.etDocketNo)).getText().toString());
-        LineHaulSetUp.idleUntil(() -> stored().size() == 1);
+        TestSupport.idleUntil(() -> stored().size() == 1);
     }
 }

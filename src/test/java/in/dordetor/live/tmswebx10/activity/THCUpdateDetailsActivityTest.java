@@ -80,8 +80,8 @@ public class THCUpdateDetailsActivityTest {
     public void setUp() throws Exception {
         backend = TestSupport.signInDriver();
         app = RuntimeEnvironment.getApplication();
-        LineHaulSetUp.loadCaptions(app);
-        LineHaulSetUp.loadThcMasters(app);
+        TestSupport.loadCaptions(app);
+        TestSupport.loadThcMasters(app);
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
     }
@@ -149,12 +149,12 @@ public class THCUpdateDetailsActivityTest {
         }
         pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 800, 500, 0));
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        LineHaulSetUp.idleUntil(() -> !dialog.isShowing());
+        TestSupport.idleUntil(() -> !dialog.isShowing());
     }
 
     private THCUpdateDetailsActivity open(String docketNo) throws Exception {
         THCUpdateDetailsActivity activity = Robolectric.buildActivity(THCUpdateDetailsActivity.class, validated(docketNo)).setup().get();
-        LineHaulSetUp.idleUntil(() -> ((MaterialSpinner) activity.findViewById(R.id.spDeliveryProcess)).getAdapter() != null);
+        TestSupport.idleUntil(() -> ((MaterialSpinner) activity.findViewById(R.id.spDeliveryProcess)).getAdapter() != null);
         return activity;
     }
 
@@ -194,7 +194,7 @@ public class THCUpdateDetailsActivityTest {
         sign();
 
         activity.findViewById(R.id.btn_submit).performClick();
-        LineHaulSetUp.idleUntil(activity::isFinishing);
+        TestSupport.idleUntil(activity::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
 
         List<ThcUpdateDocketModel> saved = saved();
@@ -212,7 +212,7 @@ public class THCUpdateDetailsActivityTest {
         Intent started = shadowOf(app).getNextStartedService();
         assertEquals(UploadOfflineBulkData.class.getName(), started.getComponent().getClassName());
         Robolectric.buildService(UploadOfflineBulkData.class, started).create().startCommand(0, 1);
-        LineHaulSetUp.idleUntil(() -> backend.row("dockets", "DocketNo", "50002001").has("ThcUpdate"));
+        TestSupport.idleUntil(() -> backend.row("dockets", "DocketNo", "50002001").has("ThcUpdate"));
 
         JsonObject update = backend.row("dockets", "DocketNo", "50002001").getAsJsonObject("ThcUpdate");
         assertEquals("Suresh Gupta", update.get("ReceiverName").getAsString());
@@ -220,7 +220,7 @@ public class THCUpdateDetailsActivityTest {
         assertNotNull(backend.file(update.get("ScanImage").getAsString()));
         assertNotNull(backend.file(update.get("SignImage").getAsString()));
         // Once the server took it, the update leaves the local table.
-        LineHaulSetUp.idleUntil(() -> saved().isEmpty());
+        TestSupport.idleUntil(() -> saved().isEmpty());
     }
 
     @Test
@@ -232,7 +232,7 @@ public class THCUpdateDetailsActivityTest {
         assertEquals(View.GONE, activity.findViewById(R.id.llytDeliveryProcessOnArrival).getVisibility());
 
         activity.findViewById(R.id.btn_submit).performClick();
-        LineHaulSetUp.idleUntil(activity::isFinishing);
+        TestSupport.idleUntil(activity::isFinishing);
 
         List<ThcUpdateDocketModel> saved = saved();
         assertEquals(1, saved.size());

@@ -47,9 +47,10 @@ public class TrackingTest {
     public void setUp() throws Exception {
         backend = TestSupport.signInDriver();
         app = RuntimeEnvironment.getApplication();
-        LineHaulSetUp.loadCaptions(app);
-        dashboard = DashboardSetUp.open(backend).get();
-        DashboardSetUp.tap(dashboard, "Tracking");
+        TestSupport.loadCaptions(app);
+        TestSupport.storeModules(backend);
+        dashboard = TestSupport.dashboard().get();
+        TestSupport.tapTile(dashboard, "Tracking");
     }
 
     private Fragment shown() {
@@ -59,7 +60,7 @@ public class TrackingTest {
     /** Chooses the tracking type (1 = docket, 2 = customer reference, 3 = vehicle; 0 is the hint), types the number and taps Track. */
     private void track(int type, String number) throws Exception {
         final TrackingTypeSelectionFragment selection = (TrackingTypeSelectionFragment) shown();
-        LineHaulSetUp.idleUntil(() -> selection.mSPTrackingType.getAdapter() != null);
+        TestSupport.idleUntil(() -> selection.mSPTrackingType.getAdapter() != null);
         selection.mSPTrackingType.setSelection(type);
         selection.mEtTrackingNo.setText(number);
         selection.mBtnTrack.performClick();
@@ -72,7 +73,7 @@ public class TrackingTest {
     @Test
     public void docketIsTrackedByNumberWithItsStatusRouteAndPod() throws Exception {
         track(1, "50001006");
-        LineHaulSetUp.idleUntil(() -> shown() instanceof TrackingDocketWiseFragment
+        TestSupport.idleUntil(() -> shown() instanceof TrackingDocketWiseFragment
                 && text(shown(), R.id.tvDocketNo).equals("50001006"));
         Fragment result = shown();
         assertEquals("Delivered", text(result, R.id.tvStatus));
@@ -99,7 +100,7 @@ public class TrackingTest {
     @Test
     public void docketIsTrackedByCustomerReferenceWithItsPartiesPackagesAndWeight() throws Exception {
         track(2, "ACME-PO-7781");
-        LineHaulSetUp.idleUntil(() -> shown() instanceof TrackingDocketWiseFragment
+        TestSupport.idleUntil(() -> shown() instanceof TrackingDocketWiseFragment
                 && text(shown(), R.id.tvDocketNo).equals("50001001"));
         Fragment result = shown();
         assertEquals("ACME-PO-7781", text(result, R.id.tvCustomerRefNo));
@@ -118,14 +119,14 @@ public class TrackingTest {
     @Test
     public void unknownNumbersShowTheServersMessageAndEmptyInputIsRefused() throws Exception {
         track(1, "99999999");
-        DashboardSetUp.awaitAlert("No docket found with the number 99999999.");
+        TestSupport.awaitAlert("No docket found with the number 99999999.");
         assertTrue(shown() instanceof TrackingTypeSelectionFragment);
 
         track(2, "NO-SUCH-REF");
-        DashboardSetUp.awaitAlert("No docket found with the customer reference NO-SUCH-REF.");
+        TestSupport.awaitAlert("No docket found with the customer reference NO-SUCH-REF.");
 
         track(3, "XX00ZZ0000");
-        DashboardSetUp.awaitAlert("No trip found for the vehicle XX00ZZ0000.");
+        TestSupport.awaitAlert("No trip found for the vehicle XX00ZZ0000.");
 
         // No type and no number: both fields show their error and nothing is sent.
         TrackingTypeSelectionFragment selection = (TrackingTypeSelectionFragment) shown();
@@ -138,7 +139,7 @@ public class TrackingTest {
     @Test
     public void vehicleIsTrackedAndSharedAsASheet() throws Exception {
         track(3, "MH02CD5678");
-        LineHaulSetUp.idleUntil(() -> shown() instanceof TrackingVehicleWiseFragment
+        TestSupport.idleUntil(() -> shown() instanceof TrackingVehicleWiseFragment
                 && text(shown(), R.id.tvVehicleNo).equals("MH02CD5678"));
         Fragment result = shown();
         assertEquals("32 ft MXL", text(result, R.id.tvVehicleType));
@@ -148,7 +149,7 @@ public class TrackingTest {
         assertEquals("In Transit", text(result, R.id.tvVehicleStatus));
 
         // Share: the sheet is written with POI and handed to a chooser.
-        LineHaulSetUp.idleUntil(() -> dashboard.mToolbar.getMenu().findItem(R.id.action_share) != null);
+        TestSupport.idleUntil(() -> dashboard.mToolbar.getMenu().findItem(R.id.action_share) != null);
         View share = dashboard.mToolbar.getMenu().findItem(R.id.action_share).getActionView().findViewById(R.id.flRoot);
         share.performClick();
         Intent chooser = shadowOf(dashboard).getNextStartedActivity();

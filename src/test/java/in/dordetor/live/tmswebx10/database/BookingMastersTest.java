@@ -1,5 +1,7 @@
 package in.dordetor.live.tmswebx10.database;
 
+import in.dordetor.live.tmswebx10.TestSupport;
+
 import static org.junit.Assert.assertEquals;
 
 import in.dordetor.live.tmswebx10.model.BookedDocketHistoryModel;
@@ -26,7 +28,7 @@ public class BookingMastersTest {
 
     @Before
     public void setUp() {
-        db = DbTestSession.openAs("7", "U1", "BLR");
+        db = TestSupport.openDatabaseAs("7", "U1", "BLR");
     }
 
     @After
@@ -81,9 +83,9 @@ public class BookingMastersTest {
     public void historyCountsDocketsAndPackagesOfThisUser() {
         book("B1", 3);
         book("B2", 4);
-        DbTestSession.signIn("7", "U2", "BLR");
+        TestSupport.session("7", "U2", "BLR");
         book("B9", 10);
-        DbTestSession.signIn("7", "U1", "BLR");
+        TestSupport.session("7", "U1", "BLR");
 
         BookedDocketHistoryModel till = db.getBookedDocketHistoryCountTill();
         assertEquals(2, till.getTotalBookedDocketsTill());

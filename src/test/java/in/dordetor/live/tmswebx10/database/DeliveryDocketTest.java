@@ -1,5 +1,7 @@
 package in.dordetor.live.tmswebx10.database;
 
+import in.dordetor.live.tmswebx10.TestSupport;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
@@ -27,7 +29,7 @@ public class DeliveryDocketTest {
 
     @Before
     public void setUp() {
-        db = DbTestSession.openAs("7", "U1", "BLR");
+        db = TestSupport.openDatabaseAs("7", "U1", "BLR");
     }
 
     @After
@@ -73,10 +75,10 @@ public class DeliveryDocketTest {
         deliver("DRS1", "D1", "Delivered");
         deliver("DRS1", "D2", "Partial Delivered");
         deliver("DRS1", "D3", "Undelivered");
-        DbTestSession.signIn("7", "U2", "BLR");
+        TestSupport.session("7", "U2", "BLR");
         addToRunSheet("DRS9", "D9", 0);
         deliver("DRS9", "D9", "Partial Delivered");
-        DbTestSession.signIn("7", "U1", "BLR");
+        TestSupport.session("7", "U1", "BLR");
 
         assertEquals(2, db.getDocketCountFilterByStatus("Delivered"));
         assertEquals(2, db.getDeliveredDocketList().size());
@@ -91,10 +93,10 @@ public class DeliveryDocketTest {
         addToRunSheet("DRS1", "D3", 70);
         deliver("DRS1", "D1", "Delivered");
         deliver("DRS1", "D2", "Partial Delivered");
-        DbTestSession.signIn("7", "U2", "BLR");
+        TestSupport.session("7", "U2", "BLR");
         addToRunSheet("DRS9", "D9", 500);
         deliver("DRS9", "D9", "Partial Delivered");
-        DbTestSession.signIn("7", "U1", "BLR");
+        TestSupport.session("7", "U1", "BLR");
 
         // D3 is still pending and D9 belongs to another user.
         assertEquals(190, db.getCODAmountForDeliveredDockets());

@@ -1,5 +1,7 @@
 package in.dordetor.live.tmswebx10.database;
 
+import in.dordetor.live.tmswebx10.TestSupport;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -36,7 +38,7 @@ public class LineHaulScanTest {
 
     @Before
     public void setUp() {
-        db = DbTestSession.openAs("7", "U1", "BLR");
+        db = TestSupport.openDatabaseAs("7", "U1", "BLR");
         SharedPreference.setEncryptedStringValueForRule("OutwardIsBarcodeSeriesAllocated", "false");
         SharedPreference.setEncryptedStringValueForRule("InwardIsBarcodeSeriesAllocated", "false");
     }
@@ -127,9 +129,9 @@ public class LineHaulScanTest {
         ArrayList<LoadingSheetInformation> parked = db.getParkedLSHeaderInformation();
         assertEquals(1, parked.size());
         assertEquals("S2", parked.get(0).getLastScanBarcode());
-        DbTestSession.signIn("7", "U1", "DEL");
+        TestSupport.session("7", "U1", "DEL");
         assertNull(db.getParkedLSHeaderInformation());
-        DbTestSession.signIn("7", "U1", "BLR");
+        TestSupport.session("7", "U1", "BLR");
         db.updateParkedLStatus("LS1", "false");
         assertNull(db.getParkedLSHeaderInformation());
     }

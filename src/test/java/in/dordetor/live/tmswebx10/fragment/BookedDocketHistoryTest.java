@@ -46,7 +46,7 @@ public class BookedDocketHistoryTest {
     public void setUp() throws Exception {
         backend = TestSupport.signInDriver();
         app = RuntimeEnvironment.getApplication();
-        DashboardSetUp.storeLogin(backend, app);
+        TestSupport.storeLogin(backend, app);
     }
 
     /** A history row as the booking writes it after the server's answer, dated some days back. */
@@ -75,9 +75,9 @@ public class BookedDocketHistoryTest {
     }
 
     private Fragment openHistory() throws Exception {
-        dashboard = DashboardSetUp.openDashboard();
-        DashboardSetUp.tapUsefulLink(dashboard);
-        Fragment history = DashboardSetUp.shown(dashboard);
+        dashboard = TestSupport.dashboard().get();
+        TestSupport.tapUsefulLink(dashboard);
+        Fragment history = TestSupport.shown(dashboard);
         assertTrue(history instanceof BookedDocketHistoryFragment);
         return history;
     }
@@ -98,7 +98,7 @@ public class BookedDocketHistoryTest {
 
     private static View row(Fragment fragment, int position) throws Exception {
         RecyclerView list = view(fragment, R.id.rvBookedDocket);
-        DashboardSetUp.idleUntil(() -> list.findViewHolderForAdapterPosition(position) != null);
+        TestSupport.idleUntil(() -> list.findViewHolderForAdapterPosition(position) != null);
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
@@ -107,7 +107,7 @@ public class BookedDocketHistoryTest {
         booked("50003001", "Zenith Pharma", 2, 3);
         booked("50003002", "Zenith Pharma", 3, 0);
         Fragment history = openHistory();
-        DashboardSetUp.idleUntil(() -> text(history, R.id.tv_total_booked_docket_today).equals("1") && rows(history).length() > 0);
+        TestSupport.idleUntil(() -> text(history, R.id.tv_total_booked_docket_today).equals("1") && rows(history).length() > 0);
         assertEquals("3", text(history, R.id.tv_total_booked_docket_package_today));
         assertEquals("2", text(history, R.id.tv_total_booked_docket_till_now));
         assertEquals("5", text(history, R.id.tv_total_booked_docket_package_till_now));
@@ -121,12 +121,12 @@ public class BookedDocketHistoryTest {
         assertEquals("Delhi To Mumbai", ((TextView) today.findViewById(R.id.tv_from_to_city)).getText().toString());
         assertEquals(BOOKED, ((TextView) today.findViewById(R.id.tv_docket_status)).getText().toString());
         view(history, R.id.ll_header_till).performClick();
-        DashboardSetUp.idleUntil(() -> rows(history).equals("50003002 50003001"));
+        TestSupport.idleUntil(() -> rows(history).equals("50003002 50003001"));
 
         // The toolbar search narrows the list by docket number.
         assertEquals(View.VISIBLE, dashboard.etSearch.getVisibility());
         dashboard.etSearch.setText("3001");
-        DashboardSetUp.idleUntil(() -> rows(history).equals("50003001"));
+        TestSupport.idleUntil(() -> rows(history).equals("50003001"));
     }
 
     @Test
@@ -134,14 +134,14 @@ public class BookedDocketHistoryTest {
         booked("50003002", "Zenith Pharma", 3, 0);
         booked("50001006", "Acme Traders", 2, 0);
         Fragment history = openHistory();
-        DashboardSetUp.idleUntil(() -> rows(history).equals("50001006 50003002"));
+        TestSupport.idleUntil(() -> rows(history).equals("50001006 50003002"));
 
         row(history, 1).findViewById(R.id.tv_track_order).performClick();
-        DashboardSetUp.idleUntil(() -> DashboardSetUp.shown(dashboard) instanceof TrackingDocketWiseFragment
-                && DashboardSetUp.shown(dashboard).getView() != null);
+        TestSupport.idleUntil(() -> TestSupport.shown(dashboard) instanceof TrackingDocketWiseFragment
+                && TestSupport.shown(dashboard).getView() != null);
         assertEquals("50003002", backend.received("TrackDocketByCnote").get(0).get("DocketNo").getAsString());
-        assertEquals("50003002", text(DashboardSetUp.shown(dashboard), R.id.tvDocketNo));
-        assertEquals("Loading sheet LS/DELB/0001 prepared", text(DashboardSetUp.shown(dashboard), R.id.tvStatus));
+        assertEquals("50003002", text(TestSupport.shown(dashboard), R.id.tvDocketNo));
+        assertEquals("Loading sheet LS/DELB/0001 prepared", text(TestSupport.shown(dashboard), R.id.tvStatus));
         assertEquals("Loading sheet LS/DELB/0001 prepared", history(app).get(1).getDocketStatus());
         assertEquals("Loading sheet LS/DELB/0001 prepared", ((TextView) row(history, 1).findViewById(R.id.tv_docket_status)).getText().toString());
 
@@ -149,14 +149,14 @@ public class BookedDocketHistoryTest {
         dashboard.onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
         row(history, 0).findViewById(R.id.tv_track_order).performClick();
-        DashboardSetUp.idleUntil(() -> backend.received("TrackDocketByCnote").size() == 2 && history(app).get(0).getDocketStatus().equals("Delivered"));
+        TestSupport.idleUntil(() -> backend.received("TrackDocketByCnote").size() == 2 && history(app).get(0).getDocketStatus().equals("Delivered"));
         assertTrue(history(app).get(0).getProofUrlLinkForDelivery().startsWith(backend.baseUrl() + "Files/pod-50001006"));
     }
 
     @Test
     public void emptyHistoryShowsNoDataAndNoSearch() throws Exception {
         Fragment history = openHistory();
-        DashboardSetUp.idleUntil(() -> view(history, R.id.rl_no_data_found).getVisibility() == View.VISIBLE);
+        TestSupport.idleUntil(() -> view(history, R.id.rl_no_data_found).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, view(history, R.id.ll_count).getVisibility());
         assertEquals(View.GONE, dashboard.etSearch.getVisibility());
         assertEquals("History no data found", text(history, R.id.tv_no_data_found));

@@ -120,12 +120,12 @@ public class DashboardTilesTest {
         ((EditText) login.findViewById(R.id.et_user_name)).setText("DLV001");
         ((EditText) login.findViewById(R.id.et_password)).setText("demo@123");
         login.findViewById(R.id.btn_signIn).performClick();
-        DashboardSetUp.idleUntil(login::isFinishing);
+        TestSupport.idleUntil(login::isFinishing);
         Intent next = shadowOf(login).getNextStartedActivity();
         assertEquals(ModuleSelectionActivity.class.getName(), next.getComponent().getClassName());
         dashboardScreen = Robolectric.buildActivity(ModuleSelectionActivity.class, next).setup();
         dashboard = dashboardScreen.get();
-        DashboardSetUp.idleUntil(() -> dashboard.mRvModulelist.getChildCount() > 0);
+        TestSupport.idleUntil(() -> dashboard.mRvModulelist.getChildCount() > 0);
     }
 
     // ---- the docket list -------------------------------------------------------------------
@@ -149,10 +149,10 @@ public class DashboardTilesTest {
 
     /** The Docket Delivery tile, once the run sheet is listed with its counts and chart. */
     private DocketListFragment openDocketDelivery(int dockets) throws Exception {
-        DashboardSetUp.tapTile(dashboard, "Docket Delivery");
-        DashboardSetUp.idleUntil(() -> DashboardSetUp.shown(dashboard) instanceof DocketListFragment);
-        DocketListFragment list = (DocketListFragment) DashboardSetUp.shown(dashboard);
-        DashboardSetUp.idleUntil(() -> list.recyclerView.getAdapter() != null && list.recyclerView.getAdapter().getItemCount() == dockets
+        TestSupport.tapTile(dashboard, "Docket Delivery");
+        TestSupport.idleUntil(() -> TestSupport.shown(dashboard) instanceof DocketListFragment);
+        DocketListFragment list = (DocketListFragment) TestSupport.shown(dashboard);
+        TestSupport.idleUntil(() -> list.recyclerView.getAdapter() != null && list.recyclerView.getAdapter().getItemCount() == dockets
                 && dashboard.mspDocketType.getAdapter() != null && list.mChart.getVisibility() == View.VISIBLE);
         return list;
     }
@@ -166,13 +166,13 @@ public class DashboardTilesTest {
     /** Chooses a filter and waits for the list it shows. */
     private void filter(DocketListFragment list, int position, int rows) throws Exception {
         dashboard.mspDocketType.setSelection(position);
-        DashboardSetUp.idleUntil(() -> list.recyclerView.getAdapter().getItemCount() == rows);
+        TestSupport.idleUntil(() -> list.recyclerView.getAdapter().getItemCount() == rows);
     }
 
     /** Taps a view of a list row; returns what the tap starts for a result. */
     private ShadowActivity.IntentForResult tapRow(RecyclerView list, int position, int viewId) throws Exception {
         list.scrollToPosition(position);
-        DashboardSetUp.idleUntil(() -> list.findViewHolderForAdapterPosition(position) != null);
+        TestSupport.idleUntil(() -> list.findViewHolderForAdapterPosition(position) != null);
         View row = list.findViewHolderForAdapterPosition(position).itemView;
         (viewId == 0 ? row : row.findViewById(viewId)).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -221,7 +221,7 @@ public class DashboardTilesTest {
      */
     private void deliver(ShadowActivity.IntentForResult started) throws Exception {
         DocketInfoActivity screen = Robolectric.buildActivity(DocketInfoActivity.class, started.intent).setup().get();
-        DashboardSetUp.idleUntil(() -> screen.mRLAddViewForDocketDelivery.getChildCount() == 1
+        TestSupport.idleUntil(() -> screen.mRLAddViewForDocketDelivery.getChildCount() == 1
                 && screen.findViewById(R.id.ll_root_container).getVisibility() == View.VISIBLE);
         MaterialSpinner relation = screen.findViewById(R.id.ms_relation);
         for (int i = 0; i < relation.getAdapter().getCount(); i++) {
@@ -233,7 +233,7 @@ public class DashboardTilesTest {
         screen.findViewById(R.id.llPODImage).performClick();
         shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, Activity.RESULT_OK, photos(1));
         screen.findViewById(R.id.btn_submit).performClick();
-        DashboardSetUp.idleUntil(screen::isFinishing);
+        TestSupport.idleUntil(screen::isFinishing);
         shadowOf(dashboard).receiveResult(started.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
     }
 
@@ -248,7 +248,7 @@ public class DashboardTilesTest {
 
     /** The text of the open message dialog (an alert's message or the app's message layout). */
     private static String shownMessage() throws Exception {
-        DashboardSetUp.idleUntil(() -> shownAlert() != null);
+        TestSupport.idleUntil(() -> shownAlert() != null);
         TextView message = shownAlert().findViewById(R.id.tv_message);
         return (message != null ? message : (TextView) shownAlert().findViewById(android.R.id.message)).getText().toString();
     }
@@ -282,14 +282,14 @@ public class DashboardTilesTest {
         assertEquals("50001001", docket.getKey_cnote_no());
         assertEquals(1250.0, docket.getKey_cnote_cod_amount(), 0.001);
         deliver(started);
-        DashboardSetUp.idleUntil(() -> filters().equals("All(3) Pending(2) Delivered(1)"));
+        TestSupport.idleUntil(() -> filters().equals("All(3) Pending(2) Delivered(1)"));
 
         // Pending lists two rows; Delivered a header and the delivered row, without the chart.
         filter(list, 1, 2);
         filter(list, 2, 2);
         assertEquals(View.GONE, list.mRlDeliveryChartContainer.getVisibility());
         filter(list, 0, 3);
-        DashboardSetUp.idleUntil(() -> list.mTvTotalCollectedAmount.getText().toString().equals("\u20B91250.0"));
+        TestSupport.idleUntil(() -> list.mTvTotalCollectedAmount.getText().toString().equals("\u20B91250.0"));
         assertEquals(1 / 3.0, deliveredShare(list.mChart), 0.05);
     }
 
@@ -302,7 +302,7 @@ public class DashboardTilesTest {
         AlertDialog dialog = docketNoDialog(list);
         ((EditText) dialog.findViewById(R.id.et_docketno)).setText("50001004");
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        DashboardSetUp.idleUntil(() -> list.recyclerView.getAdapter().getItemCount() == 4 && filters().startsWith("All(4)"));
+        TestSupport.idleUntil(() -> list.recyclerView.getAdapter().getItemCount() == 4 && filters().startsWith("All(4)"));
         assertEquals("", row("50001004").getKey_cnote_drs_no());
         assertEquals("DELB", backend.received("DocketListForDeliverWithoutDRS").get(0).get("LocationCode").getAsString());
 
@@ -315,7 +315,7 @@ public class DashboardTilesTest {
         shadowOf(dashboard).receiveResult(scanner.intent, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", "50001005"));
         assertEquals("50001005", ((EditText) dialog.findViewById(R.id.et_docketno)).getText().toString());
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        DashboardSetUp.idleUntil(() -> list.recyclerView.getAdapter().getItemCount() == 5);
+        TestSupport.idleUntil(() -> list.recyclerView.getAdapter().getItemCount() == 5);
         assertEquals(800.0, row("50001005").getKey_cnote_cod_amount(), 0.001);
 
         // An unknown number is refused with the server's message; a listed one is not asked for again.
@@ -349,7 +349,7 @@ public class DashboardTilesTest {
         assertTrue(list.mMenuItem.isVisible());
         sync.performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        DashboardSetUp.idleUntil(() -> "true".equals(row("50001001").getKey_cnote_server_status()));
+        TestSupport.idleUntil(() -> "true".equals(row("50001001").getKey_cnote_server_status()));
         assertEquals(app.getString(R.string.msg_data_sync_successfully), ShadowToast.getTextOfLatestToast());
         JsonObject sent = backend.received("UpdateDeliveryStatusV2").get(0);
         assertEquals(1, sent.getAsJsonArray("details").size());
@@ -382,7 +382,7 @@ public class DashboardTilesTest {
     /** Job 17: the AIO Delivery tile starts ScanDocketActivity as the dashboard does, and a typed docket is added. */
     @Test
     public void aioDeliveryTileStartsTheScanScreen() throws Exception {
-        DashboardSetUp.tapTile(dashboard, "AIO Delivery");
+        TestSupport.tapTile(dashboard, "AIO Delivery");
         Intent started = shadowOf(dashboard).getNextStartedActivity();
         assertEquals(ScanDocketActivity.class.getName(), started.getComponent().getClassName());
         assertNull(started.getExtras());
@@ -392,17 +392,17 @@ public class DashboardTilesTest {
         EditText number = scan.findViewById(R.id.etDocketNo);
         number.setText("50001004");
         number.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_DONE);
-        DashboardSetUp.idleUntil(scan::isFinishing);
+        TestSupport.idleUntil(scan::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(scan).getResultCode());
-        DashboardSetUp.idleUntil(() -> row("50001004") != null);
+        TestSupport.idleUntil(() -> row("50001004") != null);
     }
 
     // ---- Upload POD ------------------------------------------------------------------------
 
     private UploadPod openUploadPod() throws Exception {
-        DashboardSetUp.tapTile(dashboard, "Upload POD");
-        DashboardSetUp.idleUntil(() -> DashboardSetUp.shown(dashboard) instanceof UploadPod);
-        return (UploadPod) DashboardSetUp.shown(dashboard);
+        TestSupport.tapTile(dashboard, "Upload POD");
+        TestSupport.idleUntil(() -> TestSupport.shown(dashboard) instanceof UploadPod);
+        return (UploadPod) TestSupport.shown(dashboard);
     }
 
     private static void findPods(UploadPod pod, String docketNo) {
@@ -429,7 +429,7 @@ public class DashboardTilesTest {
         UploadPod pod = openUploadPod();
         findPods(pod, "50001006");
         RecyclerView images = pod.view.findViewById(R.id.rv_pod);
-        DashboardSetUp.idleUntil(() -> pod.mCardCapturePod.getVisibility() == View.VISIBLE && images.getChildCount() == 1);
+        TestSupport.idleUntil(() -> pod.mCardCapturePod.getVisibility() == View.VISIBLE && images.getChildCount() == 1);
         assertEquals("50001006", pod.mTvDocketNo.getText().toString());
 
         // The row opens the image; its picture is replaced through the picker.
@@ -445,7 +445,7 @@ public class DashboardTilesTest {
         pod.mBtnCapturePod.performClick();
         picker = shadowOf(dashboard).getNextStartedActivityForResult();
         shadowOf(dashboard).receiveResult(picker.intent, Activity.RESULT_OK, photos(1));
-        DashboardSetUp.idleUntil(() -> images.getAdapter().getItemCount() == 2);
+        TestSupport.idleUntil(() -> images.getAdapter().getItemCount() == 2);
 
         pod.mBtnUploadPod.performClick();
         assertTrue(shownMessage().startsWith("POD of docket 50001006 uploaded."));
@@ -464,12 +464,12 @@ public class DashboardTilesTest {
         UploadPod again = openUploadPodShown();
         findPods(again, "50001006");
         RecyclerView listed = again.view.findViewById(R.id.rv_pod);
-        DashboardSetUp.idleUntil(() -> listed.getAdapter() != null && listed.getAdapter().getItemCount() == 2);
+        TestSupport.idleUntil(() -> listed.getAdapter() != null && listed.getAdapter().getItemCount() == 2);
     }
 
     private UploadPod openUploadPodShown() throws Exception {
-        DashboardSetUp.idleUntil(() -> DashboardSetUp.shown(dashboard) instanceof UploadPod && DashboardSetUp.shown(dashboard).getView() != null);
-        return (UploadPod) DashboardSetUp.shown(dashboard);
+        TestSupport.idleUntil(() -> TestSupport.shown(dashboard) instanceof UploadPod && TestSupport.shown(dashboard).getView() != null);
+        return (UploadPod) TestSupport.shown(dashboard);
     }
 
     /** Job 19, refused: an undelivered or unknown docket has no PODs to change, and nothing new is not uploaded. */
@@ -485,7 +485,7 @@ public class DashboardTilesTest {
         assertEquals(View.GONE, pod.mCardCapturePod.getVisibility());
 
         findPods(pod, "50001006");
-        DashboardSetUp.idleUntil(() -> pod.mCardCapturePod.getVisibility() == View.VISIBLE);
+        TestSupport.idleUntil(() -> pod.mCardCapturePod.getVisibility() == View.VISIBLE);
         pod.mBtnUploadPod.performClick();
         assertEquals("You have Not Capture New POD or not Update Any PODs for overwrite", shownMessage());
         assertTrue(backend.received("AddReCapturePod").isEmpty());
@@ -495,15 +495,15 @@ public class DashboardTilesTest {
     // ---- Bill Submission -------------------------------------------------------------------
 
     private BillListSelectionFragment openBills(int bills) throws Exception {
-        DashboardSetUp.tapTile(dashboard, "Bill Submission");
-        DashboardSetUp.idleUntil(() -> DashboardSetUp.shown(dashboard) instanceof BillListSelectionFragment);
-        BillListSelectionFragment list = (BillListSelectionFragment) DashboardSetUp.shown(dashboard);
-        DashboardSetUp.idleUntil(() -> list.mRvBillsList.getAdapter() != null && list.mRvBillsList.getAdapter().getItemCount() == bills);
+        TestSupport.tapTile(dashboard, "Bill Submission");
+        TestSupport.idleUntil(() -> TestSupport.shown(dashboard) instanceof BillListSelectionFragment);
+        BillListSelectionFragment list = (BillListSelectionFragment) TestSupport.shown(dashboard);
+        TestSupport.idleUntil(() -> list.mRvBillsList.getAdapter() != null && list.mRvBillsList.getAdapter().getItemCount() == bills);
         return list;
     }
 
     private static String billNo(RecyclerView list, int position) throws Exception {
-        DashboardSetUp.idleUntil(() -> list.findViewHolderForAdapterPosition(position) != null);
+        TestSupport.idleUntil(() -> list.findViewHolderForAdapterPosition(position) != null);
         return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.tvItem)).getText().toString();
     }
 
@@ -522,7 +522,7 @@ public class DashboardTilesTest {
         assertTrue(asked.get("HavingCoverPageBills").getAsBoolean());
 
         list.etSearch.setText("bl/");
-        DashboardSetUp.idleUntil(() -> list.mRvBillsList.getAdapter().getItemCount() == 1);
+        TestSupport.idleUntil(() -> list.mRvBillsList.getAdapter().getItemCount() == 1);
         ShadowActivity.IntentForResult started = tapRow(list.mRvBillsList, 0, 0);
         assertEquals(CoverPageBillDetailActivity.class.getName(), started.intent.getComponent().getClassName());
         assertEquals("BL/DELB/0001", started.intent.getStringExtra("Bill No"));
@@ -531,15 +531,15 @@ public class DashboardTilesTest {
         // The bill is submitted on the detail screen; its result reloads the list without it.
         CoverPageBillDetailActivity detail = Robolectric.buildActivity(CoverPageBillDetailActivity.class, started.intent).setup().get();
         TextView customer = detail.findViewById(R.id.tv_customer);
-        DashboardSetUp.idleUntil(() -> customer.getText().toString().equals("Acme Traders"));
+        TestSupport.idleUntil(() -> customer.getText().toString().equals("Acme Traders"));
         ((EditText) detail.findViewById(R.id.et_submited_to)).setText("Front office");
         Calendar today = Calendar.getInstance();
         detail.onDateSet(null, today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH));
         detail.findViewById(R.id.btn_submit).performClick();
-        DashboardSetUp.idleUntil(detail::isFinishing);
+        TestSupport.idleUntil(detail::isFinishing);
         RecyclerView.Adapter searched = list.mRvBillsList.getAdapter();
         shadowOf(dashboard).receiveResult(started.intent, shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
-        DashboardSetUp.idleUntil(() -> list.mRvBillsList.getAdapter() != searched && list.mRvBillsList.getAdapter().getItemCount() == 1);
+        TestSupport.idleUntil(() -> list.mRvBillsList.getAdapter() != searched && list.mRvBillsList.getAdapter().getItemCount() == 1);
         assertEquals("CP/DELB/0001", billNo(list.mRvBillsList, 0));
         assertTrue(backend.row("bills", "BillNumber", "BL/DELB/0001").get("Submitted").getAsBoolean());
     }
@@ -575,7 +575,7 @@ public class DashboardTilesTest {
         from.add(Calendar.DATE, 33);
         pickDate(list, list.mEtFromDate, from);
         range.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        DashboardSetUp.idleUntil(() -> list.mLlNoDataFound.getVisibility() == View.VISIBLE);
+        TestSupport.idleUntil(() -> list.mLlNoDataFound.getVisibility() == View.VISIBLE);
         assertFalse(range.isShowing());
         JsonObject asked = backend.received("GetCoverPageBillNo").get(1);
         assertEquals(day.format(from.getTime()), asked.get("FromDate").getAsString());

@@ -63,17 +63,17 @@ public class DocketBookingTest {
     public void setUp() throws Exception {
         backend = TestSupport.signInDriver();
         app = RuntimeEnvironment.getApplication();
-        DashboardSetUp.storeLogin(backend, app);
+        TestSupport.storeLogin(backend, app);
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
     }
 
     /** Opens the dashboard, taps the tile and waits until the masters are bound to the form. */
     private Fragment openBookingTile() throws Exception {
-        dashboard = DashboardSetUp.openDashboard();
-        DashboardSetUp.tapTile(dashboard, "Docket Booking");
-        Fragment booking = DashboardSetUp.shown(dashboard);
-        DashboardSetUp.idleUntil(() -> ((AutoCompleteTextView) view(booking, R.id.actFromCity)).getAdapter() != null);
+        dashboard = TestSupport.dashboard().get();
+        TestSupport.tapTile(dashboard, "Docket Booking");
+        Fragment booking = TestSupport.shown(dashboard);
+        TestSupport.idleUntil(() -> ((AutoCompleteTextView) view(booking, R.id.actFromCity)).getAdapter() != null);
         return booking;
     }
 
@@ -92,7 +92,7 @@ public class DocketBookingTest {
         field.requestFocus();
         field.setText(typed);
         android.widget.Filter filter = ((android.widget.Filterable) field.getAdapter()).getFilter();
-        DashboardSetUp.idleUntil(() -> field.getAdapter().getCount() > 0 && filter.convertResultToString(field.getAdapter().getItem(0))
+        TestSupport.idleUntil(() -> field.getAdapter().getCount() > 0 && filter.convertResultToString(field.getAdapter().getItem(0))
                 .toString().toLowerCase().startsWith(typed.toLowerCase()));
         field.showDropDown();
         shadowOf(Looper.getMainLooper()).idle();
@@ -178,7 +178,7 @@ public class DocketBookingTest {
     /** The invoice pages read the product list that a first visit of the booking stores. */
     private Fragment openBookingAgain() throws Exception {
         openBookingTile();
-        DashboardSetUp.idleUntil(() -> SharedPreference.getStringValue("ProductList").contains("PR02"));
+        TestSupport.idleUntil(() -> SharedPreference.getStringValue("ProductList").contains("PR02"));
         return openBookingTile();
     }
 
@@ -213,18 +213,18 @@ public class DocketBookingTest {
         assertEquals(3, db.getPayBaseList().size());
         db.close();
         EditText docketNo = view(booking, R.id.etDocketno);
-        DashboardSetUp.idleUntil(() -> docketNo.getText().length() > 0);
+        TestSupport.idleUntil(() -> docketNo.getText().length() > 0);
         assertEquals(1, backend.received("FetchDocketNo").size());
         assertEquals(null, backend.row("dockets", "DocketNo", docketNo.getText().toString()));
 
         // A typed number is validated when the field is left: a used one is cleared with the server's word.
         type(booking, R.id.etDocketno, "50001001");
         view(booking, R.id.etNumberOfPackages).requestFocus();
-        DashboardSetUp.idleUntil(() -> backend.received("ValidateDocketNoDdr").size() == 1 && docketNo.getText().length() == 0);
+        TestSupport.idleUntil(() -> backend.received("ValidateDocketNoDdr").size() == 1 && docketNo.getText().length() == 0);
         assertEquals("Docket number 50001001 is already used.", dialogMessage());
         type(booking, R.id.etDocketno, "70000001");
         view(booking, R.id.etNumberOfPackages).requestFocus();
-        DashboardSetUp.idleUntil(() -> backend.received("ValidateDocketNoDdr").size() == 2);
+        TestSupport.idleUntil(() -> backend.received("ValidateDocketNoDdr").size() == 2);
         assertEquals("70000001", docketNo.getText().toString());
 
         fillParties(booking);
@@ -234,7 +234,7 @@ public class DocketBookingTest {
         takePhoto(booking);
 
         view(booking, R.id.btn_submit).performClick();
-        DashboardSetUp.idleUntil(() -> backend.received("InsertDocketNew").size() == 1 && ShadowDialog.getLatestDialog() != null
+        TestSupport.idleUntil(() -> backend.received("InsertDocketNew").size() == 1 && ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(android.R.id.message) != null
                 && dialogMessage().contains("70000001"));
         assertEquals(app.getString(R.string.msg_cnote_booked_successfully, "70000001"), dialogMessage());
@@ -281,7 +281,7 @@ public class DocketBookingTest {
         pick(booking, R.id.actConsignorName, "Acm", "Acme Traders");
 
         view(booking, R.id.btn_submit).performClick();
-        DashboardSetUp.idleUntil(() -> backend.received("InsertDocketNew").size() == 1 && ShadowDialog.getLatestDialog() != null
+        TestSupport.idleUntil(() -> backend.received("InsertDocketNew").size() == 1 && ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(android.R.id.message) != null && dialogMessage().startsWith("Docket"));
         String number = history(app).get(0).getDocketNo();
         assertEquals(app.getString(R.string.msg_cnote_booked_successfully, number), dialogMessage());
@@ -324,7 +324,7 @@ public class DocketBookingTest {
         type(booking, R.id.etConsigneeName, "Ravi Stores");
         fillWeights(booking);
         view(booking, R.id.btn_submit).performClick();
-        DashboardSetUp.idleUntil(() -> backend.received("InsertDocketNew").size() == 1);
+        TestSupport.idleUntil(() -> backend.received("InsertDocketNew").size() == 1);
         assertEquals("400001", backend.row("dockets", "DocketNo", "70000004").getAsJsonObject("Booking").get("Pincode").getAsString());
     }
 
@@ -350,13 +350,13 @@ public class DocketBookingTest {
 
         // At the head office the booking is refused before anything is sent.
         backend = TestSupport.signIn("10001", "hq@123", "Anita Sharma", "HQTR");
-        DashboardSetUp.storeLogin(backend, app);
+        TestSupport.storeLogin(backend, app);
         booking = openBookingTile();
         type(booking, R.id.etDocketno, "70000003");
         fillParties(booking);
         fillWeights(booking);
         view(booking, R.id.btn_submit).performClick();
-        DashboardSetUp.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+        TestSupport.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && app.getString(R.string.msg_cnote_can_not_booked_HQTR).equals(dialogMessage()));
         assertEquals(0, backend.received("InsertDocketNew").size());
         assertTrue(history(app).isEmpty());

@@ -47,8 +47,8 @@ public class DocketMailTest {
     public void setUp() throws Exception {
         backend = TestSupport.signInDriver();
         app = RuntimeEnvironment.getApplication();
-        DashboardSetUp.storeLogin(backend, app);
-        dashboard = DashboardSetUp.openDashboard();
+        TestSupport.storeLogin(backend, app);
+        dashboard = TestSupport.dashboard().get();
     }
 
     /** Types the addresses into the open e-mail dialog and taps Send. */
@@ -79,15 +79,15 @@ public class DocketMailTest {
 
     @Test
     public void bookedDocketIsMailedFromTheSuccessDialog() throws Exception {
-        DashboardSetUp.tapTile(dashboard, "Docket Booking");
-        Fragment booking = DashboardSetUp.shown(dashboard);
-        DashboardSetUp.idleUntil(() -> ((AutoCompleteTextView) view(booking, R.id.actDestination)).getAdapter() != null
+        TestSupport.tapTile(dashboard, "Docket Booking");
+        Fragment booking = TestSupport.shown(dashboard);
+        TestSupport.idleUntil(() -> ((AutoCompleteTextView) view(booking, R.id.actDestination)).getAdapter() != null
                 && ((EditText) view(booking, R.id.etDocketno)).getText().length() > 0);
         String number = ((EditText) view(booking, R.id.etDocketno)).getText().toString();
         DocketBookingTest.fillParties(booking);
         DocketBookingTest.fillWeights(booking);
         view(booking, R.id.btn_submit).performClick();
-        DashboardSetUp.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()
+        TestSupport.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()
                 && dialogMessage().equals(app.getString(R.string.msg_cnote_booked_successfully, number)));
 
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -99,7 +99,7 @@ public class DocketMailTest {
         assertEquals(0, backend.received("ShareDocketBymail").size());
 
         send("ops@acme.example;orders@ravistores.example");
-        DashboardSetUp.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+        TestSupport.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
                 && app.getString(R.string.msg_Share_successfully).equals(dialogMessage()));
         JsonArray sent = mailsFor(number);
         assertEquals(1, sent.size());
@@ -109,21 +109,21 @@ public class DocketMailTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(!mail.isShowing());
-        assertTrue(DashboardSetUp.shown(dashboard) instanceof DefaultDocketBookingFragment);
-        assertNotSame(booking, DashboardSetUp.shown(dashboard));
+        assertTrue(TestSupport.shown(dashboard) instanceof DefaultDocketBookingFragment);
+        assertNotSame(booking, TestSupport.shown(dashboard));
     }
 
     @Test
     public void trackedDocketIsMailedFromTheTrackingResult() throws Exception {
-        DashboardSetUp.tapTile(dashboard, "Tracking");
-        TrackingTypeSelectionFragment selection = (TrackingTypeSelectionFragment) DashboardSetUp.shown(dashboard);
-        DashboardSetUp.idleUntil(() -> selection.mSPTrackingType.getAdapter() != null);
+        TestSupport.tapTile(dashboard, "Tracking");
+        TrackingTypeSelectionFragment selection = (TrackingTypeSelectionFragment) TestSupport.shown(dashboard);
+        TestSupport.idleUntil(() -> selection.mSPTrackingType.getAdapter() != null);
         selection.mSPTrackingType.setSelection(1);
         selection.mEtTrackingNo.setText("50001006");
         selection.mBtnTrack.performClick();
-        DashboardSetUp.idleUntil(() -> DashboardSetUp.shown(dashboard) instanceof TrackingDocketWiseFragment
+        TestSupport.idleUntil(() -> TestSupport.shown(dashboard) instanceof TrackingDocketWiseFragment
                 && dashboard.mToolbar.getMenu().findItem(R.id.action_share) != null);
-        assertEquals("50001006", ((TextView) DashboardSetUp.shown(dashboard).getView().findViewById(R.id.tvDocketNo)).getText().toString());
+        assertEquals("50001006", ((TextView) TestSupport.shown(dashboard).getView().findViewById(R.id.tvDocketNo)).getText().toString());
 
         dashboard.mToolbar.getMenu().findItem(R.id.action_share).getActionView().findViewById(R.id.flRoot).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -135,7 +135,7 @@ public class DocketMailTest {
         assertEquals(0, backend.received("ShareDocketBymail").size());
 
         send("ops@acme.example");
-        DashboardSetUp.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+        TestSupport.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
                 && app.getString(R.string.msg_Share_successfully).equals(dialogMessage()));
         assertEquals("[[\"ops@acme.example\"]]", mailsFor("50001006").toString());
         assertEquals("50001006", backend.received("ShareDocketBymail").get(0).get("DocketNo").getAsString());

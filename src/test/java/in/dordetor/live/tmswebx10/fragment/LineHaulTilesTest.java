@@ -68,10 +68,10 @@ public class LineHaulTilesTest {
 
     private void open(BackendStandIn signedIn) throws Exception {
         backend = signedIn;
-        DashboardSetUp.storeLogin(backend, app);
+        TestSupport.storeLogin(backend, app);
         controller = Robolectric.buildActivity(ModuleSelectionActivity.class).setup().windowFocusChanged(true);
         dashboard = controller.get();
-        DashboardSetUp.idleUntil(() -> dashboard.mRvModulelist.getChildCount() > 0);
+        TestSupport.idleUntil(() -> dashboard.mRvModulelist.getChildCount() > 0);
     }
 
     /** The message of the latest alert, which is then closed. */
@@ -89,7 +89,7 @@ public class LineHaulTilesTest {
     }
 
     private static void tapRow(RecyclerView list, int position) throws Exception {
-        DashboardSetUp.idleUntil(() -> list.findViewHolderForAdapterPosition(position) != null);
+        TestSupport.idleUntil(() -> list.findViewHolderForAdapterPosition(position) != null);
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
     }
 
@@ -125,9 +125,9 @@ public class LineHaulTilesTest {
     /** Job 22: masters loaded, a docket validated opens the details; saved updates go up from the toolbar. */
     @Test
     public void thcUpdateTileValidatesDocketsAndUploadsSavedUpdates() throws Exception {
-        DashboardSetUp.tapTile(dashboard, "THC Update");
-        THCUpdateFragment thc = (THCUpdateFragment) DashboardSetUp.shown(dashboard);
-        DashboardSetUp.idleUntil(() -> {
+        TestSupport.tapTile(dashboard, "THC Update");
+        THCUpdateFragment thc = (THCUpdateFragment) TestSupport.shown(dashboard);
+        TestSupport.idleUntil(() -> {
             ApplicationDatabase masters = db();
             boolean stored = masters.getArrivalConditionList().size() == 3 && masters.getGodownList().size() == 2
                     && masters.getDeliveryProcessList().size() == 2 && masters.getDeliveryTypeReasonList("DT02").size() == 1;
@@ -137,12 +137,12 @@ public class LineHaulTilesTest {
 
         // An unknown docket is refused with the server's message and opens nothing.
         validate(thc, "59999999");
-        DashboardSetUp.idleUntil(() -> alertShows("Docket 59999999 not found."));
+        TestSupport.idleUntil(() -> alertShows("Docket 59999999 not found."));
         alert();
         assertNull(shadowOf(dashboard).getNextStartedActivity());
 
         validate(thc, "50002001");
-        DashboardSetUp.idleUntil(() -> shadowOf(dashboard).peekNextStartedActivity() != null);
+        TestSupport.idleUntil(() -> shadowOf(dashboard).peekNextStartedActivity() != null);
         Intent started = shadowOf(dashboard).getNextStartedActivity();
         assertEquals(THCUpdateDetailsActivity.class.getName(), started.getComponent().getClassName());
         ValidateDocketForTHCOutputModel data = (ValidateDocketForTHCOutputModel) started.getBundleExtra("dktBundle").getSerializable("ValidateDktDetails");
@@ -182,7 +182,7 @@ public class LineHaulTilesTest {
         // Toolbar sync, confirmed: the stand-in takes the update, the local row goes.
         thc.alertMenuItem.getActionView().findViewById(R.id.flRoot).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        DashboardSetUp.idleUntil(() -> alertShows("1 docket(s) updated."));
+        TestSupport.idleUntil(() -> alertShows("1 docket(s) updated."));
         JsonObject docket = backend.row("dockets", "DocketNo", "50002001");
         assertEquals("G01", docket.getAsJsonObject("ThcUpdate").get("Godown").getAsString());
         assertEquals("Arrived at Delhi Branch", docket.get("Status").getAsString());
@@ -194,13 +194,13 @@ public class LineHaulTilesTest {
     /** Job 23: a vehicle found, the late arrival recorded with a differing seal; the THC leaves the list. */
     @Test
     public void vehicleArrivalTileRecordsTheArrival() throws Exception {
-        DashboardSetUp.tapTile(dashboard, "Vehicle Arrival");
+        TestSupport.tapTile(dashboard, "Vehicle Arrival");
         AlertDialog ask = dashboard.dialogVehicleArrival;
         ((EditText) ask.findViewById(R.id.ActVehicleNo)).setText("MH02CD5678");
         ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        DashboardSetUp.idleUntil(() -> DashboardSetUp.shown(dashboard) instanceof VehicleArrivalFragment);
-        VehicleArrivalFragment arrival = (VehicleArrivalFragment) DashboardSetUp.shown(dashboard);
-        DashboardSetUp.idleUntil(() -> arrival.mSPLateReasons.getAdapter() != null && arrival.mSPSealStatus.getAdapter() != null);
+        TestSupport.idleUntil(() -> TestSupport.shown(dashboard) instanceof VehicleArrivalFragment);
+        VehicleArrivalFragment arrival = (VehicleArrivalFragment) TestSupport.shown(dashboard);
+        TestSupport.idleUntil(() -> arrival.mSPLateReasons.getAdapter() != null && arrival.mSPSealStatus.getAdapter() != null);
         assertEquals("THC/MUMB/0001", ((TextView) arrival.view.findViewById(R.id.tvTHCNo)).getText().toString());
         assertEquals("15000", ((TextView) arrival.view.findViewById(R.id.tvOpeningKM)).getText().toString());
 
@@ -222,7 +222,7 @@ public class LineHaulTilesTest {
         assertTrue(remarks.isShowing());
         ((EditText) remarks.findViewById(R.id.et_remarks)).setText("Seal replaced at check post");
         remarks.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        DashboardSetUp.idleUntil(() -> !(DashboardSetUp.shown(dashboard) instanceof VehicleArrivalFragment));
+        TestSupport.idleUntil(() -> !(TestSupport.shown(dashboard) instanceof VehicleArrivalFragment));
 
         JsonObject thc = backend.row("thcs", "ThcNo", "THC/MUMB/0001");
         assertEquals("Arrived", thc.get("Status").getAsString());
@@ -234,18 +234,18 @@ public class LineHaulTilesTest {
         assertEquals(dashboard.getString(R.string.seal_status_broken), recorded.get("SealStatus").getAsString());
 
         // Asked again, the vehicle has no THC on its way any more.
-        DashboardSetUp.tapTile(dashboard, "Vehicle Arrival");
+        TestSupport.tapTile(dashboard, "Vehicle Arrival");
         AlertDialog again = dashboard.dialogVehicleArrival;
         ((EditText) again.findViewById(R.id.ActVehicleNo)).setText("MH02CD5678");
         again.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        DashboardSetUp.idleUntil(() -> alertShows("No THC is on its way to Delhi Branch for vehicle MH02CD5678."));
+        TestSupport.idleUntil(() -> alertShows("No THC is on its way to Delhi Branch for vehicle MH02CD5678."));
     }
 
     /** Job 23 rule: at the head office (HQTR) the app refuses vehicle arrival without asking the server. */
     @Test
     public void vehicleArrivalIsRefusedAtHeadOffice() throws Exception {
         open(TestSupport.signIn("10001", "hq@123", "Anita Sharma", "HQTR"));
-        DashboardSetUp.tapTile(dashboard, "Vehicle Arrival");
+        TestSupport.tapTile(dashboard, "Vehicle Arrival");
         AlertDialog ask = dashboard.dialogVehicleArrival;
         ((EditText) ask.findViewById(R.id.etDocketNo)).setText("50002001");
         ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -257,17 +257,17 @@ public class LineHaulTilesTest {
     /** Job 24: pending sheets listed and searched; the chosen one is fetched and opened; a parked one opens from the device. */
     @Test
     public void outwardScanTileListsSearchesAndOpensLoadingSheets() throws Exception {
-        DashboardSetUp.tapTile(dashboard, "Outward Scan");
-        OutwardLSScanFragment outward = (OutwardLSScanFragment) DashboardSetUp.shown(dashboard);
-        DashboardSetUp.idleUntil(() -> outward.rvPendingLSList.getAdapter().getItemCount() == 2 && outward.rvPendingLSList.getChildCount() == 2);
+        TestSupport.tapTile(dashboard, "Outward Scan");
+        OutwardLSScanFragment outward = (OutwardLSScanFragment) TestSupport.shown(dashboard);
+        TestSupport.idleUntil(() -> outward.rvPendingLSList.getAdapter().getItemCount() == 2 && outward.rvPendingLSList.getChildCount() == 2);
         assertEquals(0, outward.rvParkedLSList.getAdapter().getItemCount());
         assertEquals("LS/DELB/0001", row(outward.rvPendingLSList, 0, R.id.tvLsNo));
 
         dashboard.etSearch.setText("0002");
-        DashboardSetUp.idleUntil(() -> outward.rvPendingLSList.getAdapter().getItemCount() == 1 && outward.rvPendingLSList.getChildCount() == 1);
+        TestSupport.idleUntil(() -> outward.rvPendingLSList.getAdapter().getItemCount() == 1 && outward.rvPendingLSList.getChildCount() == 1);
         assertEquals("LS/DELB/0002", row(outward.rvPendingLSList, 0, R.id.tvLsNo));
         tapRow(outward.rvPendingLSList, 0);
-        DashboardSetUp.idleUntil(() -> shadowOf(dashboard).peekNextStartedActivityForResult() != null);
+        TestSupport.idleUntil(() -> shadowOf(dashboard).peekNextStartedActivityForResult() != null);
         ShadowActivity.IntentForResult started = shadowOf(dashboard).getNextStartedActivityForResult();
         assertEquals(OutwardLSPackageScanActivity.class.getName(), started.intent.getComponent().getClassName());
         assertEquals("LS/DELB/0002", SharedPreference.getStringValueForOutwardScan("key_LSNo"));
@@ -291,7 +291,7 @@ public class LineHaulTilesTest {
         database.addOrUpdateParkedLSHeaderInformation(parked);
         database.close();
         shadowOf(dashboard).receiveResult(started.intent, Activity.RESULT_OK, null);
-        DashboardSetUp.idleUntil(() -> outward.rvParkedLSList.getAdapter().getItemCount() == 1
+        TestSupport.idleUntil(() -> outward.rvParkedLSList.getAdapter().getItemCount() == 1
                 && outward.rvPendingLSList.getAdapter().getItemCount() == 1 && outward.rvPendingLSList.getChildCount() == 1);
         assertEquals("LS/DELB/0001", row(outward.rvPendingLSList, 0, R.id.tvLsNo));
         assertEquals("", dashboard.etSearch.getText().toString());
@@ -308,14 +308,14 @@ public class LineHaulTilesTest {
     /** Job 25: pending THCs listed; the chosen one is fetched and opened; a parked one opens from the device. */
     @Test
     public void inwardScanTileListsAndOpensThcs() throws Exception {
-        DashboardSetUp.tapTile(dashboard, "Inward Scan");
-        InwardTHCScanFragment inward = (InwardTHCScanFragment) DashboardSetUp.shown(dashboard);
-        DashboardSetUp.idleUntil(() -> inward.mRvPendingThcList.getAdapter().getItemCount() == 1 && inward.mRvPendingThcList.getChildCount() == 1);
+        TestSupport.tapTile(dashboard, "Inward Scan");
+        InwardTHCScanFragment inward = (InwardTHCScanFragment) TestSupport.shown(dashboard);
+        TestSupport.idleUntil(() -> inward.mRvPendingThcList.getAdapter().getItemCount() == 1 && inward.mRvPendingThcList.getChildCount() == 1);
         assertEquals("THC/BLRB/0002", row(inward.mRvPendingThcList, 0, R.id.tvThcNo));
         assertEquals(0, inward.mRvParkedThcList.getAdapter().getItemCount());
 
         tapRow(inward.mRvPendingThcList, 0);
-        DashboardSetUp.idleUntil(() -> shadowOf(dashboard).peekNextStartedActivityForResult() != null);
+        TestSupport.idleUntil(() -> shadowOf(dashboard).peekNextStartedActivityForResult() != null);
         ShadowActivity.IntentForResult started = shadowOf(dashboard).getNextStartedActivityForResult();
         assertEquals(InwardTHCPackageScanActivity.class.getName(), started.intent.getComponent().getClassName());
         assertEquals("THC/BLRB/0002", SharedPreference.getStringValueForInwardScan("key_THCNo"));
@@ -337,7 +337,7 @@ public class LineHaulTilesTest {
         database.addOrUpdateParkedThcHeaderInformation(parked);
         database.close();
         shadowOf(dashboard).receiveResult(started.intent, Activity.RESULT_OK, null);
-        DashboardSetUp.idleUntil(() -> inward.mRvParkedThcList.getAdapter().getItemCount() == 1
+        TestSupport.idleUntil(() -> inward.mRvParkedThcList.getAdapter().getItemCount() == 1
                 && inward.mPendingThcAdapter.getItemCount() == 0);
 
         int fetches = backend.received("GetThcDetails").size();
