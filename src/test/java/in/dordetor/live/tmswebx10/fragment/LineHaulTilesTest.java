@@ -291,9 +291,11 @@ public class LineHaulTilesTest {
         database.addOrUpdateParkedLSHeaderInformation(parked);
         database.close();
         shadowOf(dashboard).receiveResult(started.intent, Activity.RESULT_OK, null);
+        // The search is cleared and the pending list reloaded from the server without the parked sheet.
         TestSupport.idleUntil(() -> outward.rvParkedLSList.getAdapter().getItemCount() == 1
-                && outward.rvPendingLSList.getAdapter().getItemCount() == 1 && outward.rvPendingLSList.getChildCount() == 1);
-        assertEquals("LS/DELB/0001", row(outward.rvPendingLSList, 0, R.id.tvLsNo));
+                && outward.rvPendingLSList.getAdapter().getItemCount() == 1 && outward.rvPendingLSList.getChildCount() == 1
+                && outward.rvPendingLSList.findViewHolderForAdapterPosition(0) != null
+                && "LS/DELB/0001".equals(row(outward.rvPendingLSList, 0, R.id.tvLsNo)));
         assertEquals("", dashboard.etSearch.getText().toString());
 
         // The parked sheet opens without asking the server.
