@@ -184,7 +184,7 @@ public class MrUpdationListActivityTest {
         type(details.totalCollectedEdit, "1000");
         choose(details.cashAccountSpinner, 1);
         details.submitButton.performClick();
-        TestSupport.idleUntil(() -> ShadowDialog.getLatestDialog().isShowing());
+        TestSupport.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
         assertEquals("The collected amount 1000 is less than the MR amount 1450.00.", message((AlertDialog) ShadowDialog.getLatestDialog()));
         assertFalse(details.isFinishing());
         assertFalse(backend.row("mrs", "MRNumber", "MR/DELB/0001").get("Paid").getAsBoolean());

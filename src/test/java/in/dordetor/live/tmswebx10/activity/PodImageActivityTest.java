@@ -46,7 +46,9 @@ public class PodImageActivityTest {
 
         assertEquals("50001001", ((Toolbar) activity.findViewById(R.id.toolbar)).getTitle().toString());
         ImageView image = activity.findViewById(R.id.iv_pod_image);
-        TestSupport.idleUntil(() -> image.getDrawable() instanceof BitmapDrawable);
+        // Glide shows the placeholder first, then the picked image.
+        TestSupport.idleUntil(() -> image.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) image.getDrawable()).getBitmap().getHeight() > ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth());
         // The portrait POD, scaled to the screen.
         android.graphics.Bitmap shown = ((BitmapDrawable) image.getDrawable()).getBitmap();
         assertEquals(4.0 / 3.0, (double) shown.getHeight() / shown.getWidth(), 0.02);

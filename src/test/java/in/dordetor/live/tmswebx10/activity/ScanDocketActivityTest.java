@@ -137,7 +137,7 @@ public class ScanDocketActivityTest {
         assertTrue(message((AlertDialog) ShadowDialog.getLatestDialog()).startsWith("Docket 50002001 is not at "));
         ShadowDialog.getLatestDialog().dismiss();
         enter(activity, "50001006");
-        TestSupport.idleUntil(() -> ShadowDialog.getLatestDialog().isShowing());
+        TestSupport.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
         assertEquals("Docket 50001006 is already delivered.", message((AlertDialog) ShadowDialog.getLatestDialog()));
         assertTrue(stored().isEmpty());
 
