@@ -6,6 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.app.AlertDialog;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.LinearLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
@@ -20,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import in.dordetor.live.tmswebx10.activity.ModuleSelectionActivity;
@@ -203,6 +209,34 @@ public final class TestSupport {
             TextView text = dialog == null ? null : (TextView) dialog.findViewById(android.R.id.message);
             return text != null && dialog.isShowing() && text.getText().toString().equals(message);
         });
+    }
+
+    /** The message of an alert. */
+    public static String message(Dialog dialog) {
+        return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
+    }
+
+    /** The message of the latest alert, which is then closed. */
+    public static String alert() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        String message = message(dialog);
+        dialog.dismiss();
+        return message;
+    }
+
+    /** Signs the pad of the open signature dialog with one stroke and proceeds. */
+    public static void sign() throws Exception {
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        View pad = ((LinearLayout) dialog.findViewById(R.id.signature)).getChildAt(0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        long t = SystemClock.uptimeMillis();
+        pad.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 60, 120, 0));
+        for (int i = 1; i <= 40; i++) {
+            pad.dispatchTouchEvent(MotionEvent.obtain(t, t + i, MotionEvent.ACTION_MOVE, 60 + i * 18, 120 + (i % 6) * 80, 0));
+        }
+        pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 800, 500, 0));
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idleUntil(() -> !dialog.isShowing());
     }
 
     /**

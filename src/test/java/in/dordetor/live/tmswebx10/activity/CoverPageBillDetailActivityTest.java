@@ -17,12 +17,9 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v7.app.AlertDialog;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.google.gson.JsonElement;
@@ -38,7 +35,6 @@ import in.dordetor.live.tmswebx10.util.SharedPreference;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -113,22 +109,6 @@ public class CoverPageBillDetailActivityTest {
         ImageIO.write(image, "jpg", file);
         return file;
     }
-
-    /** Signs the pad of the open signature dialog with one stroke and proceeds. */
-    private static void sign() throws Exception {
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        View pad = ((LinearLayout) dialog.findViewById(R.id.signature)).getChildAt(0);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        long t = SystemClock.uptimeMillis();
-        pad.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 60, 120, 0));
-        for (int i = 1; i <= 40; i++) {
-            pad.dispatchTouchEvent(MotionEvent.obtain(t, t + i, MotionEvent.ACTION_MOVE, 60 + i * 18, 120 + (i % 6) * 80, 0));
-        }
-        pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 800, 500, 0));
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        TestSupport.idleUntil(() -> !dialog.isShowing());
-    }
-
     private List<BillSubmissionImagesModel> queuedImages() {
         ApplicationDatabase db = new ApplicationDatabase(app);
         db.open();
@@ -171,7 +151,7 @@ public class CoverPageBillDetailActivityTest {
         shadowOf(activity).receiveResult(scan.intent, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("image_uris", photos));
 
         activity.findViewById(R.id.ll_sign_bill).performClick();
-        sign();
+        TestSupport.sign();
 
         activity.findViewById(R.id.btn_submit).performClick();
         TestSupport.idleUntil(activity::isFinishing);

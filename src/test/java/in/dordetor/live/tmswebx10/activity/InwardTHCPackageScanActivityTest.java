@@ -138,15 +138,6 @@ public class InwardTHCPackageScanActivityTest {
     private static String text(Dialog dialog, int id) {
         return ((TextView) dialog.findViewById(id)).getText().toString();
     }
-
-    /** The message of the latest alert, which is then closed. */
-    private static String alert() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        String message = ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
-        dialog.dismiss();
-        return message;
-    }
-
     private static void choose(Spinner spinner, int position) {
         spinner.setSelection(position);
         shadowOf(Looper.getMainLooper()).idle();
@@ -176,7 +167,7 @@ public class InwardTHCPackageScanActivityTest {
             scan(barcode);
         }
         scan("50003003001");
-        assertEquals(activity.getString(R.string.msg_barcode_not_belong_to_this_thc_so_add_as_extra, "50003003001"), alert());
+        assertEquals(activity.getString(R.string.msg_barcode_not_belong_to_this_thc_so_add_as_extra, "50003003001"), TestSupport.alert());
         TestSupport.idleUntil(() -> text(activity, R.id.tvScannedPkgsCount).equals("6/6"));
 
         AlertDialog summary = summary(activity);
@@ -275,10 +266,10 @@ public class InwardTHCPackageScanActivityTest {
 
         ScanManager.onDecode(activity, "50003003001");
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(activity.getString(R.string.msg_barcode_not_belong_to_this_thc, "50003003001"), alert());
+        assertEquals(activity.getString(R.string.msg_barcode_not_belong_to_this_thc, "50003003001"), TestSupport.alert());
 
         activity.findViewById(R.id.btnFinishLoading).performClick();
-        assertEquals(activity.getString(R.string.msg_scan_all_barcode_to_do_stock_update), alert());
+        assertEquals(activity.getString(R.string.msg_scan_all_barcode_to_do_stock_update), TestSupport.alert());
         assertNull(activity.alertTHCSummaryDialog);
         assertTrue(backend.received("StockUpdate").isEmpty());
     }

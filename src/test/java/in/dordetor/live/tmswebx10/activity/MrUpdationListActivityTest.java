@@ -86,10 +86,6 @@ public class MrUpdationListActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static String message(AlertDialog dialog) {
-        return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
-    }
-
     /** Submits, accepts the server's confirmation and hands the screen's result back to the list. */
     private static String submitAndReturn(MrUpdationListActivity list, MrDocketDetailsActivity details, ShadowActivity.IntentForResult started) throws Exception {
         details.submitButton.performClick();
@@ -172,7 +168,7 @@ public class MrUpdationListActivityTest {
         // Nothing filled: the button lists what is missing.
         details.submitButton.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("please Enter Total Collected Amount\nplease Select Cash Account\n", message((AlertDialog) ShadowDialog.getLatestDialog()));
+        assertEquals("please Enter Total Collected Amount\nplease Select Cash Account\n", TestSupport.message((AlertDialog) ShadowDialog.getLatestDialog()));
         ShadowDialog.getLatestDialog().dismiss();
 
         // More than the MR amount is not taken.
@@ -185,7 +181,7 @@ public class MrUpdationListActivityTest {
         choose(details.cashAccountSpinner, 1);
         details.submitButton.performClick();
         TestSupport.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
-        assertEquals("The collected amount 1000 is less than the MR amount 1450.00.", message((AlertDialog) ShadowDialog.getLatestDialog()));
+        assertEquals("The collected amount 1000 is less than the MR amount 1450.00.", TestSupport.message((AlertDialog) ShadowDialog.getLatestDialog()));
         assertFalse(details.isFinishing());
         assertFalse(backend.row("mrs", "MRNumber", "MR/DELB/0001").get("Paid").getAsBoolean());
         assertEquals(2, list.adapter.getItemCount());

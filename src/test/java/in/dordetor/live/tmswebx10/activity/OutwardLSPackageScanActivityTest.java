@@ -155,15 +155,6 @@ public class OutwardLSPackageScanActivityTest {
     private static String text(Dialog dialog, int id) {
         return ((TextView) dialog.findViewById(id)).getText().toString();
     }
-
-    /** The message of the latest alert, which is then closed. */
-    private static String alert() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        String message = ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
-        dialog.dismiss();
-        return message;
-    }
-
     private int scannedCount(String lsNo) {
         ApplicationDatabase database = new ApplicationDatabase(app);
         database.open();
@@ -190,7 +181,7 @@ public class OutwardLSPackageScanActivityTest {
         shadowOf(activity).clickMenuItem(R.id.menuContScanning);
         scan(activity, "50003001002");
         scan(activity, "50003003001");
-        assertEquals(activity.getString(R.string.msg_barcode_not_belong_to_this_loading_sheet_so_add_as_extra, "50003003001"), alert());
+        assertEquals(activity.getString(R.string.msg_barcode_not_belong_to_this_loading_sheet_so_add_as_extra, "50003003001"), TestSupport.alert());
         TestSupport.idleUntil(() -> text(activity, R.id.tvScannedPkgsCount).equals("2/5"));
 
         // Leaving keeps the sheet parked; picking it from the parked list resumes where it stood.
@@ -203,7 +194,7 @@ public class OutwardLSPackageScanActivityTest {
         assertEquals("50003003001", text(resumed, R.id.tvLastScannedBarcode));
 
         scan(resumed, "50003001001");
-        assertEquals(resumed.getString(R.string.msg_barcode_already_scanned, "50003001001"), alert());
+        assertEquals(resumed.getString(R.string.msg_barcode_already_scanned, "50003001001"), TestSupport.alert());
         scan(resumed, "50003002001");
         scan(resumed, "50003002002");
         scan(resumed, "50003002003");
@@ -270,7 +261,7 @@ public class OutwardLSPackageScanActivityTest {
 
         // Nothing scanned yet: no manifest.
         activity.findViewById(R.id.btnFinishLoading).performClick();
-        assertEquals(activity.getString(R.string.msg_scan_one_barcode_to_generate_mf), alert());
+        assertEquals(activity.getString(R.string.msg_scan_one_barcode_to_generate_mf), TestSupport.alert());
 
         // The scan icon with an empty field opens the camera scanner; its result is validated.
         activity.findViewById(R.id.iv_pkg_scan).performClick();
@@ -281,7 +272,7 @@ public class OutwardLSPackageScanActivityTest {
         assertEquals("50003002003", text(activity, R.id.tvLastScannedBarcode));
 
         type(activity, "50003003001");
-        assertEquals(activity.getString(R.string.msg_barcode_not_belong_to_this_loading_sheet, "50003003001"), alert());
+        assertEquals(activity.getString(R.string.msg_barcode_not_belong_to_this_loading_sheet, "50003003001"), TestSupport.alert());
         ApplicationDatabase database = new ApplicationDatabase(app);
         database.open();
         assertNull(database.getAllExtraScannedBarcodeForParticularLsOrThc(LS, ConstantData.CONST_OUTWARD_EXTRA_SCAN));

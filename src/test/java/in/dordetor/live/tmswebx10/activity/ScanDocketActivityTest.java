@@ -14,7 +14,6 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import in.dordetor.live.tmswebx10.R;
 import in.dordetor.live.tmswebx10.TestSupport;
@@ -77,10 +76,6 @@ public class ScanDocketActivityTest {
         return dockets;
     }
 
-    private static String message(AlertDialog dialog) {
-        return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
-    }
-
     @Test
     public void typedDocketsAreLookedUpAndAdded() throws Exception {
         ScanDocketActivity activity = open();
@@ -122,7 +117,7 @@ public class ScanDocketActivityTest {
         ScanDocketActivity activity = open();
         enter(activity, "59999999");
         TestSupport.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
-        assertEquals("Docket 59999999 not found.", message((AlertDialog) ShadowDialog.getLatestDialog()));
+        assertEquals("Docket 59999999 not found.", TestSupport.message((AlertDialog) ShadowDialog.getLatestDialog()));
         assertFalse(activity.isFinishing());
         assertEquals(0, activity.adapter.getItemCount());
         assertTrue(stored().isEmpty());
@@ -134,11 +129,11 @@ public class ScanDocketActivityTest {
         ScanDocketActivity activity = open();
         enter(activity, "50002001");
         TestSupport.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
-        assertTrue(message((AlertDialog) ShadowDialog.getLatestDialog()).startsWith("Docket 50002001 is not at "));
+        assertTrue(TestSupport.message((AlertDialog) ShadowDialog.getLatestDialog()).startsWith("Docket 50002001 is not at "));
         ShadowDialog.getLatestDialog().dismiss();
         enter(activity, "50001006");
         TestSupport.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
-        assertEquals("Docket 50001006 is already delivered.", message((AlertDialog) ShadowDialog.getLatestDialog()));
+        assertEquals("Docket 50001006 is already delivered.", TestSupport.message((AlertDialog) ShadowDialog.getLatestDialog()));
         assertTrue(stored().isEmpty());
 
         // A number already in the list is not looked up again.

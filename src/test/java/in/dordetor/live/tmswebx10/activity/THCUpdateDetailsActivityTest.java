@@ -9,20 +9,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.app.Dialog;
 import android.app.DialogFragment;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.support.v7.app.AlertDialog;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 
@@ -43,7 +37,6 @@ import in.dordetor.live.tmswebx10.util.SharedPreference;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.text.SimpleDateFormat;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
@@ -136,22 +129,6 @@ public class THCUpdateDetailsActivityTest {
         ImageIO.write(image, "jpg", file);
         return file;
     }
-
-    /** Signs the pad of the open signature dialog with a stroke and proceeds. */
-    private static void sign() throws Exception {
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        View pad = ((LinearLayout) dialog.findViewById(R.id.signature)).getChildAt(0);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        long t = SystemClock.uptimeMillis();
-        pad.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 60, 120, 0));
-        for (int i = 1; i <= 40; i++) {
-            pad.dispatchTouchEvent(MotionEvent.obtain(t, t + i, MotionEvent.ACTION_MOVE, 60 + i * 18, 120 + (i % 6) * 80, 0));
-        }
-        pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 800, 500, 0));
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        TestSupport.idleUntil(() -> !dialog.isShowing());
-    }
-
     private THCUpdateDetailsActivity open(String docketNo) throws Exception {
         THCUpdateDetailsActivity activity = Robolectric.buildActivity(THCUpdateDetailsActivity.class, validated(docketNo)).setup().get();
         TestSupport.idleUntil(() -> ((MaterialSpinner) activity.findViewById(R.id.spDeliveryProcess)).getAdapter() != null);
@@ -164,10 +141,6 @@ public class THCUpdateDetailsActivityTest {
         List<ThcUpdateDocketModel> list = db.getThcUpdateDocketModelList();
         db.close();
         return list;
-    }
-
-    private static String message(Dialog dialog) {
-        return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
     }
 
     @Test
@@ -191,7 +164,7 @@ public class THCUpdateDetailsActivityTest {
         shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("image_uris", photos));
 
         activity.findViewById(R.id.ll_sign_bill).performClick();
-        sign();
+        TestSupport.sign();
 
         activity.findViewById(R.id.btn_submit).performClick();
         TestSupport.idleUntil(activity::isFinishing);
@@ -257,7 +230,7 @@ public class THCUpdateDetailsActivityTest {
         Calendar before = Calendar.getInstance();
         before.add(Calendar.DAY_OF_YEAR, -5);
         activity.onDateSet(null, before.get(Calendar.YEAR), before.get(Calendar.MONTH), before.get(Calendar.DAY_OF_MONTH));
-        assertEquals(activity.getString(R.string.msg_date_must_greater_than_booking_date), message(ShadowDialog.getLatestDialog()));
+        assertEquals(activity.getString(R.string.msg_date_must_greater_than_booking_date), TestSupport.message(ShadowDialog.getLatestDialog()));
         assertEquals("", ((EditText) activity.findViewById(R.id.etDeliveryDate)).getText().toString());
         ShadowDialog.getLatestDialog().dismiss();
 

@@ -73,15 +73,6 @@ public class LineHaulTilesTest {
         dashboard = controller.get();
         TestSupport.idleUntil(() -> dashboard.mRvModulelist.getChildCount() > 0);
     }
-
-    /** The message of the latest alert, which is then closed. */
-    private static String alert() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        String message = ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
-        dialog.dismiss();
-        return message;
-    }
-
     private static boolean alertShows(String message) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         TextView view = dialog == null || !dialog.isShowing() ? null : (TextView) dialog.findViewById(android.R.id.message);
@@ -138,7 +129,7 @@ public class LineHaulTilesTest {
         // An unknown docket is refused with the server's message and opens nothing.
         validate(thc, "59999999");
         TestSupport.idleUntil(() -> alertShows("Docket 59999999 not found."));
-        alert();
+        TestSupport.alert();
         assertNull(shadowOf(dashboard).getNextStartedActivity());
 
         validate(thc, "50002001");
@@ -176,7 +167,7 @@ public class LineHaulTilesTest {
         // The same docket again is stopped on the device.
         int validations = backend.received("ValidateDocketForTHCUpdate").size();
         validate(thc, "50002001");
-        assertEquals(dashboard.getString(R.string.msg_docket_already_updated), alert());
+        assertEquals(dashboard.getString(R.string.msg_docket_already_updated), TestSupport.alert());
         assertEquals(validations, backend.received("ValidateDocketForTHCUpdate").size());
 
         // Toolbar sync, confirmed: the stand-in takes the update, the local row goes.
@@ -249,7 +240,7 @@ public class LineHaulTilesTest {
         AlertDialog ask = dashboard.dialogVehicleArrival;
         ((EditText) ask.findViewById(R.id.etDocketNo)).setText("50002001");
         ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        assertEquals(dashboard.getString(R.string.msg_cant_get_detail_for_vehicle_arrival), alert());
+        assertEquals(dashboard.getString(R.string.msg_cant_get_detail_for_vehicle_arrival), TestSupport.alert());
         assertTrue(ask.isShowing());
         assertTrue(backend.received("GetVehicleArrivalThcList").isEmpty());
     }
