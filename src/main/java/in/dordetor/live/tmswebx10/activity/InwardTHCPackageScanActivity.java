@@ -51,6 +51,7 @@ import in.dordetor.live.tmswebx10.adapter.ScannedBarcodeAdapter;
 import in.dordetor.live.tmswebx10.adapter.ScannedInwardTHCPackagesAdapter;
 import in.dordetor.live.tmswebx10.adapter.THCUpdateDataListAdapter;
 import in.dordetor.live.tmswebx10.adapter.THCUpdateReasonListAdapter;
+import in.dordetor.live.tmswebx10.asynctask.MasterListForTHCUpdateAsyncTask;
 import in.dordetor.live.tmswebx10.database.ApplicationDatabase;
 import in.dordetor.live.tmswebx10.database.CaptionsDatabase;
 import in.dordetor.live.tmswebx10.interface_.ScannerInterface;
@@ -947,6 +948,13 @@ public class InwardTHCPackageScanActivity extends AppCompatActivity implements V
                     @Override
                     public void run() {
                         CommonMethods.cancelProgressDialog();
+                        if (!mIsMasterDataFetched) {
+                            if (CommonMethods.isNetworkConnected(InwardTHCPackageScanActivity.this)) {
+                                new MasterListForTHCUpdateAsyncTask(InwardTHCPackageScanActivity.this, false, false, false, false, false).execute();
+                            } else {
+                                CommonMethods.showConnectionAlert(InwardTHCPackageScanActivity.this);
+                            }
+                        }
                     }
                 });
             }

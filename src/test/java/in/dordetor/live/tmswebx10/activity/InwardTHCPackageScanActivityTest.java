@@ -10,8 +10,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
@@ -52,8 +56,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Job 25: receiving a THC package by package on the inward scan screen, opened as
- * InwardTHCScanFragment opens it after GetThcDetails, up to the stock update; a second THC is
- * parked from the summary.
+ * InwardTHCScanFragment opens it after GetThcDetails on a fresh install (the screen fetches the
+ * summary's master lists), up to the stock update; a second THC is parked from the summary.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InwardTHCPackageScanActivityTest {
@@ -73,7 +77,6 @@ public class InwardTHCPackageScanActivityTest {
         SharedPreference.setEncryptedStringValueForRule("InwardIsBarcodeSeriesAllocated", "true");
         SharedPreference.setEncryptedStringValueForRule("InwardAllowExtraPackages", "true");
         TestSupport.loadCaptions(app);
-        TestSupport.loadThcMasters(app);
     }
 
     @After
@@ -157,6 +160,18 @@ public class InwardTHCPackageScanActivityTest {
         ActivityController<InwardTHCPackageScanActivity> first = open();
         InwardTHCPackageScanActivity activity = first.get();
         TestSupport.idleUntil(() -> text(activity, R.id.tvScannedPkgsCount).equals("0/6"));
+        // A fresh install: the screen fetches the summary's five master lists and tells the scan list.
+        boolean[] fetched = {false};
+        LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                fetched[0] = intent.getBooleanExtra("IsMasterDataFetched", false);
+            }
+        }, new IntentFilter("in.dordetor.live.tmswebx10.fragment.InwardTHCScanFragment"));
+        TestSupport.idleUntil(() -> fetched[0]);
+        for (String master : new String[]{"GetArrivalConditionList", "GetDeliveryProcessList", "GetGodownList", "GetDeliveryTypeList", "GetDeliveryTypeReasonList"}) {
+            assertEquals(master, 1, backend.received(master).size());
+        }
 
         // One typed in manual mode, the rest by the terminal's scanner; one package belongs to no docket of this THC.
         shadowOf(activity).clickMenuItem(R.id.menuManualScanning);
