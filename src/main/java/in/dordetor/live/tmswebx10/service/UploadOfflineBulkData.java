@@ -861,6 +861,7 @@ public class UploadOfflineBulkData extends Service {
                                             final String callId = data.getCallId();
                                             final DbSFM dbsfmObj = new DbSFM(getApplicationContext());
                                             try {
+                                                dbsfmObj.open();
                                                 // Records the server call id and the uploaded flag
                                                 // for this call within this case.
                                                 dbsfmObj.set_ServerCallIdWith_IsUploadedFlagIn_CallTable(finalServerCallId, callId, caseId);
@@ -938,15 +939,20 @@ public class UploadOfflineBulkData extends Service {
                             final DbSFM dbsfmObj = new DbSFM(getApplicationContext());
                             if (data != null && data.isSuccess()) {
                                 final String caseId = data.getCaseId();
-                                dbsfmObj.setServerCaseId_withHeaderUploadedFlag_In_CaseTable(androidCaseId, caseId);
-                                dbsfmObj.setServerCaseIdIn_CaseProductsTable(androidCaseId, caseId);
-                                dbsfmObj.setServerCaseIdIn_CallTable(androidCaseId, caseId);
-                                // This check runs after the server ids are written and before the
-                                // call upload below starts, so it reflects the calls as they stood
-                                // at that moment.
-                                final boolean result = dbsfmObj.isAllCallsListSyncUpForCase(caseId);
-                                if (result) {
-                                    dbsfmObj.setIsCompleteCaseSyncUpFlagInCaseTable(caseId, "true");
+                                try {
+                                    dbsfmObj.open();
+                                    dbsfmObj.setServerCaseId_withHeaderUploadedFlag_In_CaseTable(androidCaseId, caseId);
+                                    dbsfmObj.setServerCaseIdIn_CaseProductsTable(androidCaseId, caseId);
+                                    dbsfmObj.setServerCaseIdIn_CallTable(androidCaseId, caseId);
+                                    // This check runs after the server ids are written and before the
+                                    // call upload below starts, so it reflects the calls as they stood
+                                    // at that moment.
+                                    final boolean result = dbsfmObj.isAllCallsListSyncUpForCase(caseId);
+                                    if (result) {
+                                        dbsfmObj.setIsCompleteCaseSyncUpFlagInCaseTable(caseId, "true");
+                                    }
+                                } finally {
+                                    dbsfmObj.close();
                                 }
                                 // The calls are sent under the server case id that was just
                                 // written into the call table.

@@ -12,16 +12,20 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Looper;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import in.dordetor.live.tmswebx10.TestSupport;
 import in.dordetor.live.tmswebx10.database.ApplicationDatabase;
+import in.dordetor.live.tmswebx10.database.DbSFM;
 import in.dordetor.live.tmswebx10.model.BikerModel;
 import in.dordetor.live.tmswebx10.model.BillDetailInputModel;
 import in.dordetor.live.tmswebx10.model.BillListOutputModel;
 import in.dordetor.live.tmswebx10.model.BillSubmissionImagesModel;
+import in.dordetor.live.tmswebx10.model.CallModel;
+import in.dordetor.live.tmswebx10.model.CaseModel;
 import in.dordetor.live.tmswebx10.model.CoverBillDetailOutputModel;
 import in.dordetor.live.tmswebx10.model.DeliverDocketModel;
 import in.dordetor.live.tmswebx10.model.DeliveredDocketImagesModel;
@@ -52,7 +56,8 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 
 /**
  * Job 38: what the screens saved offline (delivered dockets with their images, a delivery without
- * run sheet, a bill's images, a THC update, GPS points) is pushed by one pass of the service.
+ * run sheet, a bill's images, a THC update, GPS points, sales cases and calls) is pushed by one pass
+ * of the service.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UploadOfflineBulkDataTest {
@@ -323,5 +328,79 @@ public class UploadOfflineBulkDataTest {
 
         assertTrue(backend.received("UpdateDriverGeocodesBulk").isEmpty());
         assertEquals("0 0 0 0 0 1", waiting());
+    }
+
+    /** A call on a case, stored as AddCallActivity stores it without network. */
+    private void saveCall(DbSFM sfm, String caseId, String headerUploaded, String notes) {
+        CallModel call = new CallModel();
+        call.setCaseId(caseId);
+        call.setTakeAwayDesc(notes);
+        call.setMode("M01");
+        call.setCallDate(CommonMethods.getCurrentSystemDate());
+        call.setCallTime("11:00 AM");
+        call.setStatus("PROPOSAL");
+        call.setIsCallUploaded("false");
+        call.setIsCaseHeaderDetailsUploaded(headerUploaded);
+        sfm.addCaseCallData(call);
+        sfm.setIsCompleteCaseSyncUpFlagInCaseTable(caseId, "false");
+    }
+
+    @Test
+    public void salesCallsSavedOfflineGoUpOnceAndTakeTheServerIdsOfTheirCallsAndCases() throws Exception {
+        // A call on the server's case 7001, and a case whose header never reached the server, with a call.
+        CaseModel known = new CaseModel();
+        known.setCaseId("7001");
+        known.setUserId("DLV001");
+        known.setCompany("Acme Traders");
+        known.setCategory("2");
+        known.setIsCaseHeaderDetailsUploaded("true");
+        CaseModel local = new CaseModel();
+        local.setUserId("DLV001");
+        local.setCompany("Orbit Foods");
+        local.setCategory("2");
+        local.setIsCaseHeaderDetailsUploaded("false");
+        local.setIsCompleteCaseSyncUp("false");
+        DbSFM sfm = new DbSFM(app).open();
+        sfm.addCaseData(known);
+        String localCaseId = String.valueOf(sfm.addCaseData(local));
+        saveCall(sfm, "7001", "true", "Rates agreed");
+        saveCall(sfm, localCaseId, "false", "First visit");
+        sfm.close();
+
+        runOnePass();
+        idleUntil(() -> backend.received("InsertCallDetails").size() == 2 && uploadedCalls() == 2);
+        assertEquals(1, backend.received("InsertCaseDetails").size());
+        String serverCaseId = backend.row("cases", "Company", "Orbit Foods").get("CaseId").getAsString();
+        sfm.open();
+        try {
+            assertEquals(serverCaseId, sfm.getCompleteCaseDetails(localCaseId).getCaseId());
+            for (String caseId : new String[]{"7001", serverCaseId}) {
+                CallModel call = sfm.getCallListForCase(caseId).get(0);
+                assertNotNull(backend.row("calls", "CallId", call.getCallId()));
+                assertEquals(caseId, backend.row("calls", "CallId", call.getCallId()).get("CaseId").getAsString());
+            }
+        } finally {
+            sfm.close();
+        }
+
+        // The next pass finds both cases complete and sends nothing again.
+        runOnePass();
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, backend.received("InsertCallDetails").size());
+        assertEquals(1, backend.received("InsertCaseDetails").size());
+    }
+
+    private int uploadedCalls() {
+        DbSFM sfm = new DbSFM(app).open();
+        try {
+            int count = 0;
+            for (CallModel call : sfm.getCaseCallList()) {
+                count += "true".equals(call.getIsCallUploaded()) ? 1 : 0;
+            }
+            return count;
+        } finally {
+            sfm.close();
+        }
     }
 }
