@@ -2,8 +2,8 @@
 // the user takes pictures with the device's camera app (MediaStore.ACTION_IMAGE_CAPTURE, whose
 // returned bitmap is saved as a JPEG) or, when the extra "gallery_allowed" is true, picks them with
 // the device's picker (ACTION_GET_CONTENT, copied into a file), sees them as thumbnails (a tap
-// drops one), and with Done returns them as file Uris in an ArrayList<Uri> under the extra
-// "image_uris". It starts from the Uris the caller passes under the same extra and never holds
+// drops one), and with Done returns them as Uris of plain file paths (no "file://", as the app's
+// callers expect) in an ArrayList<Uri> under the extra "image_uris". It starts from the Uris the caller passes under the same extra and never holds
 // more than the extra "selection_limit". Images are saved in the folder "TempImages" of the app's
 // external pictures folder (of its files folder when there is no external storage).
 package com.gun0912.tedpicker;
@@ -133,7 +133,7 @@ public class ImagePickerActivity extends AppCompatActivity {
                     } finally {
                         out.close();
                     }
-                    selectedImages.add(Uri.fromFile(file));
+                    selectedImages.add(Uri.parse(file.getAbsolutePath()));
                 }
             } else if (requestCode == REQUEST_GALLERY) {
                 List<Uri> picked = new ArrayList<Uri>();
@@ -149,7 +149,7 @@ public class ImagePickerActivity extends AppCompatActivity {
                     if (selectedImages.size() >= selectionLimit) {
                         break;
                     }
-                    selectedImages.add(Uri.fromFile(copyToFile(uri)));
+                    selectedImages.add(Uri.parse(copyToFile(uri).getAbsolutePath()));
                 }
             }
         } catch (IOException e) {

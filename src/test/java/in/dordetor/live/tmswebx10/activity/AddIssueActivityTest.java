@@ -16,10 +16,12 @@ import android.support.v4.content.FileProvider;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import com.gun0912.tedpicker.ImagePickerActivity;
 
 import in.dordetor.live.tmswebx10.R;
+import in.dordetor.live.tmswebx10.TestSupport;
 import in.dordetor.live.tmswebx10.util.CommonMethods;
 import in.dordetor.live.tmswebx10.util.CustomTextInputLayout;
 
@@ -91,7 +93,7 @@ public class AddIssueActivityTest {
             image.setRGB(i, i, 0x00ff00);
             File file = new File(app.getCacheDir(), "screen" + i + ".jpg");
             ImageIO.write(image, "jpg", file);
-            uris.add(Uri.fromFile(file));
+            uris.add(Uri.parse(file.getPath()));
         }
         return uris;
     }
@@ -113,6 +115,11 @@ public class AddIssueActivityTest {
         ((EditText) activity.findViewById(R.id.etDescription)).setText("The signature pad freezes");
         addScreenshots(activity, screenshots(2));
         assertEquals(3, ((RecyclerView) activity.findViewById(R.id.rvImgList)).getAdapter().getItemCount());
+        // The picked screenshots show as thumbnails.
+        RecyclerView list = activity.findViewById(R.id.rvImgList);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 300);
+        TestSupport.idleUntil(() -> ((ImageView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.imgSelectedProof)).getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
 
         activity.findViewById(R.id.ll_submit).performClick();
 

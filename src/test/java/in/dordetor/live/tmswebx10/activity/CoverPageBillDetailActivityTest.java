@@ -146,8 +146,8 @@ public class CoverPageBillDetailActivityTest {
         assertEquals(com.gun0912.tedpicker.ImagePickerActivity.class.getName(), scan.intent.getComponent().getClassName());
         assertEquals(22, scan.requestCode);
         ArrayList<Uri> photos = new ArrayList<>();
-        photos.add(Uri.fromFile(photo("bill1.jpg", 1)));
-        photos.add(Uri.fromFile(photo("bill2.jpg", 2)));
+        photos.add(Uri.parse(photo("bill1.jpg", 1).getPath()));
+        photos.add(Uri.parse(photo("bill2.jpg", 2).getPath()));
         shadowOf(activity).receiveResult(scan.intent, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("image_uris", photos));
 
         activity.findViewById(R.id.ll_sign_bill).performClick();

@@ -188,7 +188,7 @@ public class DocketInfoActivityTest {
         }
         File file = new File(app.getCacheDir(), "photo" + photoCount + ".jpg");
         ImageIO.write(image, "jpg", file);
-        return Uri.fromFile(file);
+        return Uri.parse(file.getPath());
     }
 
     /** Taps a capture area and answers the picker it opens with photos. */
@@ -265,12 +265,14 @@ public class DocketInfoActivityTest {
 
     @Test
     public void deliveredPartialAndUndeliveredOutcomesAreSavedOfflineAndUploadStarts() throws Exception {
-        // Delivered: receiver, remarks, a KYC photo, two POD photos and the signature.
+        // Delivered: receiver, remarks, a good POD, a KYC photo, two POD photos and the signature.
         DocketInfoActivity delivered = open("50001001");
         assertTrue(((android.widget.RadioButton) delivered.findViewById(R.id.rbSuccess)).isChecked());
         assertEquals("Consignee name", ((TextView) delivered.findViewById(R.id.tv_consignee_name_label)).getText().toString());
         type(delivered, R.id.etReceiversname, "Anil Sharma");
         type(delivered, R.id.etRemarks, "Handed over at the gate");
+        // The page's captions offer the POD type.
+        delivered.findViewById(R.id.rbGoodPOD).performClick();
         takePhotos(delivered, R.id.llKYCImage, 11, 1);
         takePhotos(delivered, R.id.llPODImage, 22, 2);
         sign(delivered);
@@ -282,6 +284,7 @@ public class DocketInfoActivityTest {
         assertEquals("false", docket.getKey_cnote_server_status());
         assertEquals("Anil Sharma", docket.getKey_cnote_deliverd_person_name());
         assertEquals("Handed over at the gate", docket.getKey_cnote_remark());
+        assertEquals("G", docket.getKey_cnote_pod_type());
         assertEquals(2, docket.getKey_cnote_deliverd_pkgs());
         assertEquals(1250.0, docket.getKey_cnote_cod_collected(), 0.001);
         assertEquals(28.6139, docket.getKey_cnote_delivery_latitude(), 0.0001);

@@ -160,7 +160,7 @@ public class THCUpdateDetailsActivityTest {
         ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(com.gun0912.tedpicker.ImagePickerActivity.class.getName(), picker.intent.getComponent().getClassName());
         ArrayList<Uri> photos = new ArrayList<>();
-        photos.add(Uri.fromFile(photo()));
+        photos.add(Uri.parse(photo().getPath()));
         shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("image_uris", photos));
 
         activity.findViewById(R.id.ll_sign_bill).performClick();

@@ -209,7 +209,7 @@ public class DashboardTilesTest {
             }
             File file = new File(app.getCacheDir(), "photo" + photoCount + ".jpg");
             ImageIO.write(image, "jpg", file);
-            uris.add(Uri.fromFile(file));
+            uris.add(Uri.parse(file.getPath()));
         }
         return new Intent().putParcelableArrayListExtra("image_uris", uris);
     }

@@ -122,7 +122,7 @@ public class DocketBookingTest {
         }
         File file = new File(app.getCacheDir(), "pob.jpg");
         ImageIO.write(image, "jpg", file);
-        return Uri.fromFile(file);
+        return Uri.parse(file.getPath());
     }
 
     /** Taps the proof capture; the picker answers with a photo, as the device does. */

@@ -18,6 +18,7 @@ import android.os.SystemClock;
 import com.google.gson.JsonObject;
 
 import in.dordetor.live.tmswebx10.TestSupport;
+import in.dordetor.live.tmswebx10.activity.LoginActivity;
 import in.dordetor.live.tmswebx10.database.ApplicationDatabase;
 import in.dordetor.live.tmswebx10.model.BikerModel;
 import in.dordetor.live.tmswebx10.server.BackendStandIn;
@@ -36,8 +37,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
 /**
- * Job 39: with the BikerTracking rule on, the rider's positions from the device are stored by
- * FusedLocationService (started as LoginActivity starts it) and later uploaded.
+ * Job 39: a rider whose login turns the BikerTracking rule on has the positions from the device
+ * stored by FusedLocationService (started by LoginActivity) and later uploaded.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FusedLocationServiceTest {
@@ -49,10 +50,7 @@ public class FusedLocationServiceTest {
 
     @Before
     public void setUp() throws Exception {
-        backend = TestSupport.signInDriver();
         app = RuntimeEnvironment.getApplication();
-        // LoginActivity stores the rule from the login answer.
-        SharedPreference.setEncryptedStringValueForRule("BikerTracking", "true");
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         locationManager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(locationManager).setLocationEnabled(true);
@@ -95,9 +93,28 @@ public class FusedLocationServiceTest {
         }
     }
 
+    /** The rider signs in: the login answer turns BikerTracking on and LoginActivity starts the tracking. */
+    private ServiceController<FusedLocationService> riderSignsIn() throws Exception {
+        backend = TestSupport.registerTenant();
+        SharedPreference.setBooleanValue("PrivacyPolicy", true);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, new Intent(app, LoginActivity.class)).setup().get();
+        login.mEtUserName.setText("RDR001");
+        login.mEtPassword.setText("ride@123");
+        login.mBtnSignIn.performClick();
+        TestSupport.idleUntil(login::isFinishing);
+        Intent started;
+        do {
+            started = shadowOf(app).getNextStartedService();
+            assertNotNull("FusedLocationService not started", started);
+        } while (!started.getComponent().getClassName().equals(FusedLocationService.class.getName()));
+        ServiceController<FusedLocationService> controller = Robolectric.buildService(FusedLocationService.class, started).create().startCommand(0, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        return controller;
+    }
+
     @Test
-    public void positionsAreStoredWithTheBatteryAndLaterUploaded() throws Exception {
-        ServiceController<FusedLocationService> controller = startAsLoginDoes();
+    public void theRidersPositionsAreStoredWithTheBatteryAndLaterUploaded() throws Exception {
+        ServiceController<FusedLocationService> controller = riderSignsIn();
         assertNotNull(shadowOf(controller.get()).getLastForegroundNotification());
 
         moveTo(28.6139, 77.209);
@@ -105,7 +122,7 @@ public class FusedLocationServiceTest {
 
         List<BikerModel> points = storedPoints();
         assertEquals(2, points.size());
-        assertEquals("DLV001", points.get(0).getDriverId());
+        assertEquals("RDR001", points.get(0).getDriverId());
         assertEquals("76.0", points.get(0).getBatteryStatus());
         assertEquals("6.0", points.get(0).getLocationAccuracy());
         assertTrue(points.get(0).getLatitude().equals("28.6139") || points.get(1).getLatitude().equals("28.6139"));
@@ -116,13 +133,16 @@ public class FusedLocationServiceTest {
 
         assertEquals(2, backend.table("geocodes").size());
         JsonObject point = backend.table("geocodes").get(0).getAsJsonObject();
-        assertEquals("DLV001", point.get("DriverId").getAsString());
+        assertEquals("RDR001", point.get("DriverId").getAsString());
         assertEquals(76.0, point.get("BatteryStatus").getAsDouble(), 0.001);
         assertTrue(storedPoints().isEmpty());
     }
 
     @Test
     public void theStopActionEndsTheTracking() throws Exception {
+        backend = TestSupport.signInDriver();
+        // LoginActivity stores the rule from the login answer.
+        SharedPreference.setEncryptedStringValueForRule("BikerTracking", "true");
         ServiceController<FusedLocationService> controller = startAsLoginDoes();
         moveTo(28.6139, 77.209);
 

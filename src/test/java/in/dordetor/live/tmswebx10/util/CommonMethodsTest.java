@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
-import android.net.Uri;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -126,12 +125,12 @@ public class CommonMethodsTest {
         assertEquals("line 100", tail.get(0));
         assertEquals("line 599", tail.get(499));
 
-        // AddIssueActivity zips the picker's image URIs (as text) together with the tail.
+        // AddIssueActivity zips the picker's image paths together with the tail.
         File image = new File(CommonMethods.getApplicationDirectory(CommonMethods.SubDirectory.APP_LOG_DIRECTORY, context, true), "shot.jpg");
         FileOutputStream out = new FileOutputStream(image);
         out.write(new byte[]{1, 2, 3});
         out.close();
-        ArrayList<String> files = new ArrayList<>(Arrays.asList(Uri.fromFile(image).toString(), tailPath));
+        ArrayList<String> files = new ArrayList<>(Arrays.asList(image.getPath(), tailPath));
         File zip = new File(CommonMethods.getApplicationDirectoryForLog(CommonMethods.SubDirectory.APP_ZIP_IMAGE, context, true), "Issue.zip");
         CommonMethods.zip(files, zip.getAbsolutePath());
 

@@ -737,7 +737,10 @@ public class BackendStandIn {
             for (JsonElement r : list(m, "Rules")) {
                 JsonArray rule = r.getAsJsonArray();
                 boolean full = rule.size() == 4;
-                rules.add(obj("RuleName", rule.get(0).getAsString(), "IsEnable", !full || rule.get(1).getAsBoolean(),
+                // A user's own "Rules" (name -> on or off) override the module's, e.g. BikerTracking for a rider.
+                JsonObject own = user.has("Rules") ? user.getAsJsonObject("Rules") : new JsonObject();
+                boolean enable = own.has(rule.get(0).getAsString()) ? own.get(rule.get(0).getAsString()).getAsBoolean() : !full || rule.get(1).getAsBoolean();
+                rules.add(obj("RuleName", rule.get(0).getAsString(), "IsEnable", enable,
                         "IsMandatory", full && rule.get(2).getAsBoolean(), "RuleValue", rule.get(rule.size() - 1).getAsString()));
             }
             module.add("Rules", rules);
