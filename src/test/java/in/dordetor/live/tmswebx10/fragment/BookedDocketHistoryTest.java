@@ -159,6 +159,6 @@ public class BookedDocketHistoryTest {
         TestSupport.idleUntil(() -> view(history, R.id.rl_no_data_found).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, view(history, R.id.ll_count).getVisibility());
         assertEquals(View.GONE, dashboard.etSearch.getVisibility());
-        assertEquals("History no data found", text(history, R.id.tv_no_data_found));
+        assertEquals("No dockets found", text(history, R.id.tv_no_data_found));
     }
 }

@@ -1340,7 +1340,7 @@ public class BackendStandIn {
     private JsonElement updateIncomingThc(JsonObject body) {
         String branch = s(body, "BranchCode");
         JsonObject t = find("thcs", "ThcNo", s(body, "ThcNo"));
-        boolean sealDiffers = !s(body, "SealNumber").equalsIgnoreCase(s(t, "SealNoOut")) || !s(body, "SealStatus").toLowerCase(Locale.US).contains("ok");
+        boolean sealDiffers = !s(body, "SealNumber").equalsIgnoreCase(s(t, "SealNoOut")) || !s(body, "SealStatus").toLowerCase(Locale.US).matches(".*\\bok\\b.*");
         String problem = branch.equalsIgnoreCase("HQTR") ? "Vehicle arrival can't be recorded at HQTR."
                 : t == null ? "THC " + s(body, "ThcNo") + " not found."
                 : !s(t, "Status").equals("In Transit") || !s(t, "ToLocation").equalsIgnoreCase(branch) ? "THC " + s(t, "ThcNo") + " is not on its way to " + locationName(branch) + "."
