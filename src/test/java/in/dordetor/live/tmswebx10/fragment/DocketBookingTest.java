@@ -300,6 +300,8 @@ public class DocketBookingTest {
         Fragment booking = openBookingTile();
         assertTrue(booking instanceof PincodeBasedDocketBookingFragment);
         assertEquals(1, backend.received("GetPincodeList").size());
+        // The server's next number is offered first; the number typed below replaces it.
+        TestSupport.idleUntil(() -> ((TextView) view(booking, R.id.etDocketno)).getText().length() > 0);
         ApplicationDatabase db = new ApplicationDatabase(app);
         db.open();
         assertEquals(backend.table("pincodes").size(), db.getpinCodeList().size());
