@@ -78,11 +78,16 @@ public class AddIssueActivityTest {
         return Robolectric.buildActivity(AddIssueActivity.class, new Intent(app, AddIssueActivity.class)).setup().get();
     }
 
-    private static void tapItem(AddIssueActivity activity, int position) {
+    /** The row of the image list at the position, once the list is laid out. */
+    private static View item(AddIssueActivity activity, int position) {
         RecyclerView list = activity.findViewById(R.id.rvImgList);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 300);
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static void tapItem(AddIssueActivity activity, int position) {
+        item(activity, position).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -116,10 +121,7 @@ public class AddIssueActivityTest {
         addScreenshots(activity, screenshots(2));
         assertEquals(3, ((RecyclerView) activity.findViewById(R.id.rvImgList)).getAdapter().getItemCount());
         // The picked screenshots show as thumbnails.
-        RecyclerView list = activity.findViewById(R.id.rvImgList);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 300);
-        TestSupport.idleUntil(() -> ((ImageView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.imgSelectedProof)).getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
+        TestSupport.idleUntil(() -> ((ImageView) item(activity, 0).findViewById(R.id.imgSelectedProof)).getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
 
         activity.findViewById(R.id.ll_submit).performClick();
 
