@@ -62,8 +62,10 @@ public class FusedLocationServiceTest {
 
     /** What LoginActivity starts when the rule is on. */
     private ServiceController<FusedLocationService> startAsLoginDoes() {
-        Intent intent = new Intent(app, FusedLocationService.class);
-        intent.setAction(ConstantData.START_LOCATION_SERVICE);
+        return start(new Intent(app, FusedLocationService.class).setAction(ConstantData.START_LOCATION_SERVICE));
+    }
+
+    private static ServiceController<FusedLocationService> start(Intent intent) {
         ServiceController<FusedLocationService> controller =
                 Robolectric.buildService(FusedLocationService.class, intent).create().startCommand(0, 1);
         shadowOf(Looper.getMainLooper()).idle();
@@ -107,9 +109,7 @@ public class FusedLocationServiceTest {
             started = shadowOf(app).getNextStartedService();
             assertNotNull("FusedLocationService not started", started);
         } while (!started.getComponent().getClassName().equals(FusedLocationService.class.getName()));
-        ServiceController<FusedLocationService> controller = Robolectric.buildService(FusedLocationService.class, started).create().startCommand(0, 1);
-        shadowOf(Looper.getMainLooper()).idle();
-        return controller;
+        return start(started);
     }
 
     @Test

@@ -727,6 +727,8 @@ public class BackendStandIn {
         }
         user.add("LastLogin", obj("DeviceId", s(body, "DeviceId"), "AppVersion", s(body, "bbAppVersion"), "FCMTokenId", s(body, "FCMTokenId"), "At", now(STAMP)));
         String location = s(user, "LocationCode");
+        // A user's own "Rules" (name -> on or off) override the module's, e.g. BikerTracking for a rider.
+        JsonObject own = user.has("Rules") ? user.getAsJsonObject("Rules") : new JsonObject();
         JsonArray modules = new JsonArray();
         for (JsonObject m : rows("modules")) {
             JsonObject module = pick(m, "AppName", "AppDisplayName", "AppColorCode");
@@ -737,10 +739,9 @@ public class BackendStandIn {
             for (JsonElement r : list(m, "Rules")) {
                 JsonArray rule = r.getAsJsonArray();
                 boolean full = rule.size() == 4;
-                // A user's own "Rules" (name -> on or off) override the module's, e.g. BikerTracking for a rider.
-                JsonObject own = user.has("Rules") ? user.getAsJsonObject("Rules") : new JsonObject();
-                boolean enable = own.has(rule.get(0).getAsString()) ? own.get(rule.get(0).getAsString()).getAsBoolean() : !full || rule.get(1).getAsBoolean();
-                rules.add(obj("RuleName", rule.get(0).getAsString(), "IsEnable", enable,
+                String name = rule.get(0).getAsString();
+                boolean enable = own.has(name) ? own.get(name).getAsBoolean() : !full || rule.get(1).getAsBoolean();
+                rules.add(obj("RuleName", name, "IsEnable", enable,
                         "IsMandatory", full && rule.get(2).getAsBoolean(), "RuleValue", rule.get(rule.size() - 1).getAsString()));
             }
             module.add("Rules", rules);
