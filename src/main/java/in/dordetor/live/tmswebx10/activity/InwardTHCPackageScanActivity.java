@@ -2400,8 +2400,9 @@ public class InwardTHCPackageScanActivity extends AppCompatActivity implements V
                         positive.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                // Retry only closes this alert; nothing is fetched again here.
+                                // Retry fetches again only the lists that did not load.
                                 dialog.dismiss();
+                                new MasterListForTHCUpdateAsyncTask(InwardTHCPackageScanActivity.this, isArrivalConditionLoaded, isDeliveryProcessLoaded, isGodownLoaded, isDeliveryTypeLoaded, isDeliveryTypeReasonLoaded).execute();
                             }
                         });
 

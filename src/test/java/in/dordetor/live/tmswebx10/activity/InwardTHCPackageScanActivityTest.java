@@ -153,14 +153,8 @@ public class InwardTHCPackageScanActivityTest {
         return activity.alertTHCSummaryDialog;
     }
 
-    @Test
-    public void everyPackageScannedThenStockUpdatedAndAnotherThcParked() throws Exception {
-        ShadowBuild.setModel("CipherLab RS31");
-        pickPendingThc(THC);
-        ActivityController<InwardTHCPackageScanActivity> first = open();
-        InwardTHCPackageScanActivity activity = first.get();
-        TestSupport.idleUntil(() -> text(activity, R.id.tvScannedPkgsCount).equals("0/6"));
-        // A fresh install: the screen fetches the summary's five master lists and tells the scan list.
+    /** Waits until the screen tells the scan list that the masters are fetched; each was asked for once. */
+    private void assertMastersFetchedOnce() throws Exception {
         boolean[] fetched = {false};
         LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
             @Override
@@ -172,6 +166,17 @@ public class InwardTHCPackageScanActivityTest {
         for (String master : new String[]{"GetArrivalConditionList", "GetDeliveryProcessList", "GetGodownList", "GetDeliveryTypeList", "GetDeliveryTypeReasonList"}) {
             assertEquals(master, 1, backend.received(master).size());
         }
+    }
+
+    @Test
+    public void everyPackageScannedThenStockUpdatedAndAnotherThcParked() throws Exception {
+        ShadowBuild.setModel("CipherLab RS31");
+        pickPendingThc(THC);
+        ActivityController<InwardTHCPackageScanActivity> first = open();
+        InwardTHCPackageScanActivity activity = first.get();
+        TestSupport.idleUntil(() -> text(activity, R.id.tvScannedPkgsCount).equals("0/6"));
+        // A fresh install: the screen fetches the summary's five master lists and tells the scan list.
+        assertMastersFetchedOnce();
 
         // One typed in manual mode, the rest by the terminal's scanner; one package belongs to no docket of this THC.
         shadowOf(activity).clickMenuItem(R.id.menuManualScanning);
@@ -266,6 +271,22 @@ public class InwardTHCPackageScanActivityTest {
         assertEquals(1, parked.size());
         assertEquals("THC/MUMB/0001", parked.get(0));
         assertEquals("Arrived", backend.row("thcs", "ThcNo", "THC/MUMB/0001").get("Status").getAsString());
+    }
+
+    @Test
+    public void masterListsThatFailedToLoadAreFetchedAgainOnRetry() throws Exception {
+        pickPendingThc(THC);
+        // The tenant's server answers none of the master lists.
+        RestClient.changeAppDomainUrl(backend.baseUrl() + "down/");
+        InwardTHCPackageScanActivity activity = open().get();
+        TestSupport.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_message) != null);
+        AlertDialog failed = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(text(failed, R.id.tv_message).endsWith(activity.getString(R.string.msg_list_fetching_issue)));
+
+        RestClient.changeAppDomainUrl(backend.baseUrl());
+        failed.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertMastersFetchedOnce();
+        assertFalse(activity.isFinishing());
     }
 
     @Test
