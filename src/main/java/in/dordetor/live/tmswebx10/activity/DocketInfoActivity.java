@@ -28,6 +28,7 @@ import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.EditText;
@@ -116,6 +117,18 @@ public class DocketInfoActivity extends AppCompatActivity implements View.OnClic
     public MaterialSpinner mSpReasonFailure;
     public MaterialSpinner mSpReasonPartial;
     public MaterialSpinner mSpRelation;
+    /** Runs validateData when a relation or reason is chosen, as the text watchers do on typing. */
+    private final AdapterView.OnItemSelectedListener mSpinnerValidator = new AdapterView.OnItemSelectedListener() {
+        @Override
+        public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+            validateData();
+        }
+
+        @Override
+        public void onNothingSelected(AdapterView<?> parent) {
+            validateData();
+        }
+    };
     public RadioButton mRBSuccess;
     public RadioButton mRBPartial;
     public RadioButton mRBFailure;
@@ -446,6 +459,8 @@ public class DocketInfoActivity extends AppCompatActivity implements View.OnClic
                                 // spinner is visible.
                                 if (finalRelationList1 != null && finalRelationList1.size() > 0) {
                                     mSpRelation.setAdapter(new ArrayAdapter<>(DocketInfoActivity.this, android.R.layout.simple_spinner_item, finalRelationList1));
+                                    mSpRelation.setOnItemSelectedListener(mSpinnerValidator);
+                                    mSpRelation.setOnTouchListener(DocketInfoActivity.this);
                                     mSpRelation.setVisibility(View.VISIBLE);
                                 } else {
                                     mSpRelation.setVisibility(View.GONE);
@@ -798,6 +813,8 @@ public class DocketInfoActivity extends AppCompatActivity implements View.OnClic
                             {
                                 if (finalRelationList1 != null && finalRelationList1.size() > 0) {
                                     mSpRelation.setAdapter(new ArrayAdapter<>(DocketInfoActivity.this, android.R.layout.simple_spinner_item, finalRelationList1));
+                                    mSpRelation.setOnItemSelectedListener(mSpinnerValidator);
+                                    mSpRelation.setOnTouchListener(DocketInfoActivity.this);
                                     mSpRelation.setVisibility(View.VISIBLE);
                                 } else {
                                     mSpRelation.setVisibility(View.GONE);
@@ -807,6 +824,8 @@ public class DocketInfoActivity extends AppCompatActivity implements View.OnClic
                             // and it is demanded only while visible.
                             if (finalPartialReasonList != null && finalPartialReasonList.size() > 0) {
                                 mSpReasonPartial.setAdapter(new ArrayAdapter<>(DocketInfoActivity.this, android.R.layout.simple_spinner_item, finalPartialReasonList));
+                                mSpReasonPartial.setOnItemSelectedListener(mSpinnerValidator);
+                                mSpReasonPartial.setOnTouchListener(DocketInfoActivity.this);
                                 mSpReasonPartial.setVisibility(View.VISIBLE);
                             } else {
                                 mSpReasonPartial.setVisibility(View.GONE);
@@ -948,6 +967,8 @@ public class DocketInfoActivity extends AppCompatActivity implements View.OnClic
                                 // An empty reason list also hides the spinner.
                                 if (finalFailureReasonList != null && finalFailureReasonList.size() > 0) {
                                     mSpReasonFailure.setAdapter(new ArrayAdapter<>(DocketInfoActivity.this, android.R.layout.simple_spinner_item, finalFailureReasonList));
+                                    mSpReasonFailure.setOnItemSelectedListener(mSpinnerValidator);
+                                    mSpReasonFailure.setOnTouchListener(DocketInfoActivity.this);
                                     mSpReasonFailure.setVisibility(View.VISIBLE);
                                 } else {
                                     mSpReasonFailure.setVisibility(View.GONE);

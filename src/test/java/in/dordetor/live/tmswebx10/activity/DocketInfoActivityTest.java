@@ -371,6 +371,11 @@ public class DocketInfoActivityTest {
         activity.findViewById(R.id.btn_submit).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(activity.isFinishing());
+        // The reason chosen as the last step wakes it: one tap saves the docket with that reason.
+        ((MaterialSpinner) activity.findViewById(R.id.ms_reason_failure)).setSelection(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        submit(activity);
+        assertEquals("N02", stored("50001002").getKey_cnote_reason_code());
 
         // A mandatory signature holds back a delivery until the pad is signed.
         SharedPreference.setEncryptedStringValueForRule("IsSignMandatoryForSuccess", "true");
