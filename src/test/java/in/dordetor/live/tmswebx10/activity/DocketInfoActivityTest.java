@@ -16,13 +16,10 @@ import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.provider.Settings;
 import android.support.v7.app.AlertDialog;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import fr.ganfra.materialspinner.MaterialSpinner;
@@ -204,21 +201,12 @@ public class DocketInfoActivityTest {
         shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("image_uris", photos));
     }
 
-    /** Signs the pad of the signature dialog with a zig-zag and proceeds. */
+    /** Opens the signature dialog from its capture area; TestSupport.sign signs and proceeds. */
     private static void sign(Activity activity) throws Exception {
         activity.findViewById(R.id.llSign).performClick();
         // The dialog wires its buttons once it is shown.
         shadowOf(Looper.getMainLooper()).idle();
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        View pad = ((LinearLayout) dialog.findViewById(R.id.signature)).getChildAt(0);
-        long t = SystemClock.uptimeMillis();
-        pad.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 20, 0));
-        for (int i = 1; i <= 60; i++) {
-            pad.dispatchTouchEvent(MotionEvent.obtain(t, t + i, MotionEvent.ACTION_MOVE, 10 + i * 5, 20 + (i % 6) * 35, 0));
-        }
-        pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 70, MotionEvent.ACTION_UP, 300, 220, 0));
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        TestSupport.idleUntil(() -> !dialog.isShowing());
+        TestSupport.sign();
     }
 
     private static void type(Activity activity, int id, String text) {
