@@ -25,8 +25,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.time.Duration;
+import java.util.Random;
 import java.util.concurrent.Callable;
+
+import javax.imageio.ImageIO;
 
 import in.dordetor.live.tmswebx10.activity.ModuleSelectionActivity;
 import in.dordetor.live.tmswebx10.database.ApplicationDatabase;
@@ -222,6 +227,20 @@ public final class TestSupport {
         String message = message(dialog);
         dialog.dismiss();
         return message;
+    }
+
+    /** A photo as a picker leaves it in the cache: a JPEG of random pixels drawn from the seed. */
+    public static File photo(String name, int width, int height, long seed) throws Exception {
+        BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
+        Random random = new Random(seed);
+        for (int x = 0; x < width; x++) {
+            for (int y = 0; y < height; y++) {
+                image.setRGB(x, y, random.nextInt(0xffffff));
+            }
+        }
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        ImageIO.write(image, "jpg", file);
+        return file;
     }
 
     /** Signs the pad of the open signature dialog with one stroke and proceeds. */

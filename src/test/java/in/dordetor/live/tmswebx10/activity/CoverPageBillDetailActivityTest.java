@@ -33,14 +33,10 @@ import in.dordetor.live.tmswebx10.server.BackendStandIn;
 import in.dordetor.live.tmswebx10.service.UploadOfflineBulkData;
 import in.dordetor.live.tmswebx10.util.SharedPreference;
 
-import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
-import java.util.Random;
-
-import javax.imageio.ImageIO;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -98,16 +94,7 @@ public class CoverPageBillDetailActivityTest {
     }
 
     private File photo(String name, int seed) throws Exception {
-        BufferedImage image = new BufferedImage(320, 240, BufferedImage.TYPE_INT_RGB);
-        Random random = new Random(seed);
-        for (int x = 0; x < 320; x++) {
-            for (int y = 0; y < 240; y++) {
-                image.setRGB(x, y, random.nextInt(0xffffff));
-            }
-        }
-        File file = new File(app.getCacheDir(), name);
-        ImageIO.write(image, "jpg", file);
-        return file;
+        return TestSupport.photo(name, 320, 240, seed);
     }
     private List<BillSubmissionImagesModel> queuedImages() {
         ApplicationDatabase db = new ApplicationDatabase(app);

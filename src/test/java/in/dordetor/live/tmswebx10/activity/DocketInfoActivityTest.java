@@ -38,12 +38,7 @@ import in.dordetor.live.tmswebx10.service.UploadOfflineBulkData;
 import in.dordetor.live.tmswebx10.util.CustomTextInputLayout;
 import in.dordetor.live.tmswebx10.util.SharedPreference;
 
-import java.awt.image.BufferedImage;
-import java.io.File;
 import java.util.ArrayList;
-import java.util.Random;
-
-import javax.imageio.ImageIO;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -176,16 +171,8 @@ public class DocketInfoActivityTest {
 
     /** A camera photo as the picker leaves it: a JPEG of the size a phone takes. */
     private Uri photo() throws Exception {
-        BufferedImage image = new BufferedImage(640, 480, BufferedImage.TYPE_INT_RGB);
-        Random random = new Random(++photoCount);
-        for (int x = 0; x < 640; x++) {
-            for (int y = 0; y < 480; y++) {
-                image.setRGB(x, y, random.nextInt(0xffffff));
-            }
-        }
-        File file = new File(app.getCacheDir(), "photo" + photoCount + ".jpg");
-        ImageIO.write(image, "jpg", file);
-        return Uri.parse(file.getPath());
+        photoCount++;
+        return Uri.parse(TestSupport.photo("photo" + photoCount + ".jpg", 640, 480, photoCount).getPath());
     }
 
     /** Taps a capture area and answers the picker it opens with photos. */

@@ -34,7 +34,6 @@ import in.dordetor.live.tmswebx10.server.BackendStandIn;
 import in.dordetor.live.tmswebx10.service.UploadOfflineBulkData;
 import in.dordetor.live.tmswebx10.util.SharedPreference;
 
-import java.awt.image.BufferedImage;
 import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -42,9 +41,6 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
-import java.util.Random;
-
-import javax.imageio.ImageIO;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -118,16 +114,7 @@ public class THCUpdateDetailsActivityTest {
 
     /** A camera photo as the picker leaves it: a JPEG file of the size a phone takes. */
     private File photo() throws Exception {
-        BufferedImage image = new BufferedImage(640, 480, BufferedImage.TYPE_INT_RGB);
-        Random random = new Random(7);
-        for (int x = 0; x < 640; x++) {
-            for (int y = 0; y < 480; y++) {
-                image.setRGB(x, y, random.nextInt(0xffffff));
-            }
-        }
-        File file = new File(app.getCacheDir(), "pod.jpg");
-        ImageIO.write(image, "jpg", file);
-        return file;
+        return TestSupport.photo("pod.jpg", 640, 480, 7);
     }
     private THCUpdateDetailsActivity open(String docketNo) throws Exception {
         THCUpdateDetailsActivity activity = Robolectric.buildActivity(THCUpdateDetailsActivity.class, validated(docketNo)).setup().get();

@@ -52,7 +52,6 @@ import in.dordetor.live.tmswebx10.retrofitcall.WeatherService;
 import in.dordetor.live.tmswebx10.server.BackendStandIn;
 import in.dordetor.live.tmswebx10.util.SharedPreference;
 
-import java.awt.image.BufferedImage;
 import java.io.File;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
@@ -60,9 +59,6 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
-import java.util.Random;
-
-import javax.imageio.ImageIO;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -200,15 +196,8 @@ public class DashboardTilesTest {
     private Intent photos(int count) throws Exception {
         ArrayList<Uri> uris = new ArrayList<>();
         for (int n = 0; n < count; n++) {
-            BufferedImage image = new BufferedImage(160, 120, BufferedImage.TYPE_INT_RGB);
-            Random random = new Random(++photoCount);
-            for (int x = 0; x < 160; x++) {
-                for (int y = 0; y < 120; y++) {
-                    image.setRGB(x, y, random.nextInt(0xffffff));
-                }
-            }
-            File file = new File(app.getCacheDir(), "photo" + photoCount + ".jpg");
-            ImageIO.write(image, "jpg", file);
+            photoCount++;
+            File file = TestSupport.photo("photo" + photoCount + ".jpg", 160, 120, photoCount);
             uris.add(Uri.parse(file.getPath()));
         }
         return new Intent().putParcelableArrayListExtra("image_uris", uris);

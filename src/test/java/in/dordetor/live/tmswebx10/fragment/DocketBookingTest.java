@@ -32,12 +32,8 @@ import in.dordetor.live.tmswebx10.server.BackendStandIn;
 import in.dordetor.live.tmswebx10.util.CustomTextInputLayout;
 import in.dordetor.live.tmswebx10.util.SharedPreference;
 
-import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.ArrayList;
-import java.util.Random;
-
-import javax.imageio.ImageIO;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -113,16 +109,7 @@ public class DocketBookingTest {
 
     /** A camera photo as the picker leaves it: a JPEG file of the size a phone takes. */
     private Uri photo() throws Exception {
-        BufferedImage image = new BufferedImage(640, 480, BufferedImage.TYPE_INT_RGB);
-        Random random = new Random(7);
-        for (int x = 0; x < 640; x++) {
-            for (int y = 0; y < 480; y++) {
-                image.setRGB(x, y, random.nextInt(0xffffff));
-            }
-        }
-        File file = new File(app.getCacheDir(), "pob.jpg");
-        ImageIO.write(image, "jpg", file);
-        return Uri.parse(file.getPath());
+        return Uri.parse(TestSupport.photo("pob.jpg", 640, 480, 7).getPath());
     }
 
     /** Taps the proof capture; the picker answers with a photo, as the device does. */
