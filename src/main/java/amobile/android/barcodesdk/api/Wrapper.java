@@ -76,6 +76,12 @@ public class Wrapper {
 		} catch (IllegalArgumentException e) {
 			e.printStackTrace();
 		}
+		
+		m_theService = null;
+		m_isBound = false;
+		
+		if (m_callback != null)
+			m_callback.onServiceDisConnected();
 	}
 	
 	public boolean Scan ()	{
