@@ -131,11 +131,12 @@ public class BarcodeControll {
     public byte[] ReadBarcodeData() {
         Barcode_StartScan();
         try {
-            // The trigger is held for 600 ms and released before reading. An interrupt only logs,
-            // so the hold is shorter.
+            // The trigger is held for 600 ms and released before reading. An interrupt logs and
+            // keeps the thread's interrupt flag set, so the hold is shorter.
             Thread.sleep(600);
         } catch (InterruptedException e) {
             e.printStackTrace();
+            Thread.currentThread().interrupt();
         }
         Barcode_StopScan();
         byte[] mBuffer = Barcode_Read();
