@@ -421,8 +421,8 @@ public final class EngagementChannel implements EngagementStorage.ErrorListener
 		@Override
 		public ChannelState unbind2()
 		{
-			// When work remains, the flush timer is cancelled. If a batch is in flight, the spool
-			// is loaded and sent again right away.
+			// When work remains, the flush timer is cancelled. If no batch is in flight, the spool
+			// is loaded and sent right away.
 			if (isIdle())
 			{
 				notifyFlushed();
@@ -433,7 +433,7 @@ public final class EngagementChannel implements EngagementStorage.ErrorListener
 			{
 				cancelFlush2();
 				
-				if (pendingBatch != null)
+				if (pendingBatch == null)
 				{
 					loadSpooled();
 				}
@@ -814,19 +814,29 @@ public final class EngagementChannel implements EngagementStorage.ErrorListener
 				while (!events.isEmpty())
 				{
 					Event event = events.poll();
-					batchLength += event.toXml().getBytes("UTF-8").length;
+					long eventLength = event.toXml().getBytes("UTF-8").length;
 					
-					if (batchLength >= EngagementChannel.limit)
+					if (batchLength + eventLength >= EngagementChannel.limit)
 					{
+						// An event that does not fit even alone is dropped, as send2 does.
+						if (batch.getEvents().isEmpty())
+						{
+							storage.delete(event.getId());
+							continue;
+						}
 						break;
 					}
 					else
 					{
+						batchLength += eventLength;
 						batch.getEvents().add(event);
 					}
 				}
 				
-				sendBatchOf(batch);
+				if (!batch.getEvents().isEmpty())
+				{
+					sendBatchOf(batch);
+				}
 			}
 			catch (UnsupportedEncodingException error)
 			{
