@@ -89,7 +89,7 @@ public final class EngagementService extends Service implements Listener {
      * Returns null on no argument, a null location, no address, a missing country code or any
      * geocoder failure. Only the first address is used.
      */
-    public static GeoLocation geocode(Location... params) {
+    public GeoLocation geocode(Location... params) {
       if (params.length == 0) {
         return null;
       }
