@@ -384,7 +384,6 @@ public final class EngagementServiceBinder extends IEngagementService.Stub imple
 	}
 	
 	private void updateInfo() {
-	    String lastInfoId = infoId;
 	    // Network values override base values under the same key, and the version entries override
 	    // both. The id is a SHA-256 of the concatenated values, so it changes when any value
 	    // changes.
@@ -398,9 +397,9 @@ public final class EngagementServiceBinder extends IEngagementService.Stub imple
 	    }	    
 	    infoId = Sha256Utils.sha256Hex(builder.toString());
 
-	    // An info event is sent only when the tracker reports a change for this app id and the
-	    // hash differs from the last one computed in this binder.
-	    if (idStore.needsRefresh(currentAppId(), "infoid", infoId) && !infoId.equals(lastInfoId)) {
+	    // An info event is sent only when the tracker reports a change of the hash for this app
+	    // id.
+	    if (idStore.needsRefresh(currentAppId(), "infoid", infoId)) {
 		    Event event = new Event("info");
 		    event.put("id", newId());
 		    event.put("infoid", infoId);
