@@ -110,9 +110,17 @@ public class EngagementStorage implements Closeable
                                 catch (RuntimeException exception)
                                 {
                                     this.hasNextResult = false;
-                                    // The cursor is dropped so that close() skips it. Iteration
-                                    // ends here, and rows left in SQLite are not returned from
-                                    // memory.
+                                    // The cursor is closed and dropped so that close() skips it.
+                                    // Iteration ends here, and rows left in SQLite are not
+                                    // returned from memory.
+                                    try
+                                    {
+                                        cursor.close();
+                                    }
+                                    catch (RuntimeException ignored)
+                                    {
+                                        // The storage switches to memory below in any case.
+                                    }
                                     cursor = null;
                                     switchToInMemory("scan", exception);
                                 }
@@ -400,6 +408,10 @@ public class EngagementStorage implements Closeable
             {
                 values.put(column, cursor.getShort(idx));
             }
+            else if (type instanceof Boolean)
+            {
+                values.put(column, cursor.getInt(idx) != 0);
+            }
             else
             {
                 values.put(column, cursor.getString(idx));
@@ -564,9 +576,15 @@ public class EngagementStorage implements Closeable
                 final Cursor cursor = this.getCursor(key, value);
 
                 // Only the first matching row is returned.
-                final ContentValues values = (cursor.moveToFirst()) ? this.buildValues(cursor) : null;
-
-                cursor.close();
+                final ContentValues values;
+                try
+                {
+                    values = (cursor.moveToFirst()) ? this.buildValues(cursor) : null;
+                }
+                finally
+                {
+                    cursor.close();
+                }
 
                 return values;
             }
@@ -627,12 +645,18 @@ public class EngagementStorage implements Closeable
                 // The cap is enforced after the insert. Only one row is removed per put, the one
                 // the unordered query returns first, so the table goes from 301 rows back to 300.
                 final Cursor cursor = this.getCursor(null, null);
-                if (cursor.getCount() > CAPACITY)
+                try
                 {
-                    cursor.moveToNext();
-                    delete(cursor.getLong(0));
+                    if (cursor.getCount() > CAPACITY)
+                    {
+                        cursor.moveToNext();
+                        delete(cursor.getLong(0));
+                    }
                 }
-                cursor.close();
+                finally
+                {
+                    cursor.close();
+                }
 
                 return oid;
             }
