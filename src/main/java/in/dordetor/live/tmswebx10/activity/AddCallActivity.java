@@ -691,6 +691,7 @@ public class AddCallActivity extends AppCompatActivity implements View.OnClickLi
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 selectedReasonCode = ((DataModel) parent.getItemAtPosition(position)).getCode().toString();
                 selectedReasonName = ((DataModel) parent.getItemAtPosition(position)).getName().toString();
+                Isvalid();
             }
 
             @Override
@@ -901,6 +902,9 @@ public class AddCallActivity extends AppCompatActivity implements View.OnClickLi
                                                 // Its OK handler can only run after this callback
                                                 // returns, so the update still happens first.
                                                 showAlertDailogueWithOK(uploadCallDetailsOutputModel);
+                                                if (!uploadCallDetailsOutputModel.isSuccess()) {
+                                                    return;
+                                                }
                                                 try {
                                                     dbSFM1.open();
                                                     // The local id is read again when the response
@@ -1007,7 +1011,7 @@ public class AddCallActivity extends AppCompatActivity implements View.OnClickLi
                 && (selectedModeCode.length() != 0 && !selectedModeCode.equalsIgnoreCase("0"))
                 && callDate.length() != 0
                 && (selectedStatusCode.length() != 0 && !selectedStatusCode.equalsIgnoreCase("0"))
-                && (amountFrom.length() == 0 || amountTo.length() == 0 || !(Double.parseDouble(amountFrom) > Double.parseDouble(amountTo)))
+                && isAmountRangeValid(amountFrom, amountTo)
                 && (!(selectedStatusCode.equalsIgnoreCase("COLD")) || (selectedReasonCode.length() != 0 && !selectedReasonCode.equalsIgnoreCase("0")))
                 ) {
 
@@ -1082,7 +1086,7 @@ public class AddCallActivity extends AppCompatActivity implements View.OnClickLi
 
         }
 
-        if (!(amountFrom.length() == 0 || amountTo.length() == 0 || !(Double.parseDouble(amountFrom) > Double.parseDouble(amountTo)))) {
+        if (!isAmountRangeValid(amountFrom, amountTo)) {
             isValid = false;
             amountFromLayout.setErrorEnabled(true);
             amountFromLayout.setError("Please enter proper Amount values");
@@ -1104,6 +1108,16 @@ public class AddCallActivity extends AppCompatActivity implements View.OnClickLi
             coldReasonLayout.setError("");
         }
         return isValid;
+    }
+
+    private boolean isAmountRangeValid(String amountFrom, String amountTo) {
+        try {
+            double from = amountFrom.length() == 0 ? 0 : Double.parseDouble(amountFrom);
+            double to = amountTo.length() == 0 ? 0 : Double.parseDouble(amountTo);
+            return amountFrom.length() == 0 || amountTo.length() == 0 || !(from > to);
+        } catch (NumberFormatException e) {
+            return false;
+        }
     }
 
     public void showCalenderDialog() {
@@ -1386,6 +1400,7 @@ public class AddCallActivity extends AppCompatActivity implements View.OnClickLi
                     mCal.setTime(date);
                 } catch (ParseException e) {
                     e.printStackTrace();
+                    return;
                 }
 
                 int mYear = mCal.get(Calendar.YEAR);

@@ -532,6 +532,31 @@ public class SalesTest {
     }
 
     @Test
+    public void aCallTheServerRefusesStaysNotUploadedAndTheCaseUnsynced() throws Exception {
+        AddCallActivity call = addCallOnAcme(openSales());
+        call.mEtTakeAwayDateTime.setText("Rates agreed for two lanes");
+        call.mEtPersonMet.setText("Rohit Mehra");
+        choose(call.mSpCallMode, "Visit");
+        call.mEtCallDate.performClick();
+        pickDate(day(0));
+        choose(call.mSpCallStatus, "Proposal");
+        // The server no longer knows DLV001, so it answers the upload with IsSuccess false.
+        backend.row("users", "UserId", "DLV001").addProperty("UserId", "DLV999");
+
+        call.mAddCalldButton.performClick();
+        idleUntil(() -> !backend.received("InsertCallDetails").isEmpty() && ShadowDialog.getLatestDialog().isShowing()
+                && texts(ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).contains("Unknown user"));
+        assertEquals("Unknown user DLV001.", answerAlert(DialogInterface.BUTTON_POSITIVE));
+
+        DbSFM db = sfm();
+        CallModel last = db.getLastCallDetails("7001");
+        assertEquals("Rates agreed for two lanes", last.getTakeAwayDesc());
+        assertEquals("false", last.getIsCallUploaded());
+        assertEquals("false", db.getCompleteCaseDetails("7001").getIsCompleteCaseSyncUp());
+        db.close();
+    }
+
+    @Test
     public void aCallDateMayNotBeInTheFutureNorTheNextMilestoneInThePast() throws Exception {
         AddCallActivity call = addCallOnAcme(openSales());
 
