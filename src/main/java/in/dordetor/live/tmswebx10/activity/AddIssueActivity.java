@@ -147,10 +147,11 @@ public class AddIssueActivity extends AppCompatActivity implements View.OnClickL
                     // The name is fixed, so every submit writes to the same Issue.zip path.
                     File filePath = new File(iGetZipDestination + "/" + "Issue.zip");
                     String logFile = CommonMethods.readFromLast(getApplicationContext(), 500);
-                    // The log tail goes into capturedImageList itself, so zip() packs it together
+                    // The log tail goes into a copy of capturedImageList, so zip() packs it together
                     // with the images.
-                    capturedImageList.add(logFile);
-                    CommonMethods.zip(capturedImageList, filePath.getAbsolutePath());
+                    ArrayList<String> zipList = new ArrayList<>(capturedImageList);
+                    zipList.add(logFile);
+                    CommonMethods.zip(zipList, filePath.getAbsolutePath());
                     sendMail(filePath, mEtModule.getText().toString(), mEtDescription.getText().toString());
                 }
                 break;
