@@ -136,6 +136,8 @@ public class BookmarkedActivity extends AppCompatActivity {
                     savedNotificationsItemAdapter.removeLoadingFooter();
                     if (response.isSuccessful()) {
                         resultGetSavedStoryList(response.body());
+                    } else if (currentPage > 1) {
+                        currentPage--;
                     }
                 }
 
@@ -143,12 +145,16 @@ public class BookmarkedActivity extends AppCompatActivity {
                 public void onFailure(Call<NotificationModel> call, Throwable t) {
                     CommonMethods.cancelProgressDialog();
                     isLoading = false;
+                    if (currentPage > 1)
+                        currentPage--;
                     savedNotificationsItemAdapter.removeLoadingFooter();
                     CommonMethods.showAlertDailogueWithOK(BookmarkedActivity.this, getResources().getString(R.string.alert), t.getMessage(), getResources().getString(R.string.OK));
                 }
             });
         } else {
             isLoading = false;
+            if (currentPage > 1)
+                currentPage--;
             savedNotificationsItemAdapter.removeLoadingFooter();
             CommonMethods.showConnectionAlert(this);
         }
