@@ -68,6 +68,7 @@ import in.dordetor.live.tmswebx10.util.Signature;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -293,6 +294,8 @@ public class CoverPageBillDetailActivity extends AppCompatActivity implements Vi
 
             }
         });
+
+        validateData();
     }
 
     private void getAndBindCaptions() {
@@ -460,7 +463,7 @@ public class CoverPageBillDetailActivity extends AppCompatActivity implements Vi
             mEtSubmissionDate.setText(displayDateFormat.format(date));
             validateData();
         } catch (Exception e) {
-            Log.i("", e.getMessage());
+            Log.i("", String.valueOf(e.getMessage()));
             CommonMethods.catchErrorLog(this, e);
         }
     }
@@ -629,8 +632,8 @@ public class CoverPageBillDetailActivity extends AppCompatActivity implements Vi
 
     /**
      * Applies the same mandatory rules as Validate, but without showing errors. It only switches
-     * the submit button between an active listener and none. init never calls it, so the button
-     * stays inert until the first text change, date pick, image result or saved signature.
+     * the submit button between an active listener and none. init calls it once, and it runs again
+     * on each text change, date pick, image result or saved signature.
      */
     private void validateData() {
         boolean isValidationFailed = false;
@@ -815,8 +818,8 @@ public class CoverPageBillDetailActivity extends AppCompatActivity implements Vi
 
         @Override
         protected Boolean doInBackground(Object... objects) {
-            // success only means saveImage did not throw. saveImage catches write errors itself
-            // and writes nothing for a null bitmap, so both of those cases still report true.
+            // success only means saveImage did not throw. saveImage rethrows write errors, but
+            // writes nothing for a null bitmap, which still reports true.
             boolean isSuccess;
             try {
                 saveImage();
@@ -858,9 +861,9 @@ public class CoverPageBillDetailActivity extends AppCompatActivity implements Vi
         Bitmap image = mSignature.getBitmap();
 
         if (image != null) {
-            // The field is set before the write. A failed write can therefore leave it pointing at
-            // a missing or partial file, and isSignImageFileExists checks the disk rather than the
-            // reference.
+            // The field is set before the write. A failed write deletes the file but leaves it
+            // pointing at the missing file, and isSignImageFileExists checks the disk rather than
+            // the reference.
             mBillSignImageFile = new File(folderPath, fileName);
 
             // Removes the old file first so a new signature fully replaces it.
@@ -869,11 +872,16 @@ public class CoverPageBillDetailActivity extends AppCompatActivity implements Vi
             }
             try {
                 FileOutputStream fos = new FileOutputStream(mBillSignImageFile);
-                image.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                boolean isCompressed = image.compress(Bitmap.CompressFormat.JPEG, 100, fos);
                 fos.flush();
                 fos.close();
+                if (!isCompressed) {
+                    throw new IOException("Signature image could not be written");
+                }
             } catch (Exception e) {
                 CommonMethods.catchErrorLog(this, e);
+                mBillSignImageFile.delete();
+                throw new RuntimeException(e);
             }
         }
     }
@@ -1168,7 +1176,7 @@ public class CoverPageBillDetailActivity extends AppCompatActivity implements Vi
                 }
             }
         } catch (Exception e) {
-            Log.i("", e.getMessage());
+            Log.i("", String.valueOf(e.getMessage()));
             CommonMethods.catchErrorLog(this, e);
         }
     }
