@@ -144,6 +144,8 @@ public class CustomWebActivity extends AppCompatActivity {
                 isBookMarked = true;
                 setBookmarkedicon(getResources().getColor(R.color.colorAccent));
             } else {
+                isBookMarked = false;
+                ivbookmark.clearColorFilter();
                 ivbookmark.setImageDrawable(this.getResources().getDrawable(R.drawable.ic_item_bookmark));
             }
             // Toggle the bookmark on the server
@@ -278,9 +280,9 @@ public class CustomWebActivity extends AppCompatActivity {
 
             }
             if (bundel.containsKey("notificationid")) {
-                // The notification is cleared using the id from getIntent(). The activity is
+                // The notification is cleared using the id from the given intent. The activity is
                 // marked as opened from a notification.
-                CommonMethods.clearNotification(CustomWebActivity.this, getIntent().getIntExtra("notificationid", 0));
+                CommonMethods.clearNotification(CustomWebActivity.this, intent.getIntExtra("notificationid", 0));
                 isFromNotification = true;
             }
         }
