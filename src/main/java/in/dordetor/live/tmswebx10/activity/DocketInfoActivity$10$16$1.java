@@ -2,6 +2,8 @@ package in.dordetor.live.tmswebx10.activity;
 
 import android.view.View;
 
+import java.util.Locale;
+
 import in.dordetor.live.tmswebx10.R;
 
 /**
@@ -40,7 +42,7 @@ public class DocketInfoActivity$10$16$1 implements View.OnFocusChangeListener {
                 // Example: 3 of 4 packages with a 200.00 COD amount gives 150.00, written with two
                 // decimals.
                 DocketInfoActivity.getCollectedAmtEdit(this.this$2.this$1.this$0)
-                        .setText(String.format("%.2f", collectedAmount));
+                        .setText(String.format(Locale.US, "%.2f", collectedAmount));
             } else {
                 DocketInfoActivity.getDeliveredPkgLayout(this.this$2.this$1.this$0)
                         .setErrorEnabled(true);
