@@ -1956,12 +1956,14 @@ public class DocketInfoActivity extends AppCompatActivity implements View.OnClic
                         if (deliverPkgs > totalPkgs) {
                             mTilDeliveredPkg.setErrorEnabled(true);
                             mTilDeliveredPkg.setError(getString(R.string.msg_delivered_pkg_less_than_total_package));
+                            isAnyError = true;
                         } else {
                             mTilDeliveredPkg.setErrorEnabled(false);
                         }
                     } else {
                         mTilDeliveredPkg.setErrorEnabled(true);
                         mTilDeliveredPkg.setError(getString(R.string.msg_enter_deliver_pk));
+                        isAnyError = true;
                     }
                 }
                 if (mEtCollectedAmt.getText().toString().trim().length() == 0) {
@@ -1974,6 +1976,7 @@ public class DocketInfoActivity extends AppCompatActivity implements View.OnClic
                     if (Double.parseDouble(mEtCollectedAmt.getText().toString().trim()) > mDeliverDocketModel.getKey_cnote_cod_amount()) {
                         mTilCollectedAmount.setErrorEnabled(true);
                         mTilCollectedAmount.setError(getString(R.string.msg_collected_amt_not_more_than_total));
+                        isAnyError = true;
                     } else {
                         mTilCollectedAmount.setErrorEnabled(false);
                     }
@@ -1993,16 +1996,19 @@ public class DocketInfoActivity extends AppCompatActivity implements View.OnClic
                                     if (deliverPkgs != totalPkgs) {
                                         mTilDeliveredPkg.setErrorEnabled(true);
                                         mTilDeliveredPkg.setError(getString(R.string.msg_enter_valid_pkg));
+                                        isAnyError = true;
                                     }
                                 } else if (collectedAmt < totalAmt) {
                                     if (deliverPkgs >= totalPkgs) {
                                         mTilCollectedAmount.setErrorEnabled(true);
                                         mTilCollectedAmount.setError(getString(R.string.msg_enter_valid_amt));
+                                        isAnyError = true;
                                     }
                                 }
                             } else {
                                 mTilCollectedAmount.setErrorEnabled(true);
                                 mTilCollectedAmount.setError(getString(R.string.msg_enter_valid_amt));
+                                isAnyError = true;
                             }
                         }
                     }
@@ -2328,7 +2334,7 @@ public class DocketInfoActivity extends AppCompatActivity implements View.OnClic
     public void onBackPressed() {
         // When captured proofs are held, leaving asks first: OK erases them and finishes, Cancel
         // stays. The dialog cannot be dismissed by back or an outside touch.
-        if (((mSignatureFileImagepath != null) && (mKYCImageURIsList != null && mKYCImageURIsList.size() > 0))
+        if (((mSignatureFileImagepath != null && mSignatureFileImagepath.exists()) || (mKYCImageURIsList != null && mKYCImageURIsList.size() > 0))
                 || (mPODImageURIsList != null && mPODImageURIsList.size() > 0)
                 || (mPOAImageURIsList != null && mPOAImageURIsList.size() > 0)) {
 
@@ -2363,12 +2369,12 @@ public class DocketInfoActivity extends AppCompatActivity implements View.OnClic
                 // Initial
                 perms.put(Manifest.permission.CAMERA, PackageManager.PERMISSION_GRANTED);
                 perms.put(Manifest.permission.WRITE_EXTERNAL_STORAGE, PackageManager.PERMISSION_GRANTED);
-                perms.put(Manifest.permission.READ_PHONE_STATE, PackageManager.PERMISSION_GRANTED);
+                perms.put(Manifest.permission.CALL_PHONE, PackageManager.PERMISSION_GRANTED);
                 // Fill with results
                 for (int i = 0; i < permissions.length; i++)
                     perms.put(permissions[i], grantResults[i]);
                 // Check whether any of the required permissions is denied
-                if (perms.get(Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED
+                if (perms.get(Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED
                         || perms.get(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED
                         || perms.get(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                     Toast.makeText(
@@ -3140,7 +3146,7 @@ public class DocketInfoActivity extends AppCompatActivity implements View.OnClic
 
         @Override
         public void onPostExecute(Void result) {
-            if (mProgressDialog.isShowing()) {
+            if (mProgressDialog.isShowing() && mSignatureFileImagepath != null && mSignatureFileImagepath.exists()) {
                 Toast.makeText(
                         DocketInfoActivity.this,
                         getResources().getString(R.string.msg_signature_saved_successfully),
@@ -3179,10 +3185,13 @@ public class DocketInfoActivity extends AppCompatActivity implements View.OnClic
             }
             try {
                 FileOutputStream fileOutputStream = new FileOutputStream(mSignatureFileImagepath);
-                signature.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
+                boolean isCompressed = signature.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
                 fileOutputStream.flush();
                 fileOutputStream.close();
+                if (!isCompressed)
+                    mSignatureFileImagepath.delete();
             } catch (Exception e) {
+                mSignatureFileImagepath.delete();
                 CommonMethods.catchErrorLog(DocketInfoActivity.this, e);
             }
         }

@@ -273,9 +273,19 @@ public class DocketInfoActivityTest {
         formShown(partial);
         assertEquals(View.VISIBLE, partial.findViewById(R.id.til_reason_partial).getVisibility());
         ((MaterialSpinner) partial.findViewById(R.id.ms_reason_partial)).setSelection(2);
-        type(partial, R.id.etDeliveredPkg, "2");
+        // Five of three packages is refused on the field and nothing is saved.
+        type(partial, R.id.etDeliveredPkg, "5");
         type(partial, R.id.etCollectedAmt, "300");
         type(partial, R.id.etReceiversname, "Meena Gupta");
+        partial.findViewById(R.id.btn_submit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(partial.getString(R.string.msg_delivered_pkg_less_than_total_package),
+                ((CustomTextInputLayout) partial.findViewById(R.id.til_delivered_pkg)).getError().toString());
+        // Neither finished nor a save still under way behind its progress dialog.
+        assertFalse(partial.isFinishing());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("Pending", stored("50001003").getKey_cnote_status());
+        type(partial, R.id.etDeliveredPkg, "2");
         takePhotos(partial, R.id.llPODImage, 22, 1);
         sign(partial);
         submit(partial);
