@@ -429,7 +429,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                 mLlytNoDRSAssigned.setVisibility(View.VISIBLE);
             }
         } catch (Exception e) {
-            Log.i("Log", e.getMessage());
+            Log.i("Log", String.valueOf(e.getMessage()));
             CommonMethods.catchErrorLog(HomeActivity.this, e);
         } finally {
             dbSFM.close();
