@@ -201,6 +201,16 @@ public class InwardTHCPackageScanActivity extends AppCompatActivity implements V
     public int mBackupResultType = 2;
 
     /**
+     * True only while mBackupResultType holds a value read by initScanner that is not yet restored.
+     */
+    private boolean mIsResultTypeBackedUp = false;
+
+    /**
+     * iData scan result receiver; registered in init and unregistered in onDestroy.
+     */
+    private iDataScannerResultReceiver mIDataScannerResultReceiver;
+
+    /**
      * Hands the PM80's decodes to this screen; registered in init and unregistered in onDestroy.
      */
     public ScanResultReceiver mScanResultReceiver;
@@ -753,9 +763,9 @@ public class InwardTHCPackageScanActivity extends AppCompatActivity implements V
 
                     // Register to receive barcode broadcasts
                     IntentFilter iFilter = new IntentFilter(RES_ACTION);
-                    iDataScannerResultReceiver scanResultReceiver = new iDataScannerResultReceiver();
+                    mIDataScannerResultReceiver = new iDataScannerResultReceiver();
 
-                    registerReceiver(scanResultReceiver, iFilter);
+                    registerReceiver(mIDataScannerResultReceiver, iFilter);
                 } else if (IsCipherLabDevice) {
                     // On CipherLab the activity itself is the reader callback. It is attached in
                     // myDataReceiver once the service connects.
@@ -1084,6 +1094,7 @@ public class InwardTHCPackageScanActivity extends AppCompatActivity implements V
 
             //remember user setting result type
             mBackupResultType = mScanner.aDecodeGetResultType();
+            mIsResultTypeBackedUp = true;
             mScanner.aDecodeSetResultType(0);
         }
     }
@@ -1867,8 +1878,10 @@ public class InwardTHCPackageScanActivity extends AppCompatActivity implements V
         // foreground.
         if (IsPM80Device) {
             // restore user setting for pm80
-            if (mScanner != null)
+            if (mScanner != null && mIsResultTypeBackedUp) {
                 mScanner.aDecodeSetResultType(mBackupResultType);
+                mIsResultTypeBackedUp = false;
+            }
         }
         super.onPause();
     }
@@ -1876,11 +1889,17 @@ public class InwardTHCPackageScanActivity extends AppCompatActivity implements V
     @Override
     public void onDestroy() {
         if (IsPM80Device) {
-            if (mScanner != null)
+            if (mScanner != null && mIsResultTypeBackedUp) {
                 mScanner.aDecodeSetResultType(mBackupResultType);
+                mIsResultTypeBackedUp = false;
+            }
             // The static scanner is cleared so a later instance starts from its own ScanManager.
             mScanner = null;
             unregisterReceiver(mScanResultReceiver);
+        }
+        if (mIDataScannerResultReceiver != null) {
+            unregisterReceiver(mIDataScannerResultReceiver);
+            mIDataScannerResultReceiver = null;
         }
         super.onDestroy();
     }
