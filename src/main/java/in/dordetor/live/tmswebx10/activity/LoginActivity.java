@@ -100,6 +100,9 @@ public class LoginActivity extends AppCompatActivity implements
 
     @Override
     public void onDestroy() {
+        if (mGoogleApiClient != null && mGoogleApiClient.isConnected()) {
+            mGoogleApiClient.disconnect();
+        }
         super.onDestroy();
         System.gc();
     }
@@ -247,7 +250,7 @@ public class LoginActivity extends AppCompatActivity implements
                         dismissLocation();
                         break;
                     case Activity.RESULT_CANCELED:
-
+                        dismissLocation();
                         break;
                     default:
                         break;
@@ -502,6 +505,9 @@ public class LoginActivity extends AppCompatActivity implements
                                     CommonMethods.showAlertDailogueWithOK(LoginActivity.this, getString(R.string.title_alert_login_failed),
                                             outputModel.getErrorMessage(), getString(R.string.action_ok));
                                 }
+                            } else {
+                                CommonMethods.cancelProgressDialog();
+                                CommonMethods.showToastMessage(LoginActivity.this, getString(R.string.title_alert_login_failed));
                             }
 
 
@@ -1234,7 +1240,7 @@ public class LoginActivity extends AppCompatActivity implements
         SharedPreference.setEncryptedStringValue("LocName", outputModel.getLocationName());
         SharedPreference.setEncryptedStringValue("BranchCode", outputModel.getBranchCode());
 
-        SharedPreference.setBooleanValue("RememberMe", true);
+        SharedPreference.setBooleanValue("RememberMe", mCbRememberMe.isChecked());
         SharedPreference.setEncryptedStringValue("Password", mEtPassword.getText().toString().trim());
 
         saveLoginDetails(outputModel);
@@ -1412,7 +1418,7 @@ public class LoginActivity extends AppCompatActivity implements
                                 storeLocationInSP(lastKnownLocation);
                             }
                         } else {
-                            return;
+                            break;
                         }
                         break;
 

@@ -481,8 +481,11 @@ public class StartFlowTest {
 
     @Test
     public void secondStartGoesToLoginWithTheRememberedCredentials() throws Exception {
-        ModuleSelectionActivity dashboard = firstRunToDashboard("English");
-        dashboard.finish();
+        LoginActivity first = firstRunToLogin("English");
+        acceptPrivacyPolicy();
+        first.mCbRememberMe.setChecked(true);
+        signIn(first, "DLV001", "demo@123");
+        dashboard(first).finish();
 
         LoginActivity login = next(launch(), LoginActivity.class);
         assertEquals("DLV001", text(login.mEtUserName));
