@@ -255,7 +255,10 @@ public class MrUpdationListActivity
             this.adapter.notifyDataSetChanged();
           }
         }
-        index += 1;
+        else
+        {
+          index += 1;
+        }
       }
     }
   }
