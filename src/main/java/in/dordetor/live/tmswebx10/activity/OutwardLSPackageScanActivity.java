@@ -100,14 +100,19 @@ public class OutwardLSPackageScanActivity extends AppCompatActivity implements V
     public static DecodeResult   mDecodeResult = null;
     public static ScanManager mScanner = null;
     /**
-     * Holds the scanner result type saved by initScanner. onPause and onDestroy write it back; 2
-     * is what gets written if initScanner never ran.
+     * Holds the scanner result type saved by initScanner. onPause and onDestroy write it back only
+     * when initScanner saved it.
      */
     public int mBackupResultType = 2;
+    /**
+     * True only while mBackupResultType holds a value read by initScanner that is not yet restored.
+     */
+    private boolean mIsResultTypeBackedUp = false;
     /**
      * Hands the PM80's decodes to this screen; registered in init and unregistered in onDestroy.
      */
     public ScanResultReceiver mScanResultReceiver;
+    private iDataScannerResultReceiver mIDataScannerResultReceiver;
     public ReaderCallback mReaderCallback = null;
 
     /**
@@ -231,7 +236,8 @@ public class OutwardLSPackageScanActivity extends AppCompatActivity implements V
                 iDataScannerInterface.setOutputMode(1);
                 iDataScannerInterface.enablePlayBeep(true);
                 IntentFilter filter = new IntentFilter(RES_ACTION);
-                registerReceiver(new iDataScannerResultReceiver(), filter);
+                mIDataScannerResultReceiver = new iDataScannerResultReceiver();
+                registerReceiver(mIDataScannerResultReceiver, filter);
 
             }
             else if (IsCipherLabDevice)
@@ -2290,11 +2296,17 @@ public class OutwardLSPackageScanActivity extends AppCompatActivity implements V
     public void onDestroy() {
         if (IsPM80Device)
         {
-            if (mScanner != null) {
+            if (mScanner != null && mIsResultTypeBackedUp) {
                 mScanner.aDecodeSetResultType(mBackupResultType);
+                mIsResultTypeBackedUp = false;
             }
             mScanner = null;
             unregisterReceiver(mScanResultReceiver);
+        }
+        else if (IsiDataDevice && mIDataScannerResultReceiver != null)
+        {
+            unregisterReceiver(mIDataScannerResultReceiver);
+            mIDataScannerResultReceiver = null;
         }
         super.onDestroy();
     }
@@ -2306,8 +2318,9 @@ public class OutwardLSPackageScanActivity extends AppCompatActivity implements V
     @Override
     public void onPause() {
         if (IsPM80Device) {
-            if (mScanner != null) {
+            if (mScanner != null && mIsResultTypeBackedUp) {
                 mScanner.aDecodeSetResultType(mBackupResultType);
+                mIsResultTypeBackedUp = false;
             }
         }
         super.onPause();
@@ -2372,6 +2385,7 @@ public class OutwardLSPackageScanActivity extends AppCompatActivity implements V
         // saved value back, each resume saves the same value again.
         if (mScanner != null) {
             mBackupResultType = mScanner.aDecodeGetResultType();
+            mIsResultTypeBackedUp = true;
             mScanner.aDecodeSetResultType(0);
         }
     }
