@@ -849,8 +849,9 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
             mTvCity.setText(new CommonMethods().get_CityNameString_FromCityCode(model.getCities()));
             cityCodes = model.getCities();
             // Category values match those built in onClick: "1,2", "1" or "2". getCategory must
-            // not be null here. Boxes are only ever checked in this method, so one already ticked
-            // stays ticked.
+            // not be null here. Both boxes are cleared first, so only the saved category ends up
+            // ticked.
+            mChkSuspect.setChecked(false); mChkProspect.setChecked(false);
             if(model.getCategory().equalsIgnoreCase("1,2"))
             {  mChkSuspect.setChecked(true); mChkProspect.setChecked(true); }
             else  if(model.getCategory().equalsIgnoreCase("1"))
@@ -878,7 +879,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
             setResult(RESULT_OK, data);
             finish();
         }
-        catch(Exception ex){ Log.i("Log",ex.getMessage()); }
+        catch(Exception ex){ Log.i("Log",String.valueOf(ex.getMessage())); }
     }
 
     @SuppressLint("NewApi")
