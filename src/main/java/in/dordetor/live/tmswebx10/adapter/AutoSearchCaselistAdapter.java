@@ -17,7 +17,7 @@ import java.util.ArrayList;
  */
 public class AutoSearchCaselistAdapter extends ArrayAdapter<String> {
 
-    private ArrayList<String> items, itemsAll, suggestions;
+    private ArrayList<String> items, itemsAll;
     private int viewResourceId;
 
     public AutoSearchCaselistAdapter(Context context, int viewResourceId, ArrayList<String> items) {
@@ -26,7 +26,6 @@ public class AutoSearchCaselistAdapter extends ArrayAdapter<String> {
         // The clone keeps the full set to filter against, because publishResults clears and
         // refills the shown list.
         this.itemsAll = (ArrayList<String>) items.clone();
-        this.suggestions = new ArrayList<>();
         this.viewResourceId = viewResourceId;
     }
 
@@ -64,7 +63,7 @@ public class AutoSearchCaselistAdapter extends ArrayAdapter<String> {
         @Override
         protected FilterResults performFiltering(CharSequence constraint) {
             if (constraint != null) {
-                suggestions.clear();
+                ArrayList<String> suggestions = new ArrayList<>();
                 for (String listItem : itemsAll) {
                     // Prefix match ignoring case, e.g. "ab" matches "Abc" but not "Cab".
                     if (listItem.toLowerCase().startsWith(constraint.toString().toLowerCase())) {
