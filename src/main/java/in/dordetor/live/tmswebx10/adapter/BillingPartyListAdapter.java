@@ -30,7 +30,7 @@ public class BillingPartyListAdapter extends ArrayAdapter<MastersListOutputModel
         @Override
         protected FilterResults performFiltering(CharSequence constraint) {
             if (constraint != null) {
-                suggestions.clear();
+                ArrayList<MastersListOutputModel.CustList> suggestions = new ArrayList<>();
                 for (MastersListOutputModel.CustList listItem : itemsAll) {
                     // Every customer must have a non-null name. Matching is by prefix, e.g. "ra"
                     // matches "Ravi Traders".
@@ -62,7 +62,7 @@ public class BillingPartyListAdapter extends ArrayAdapter<MastersListOutputModel
             }
         }
     };
-    private ArrayList<MastersListOutputModel.CustList> items, itemsAll, suggestions;
+    private ArrayList<MastersListOutputModel.CustList> items, itemsAll;
     private int viewResourceId;
 
     public BillingPartyListAdapter(Context context, int viewResourceId, ArrayList<MastersListOutputModel.CustList> items) {
@@ -71,7 +71,6 @@ public class BillingPartyListAdapter extends ArrayAdapter<MastersListOutputModel
         // Full snapshot to filter against, because clear() and add() in publishResults change the
         // shown list.
         this.itemsAll = (ArrayList<MastersListOutputModel.CustList>) items.clone();
-        this.suggestions = new ArrayList<>();
         this.viewResourceId = viewResourceId;
     }
 
