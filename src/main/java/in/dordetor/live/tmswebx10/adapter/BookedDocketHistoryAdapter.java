@@ -91,9 +91,10 @@ public class BookedDocketHistoryAdapter extends RecyclerView.Adapter<BookedDocke
             @Override
             public FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString();
+                List<BookedDocketHistoryModel> filtered;
                 // An empty search text restores the full list.
                 if (charString.isEmpty()) {
-                    mListFiltered = mList;
+                    filtered = mList;
                 } else {
                     ArrayList<BookedDocketHistoryModel> filteredList = new ArrayList<>();
                     // Case-insensitive substring match: "ab1" matches "XAB12". A row whose docket
@@ -105,12 +106,12 @@ public class BookedDocketHistoryAdapter extends RecyclerView.Adapter<BookedDocke
                         }
                         filteredList.add(row);
                     }
-                    mListFiltered = filteredList;
+                    filtered = filteredList;
                 }
                 //creating filter with filtered result
                 FilterResults filterResults = new FilterResults();
-                // The same list is stored in mListFiltered here and handed to publishResults.
-                filterResults.values = mListFiltered;
+                // The list is handed to publishResults, which stores it in mListFiltered on the UI thread.
+                filterResults.values = filtered;
                 return filterResults;
             }
 
@@ -134,7 +135,7 @@ public class BookedDocketHistoryAdapter extends RecyclerView.Adapter<BookedDocke
         // position indexes the filtered list, so it stays valid only while that list is unchanged.
         final BookedDocketHistoryModel docket = mListFiltered.get(position);
         //set docket no && suffix into view
-        holder.tvDocketNo.setText(docket.getDocketNo().concat(docket.getDocketSuffix()));
+        holder.tvDocketNo.setText((docket.getDocketNo() == null ? "" : docket.getDocketNo()) + (docket.getDocketSuffix() == null ? "" : docket.getDocketSuffix()));
 
         //set docket booking date into view
         holder.tvDocketBookingDate.setText("Docket booked at, ".concat(docket.getBookingDate()));
