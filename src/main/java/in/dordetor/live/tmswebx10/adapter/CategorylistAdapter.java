@@ -75,19 +75,19 @@ public class CategorylistAdapter extends RecyclerView.Adapter<CategorylistAdapte
         holder.chip_item.setText(storylistModel.getCategory());
 
         // Check for a selected storylistModel.
+        holder.chip_item.setOnCheckedChangeListener(null);
         if (mContext instanceof BookmarkedActivity) {
-            if (storylistModel.getSelectedForSaved()) {
-                holder.chip_item.setChecked(true);
-                holder.chip_item.setTextColor(mContext.getResources().getColor(R.color.colorWhite));
-            }
+            holder.chip_item.setChecked(storylistModel.getSelectedForSaved());
+            holder.chip_item.setTextColor(storylistModel.getSelectedForSaved()
+                    ? mContext.getResources().getColor(R.color.colorWhite)
+                    : mContext.getResources().getColor(R.color.black));
         }else {
 
-        // Only a selected model is applied. An unselected model leaves the chip's checked state
-        // and text colour as they already are.
-        if (storylistModel.getSelected()) {
-            holder.chip_item.setChecked(true);
-            holder.chip_item.setTextColor(mContext.getResources().getColor(R.color.colorWhite));
-        }
+        // Both selected and unselected models set the chip's checked state and text colour.
+        holder.chip_item.setChecked(storylistModel.getSelected());
+        holder.chip_item.setTextColor(storylistModel.getSelected()
+                ? mContext.getResources().getColor(R.color.colorWhite)
+                : mContext.getResources().getColor(R.color.black));
         }
 
         // Set the check change listener to handle storylistModel selection.
