@@ -67,7 +67,7 @@ public class CityListAdapter extends ArrayAdapter<CityList> {
             // "Mumbai" but not "Navi Mumbai". A null constraint returns empty results with a count
             // of 0.
             if (constraint != null) {
-                CityListAdapter.this.suggestions.clear();
+                CityListAdapter.this.suggestions = new ArrayList<>();
                 Iterator it = CityListAdapter.this.itemsAll.iterator();
                 while (it.hasNext()) {
                     CityList cityName = (CityList) it.next();
@@ -76,8 +76,8 @@ public class CityListAdapter extends ArrayAdapter<CityList> {
                     }
                 }
                 FilterResults filterResults = new FilterResults();
-                // results.values is the shared suggestions list itself, which is cleared at the
-                // start of each pass.
+                // results.values is the suggestions list itself, which is replaced by a new list
+                // at the start of each pass.
                 filterResults.values = CityListAdapter.this.suggestions;
                 filterResults.count = CityListAdapter.this.suggestions.size();
                 return filterResults;
