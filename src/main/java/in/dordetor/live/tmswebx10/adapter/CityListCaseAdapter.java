@@ -66,7 +66,7 @@ public class CityListCaseAdapter extends ArrayAdapter<CityModel> {
             // Prefix match that ignores case through lowercasing: "de" matches "Delhi" but not
             // "New Delhi". A null constraint gives a count of 0.
             if (constraint != null) {
-                CityListCaseAdapter.this.suggestions.clear();
+                CityListCaseAdapter.this.suggestions = new ArrayList<>();
                 Iterator it = CityListCaseAdapter.this.itemsAll.iterator();
                 while (it.hasNext()) {
                     CityModel cityName = (CityModel) it.next();
@@ -75,8 +75,8 @@ public class CityListCaseAdapter extends ArrayAdapter<CityModel> {
                     }
                 }
                 FilterResults filterResults = new FilterResults();
-                // The results hold the suggestions list itself, not a copy. The next pass clears
-                // it.
+                // The results hold the suggestions list itself, not a copy. The next pass starts
+                // a new list.
                 filterResults.values = CityListCaseAdapter.this.suggestions;
                 filterResults.count = CityListCaseAdapter.this.suggestions.size();
                 return filterResults;
