@@ -67,19 +67,20 @@ public class ConsigneeListAdapter extends ArrayAdapter<ConsigneeList> {
             // Case-insensitive prefix test on the consignee name: "ra" matches "Ravi Traders" but
             // not "Shree Ram". A null constraint returns a count of 0.
             if (constraint != null) {
-                ConsigneeListAdapter.this.suggestions.clear();
+                ArrayList<ConsigneeList> matches = new ArrayList<ConsigneeList>();
                 Iterator it = ConsigneeListAdapter.this.itemsAll.iterator();
                 while (it.hasNext()) {
                     ConsigneeList cityName = (ConsigneeList) it.next();
                     if (cityName.getConsigneeName().toLowerCase().startsWith(constraint.toString().toLowerCase())) {
-                        ConsigneeListAdapter.this.suggestions.add(cityName);
+                        matches.add(cityName);
                     }
                 }
                 FilterResults filterResults = new FilterResults();
-                // The returned values are the shared suggestions list, which is emptied at the
-                // start of the next pass.
-                filterResults.values = ConsigneeListAdapter.this.suggestions;
-                filterResults.count = ConsigneeListAdapter.this.suggestions.size();
+                // The returned values are a new list built for this pass only, which later passes
+                // do not change.
+                ConsigneeListAdapter.this.suggestions = matches;
+                filterResults.values = matches;
+                filterResults.count = matches.size();
                 return filterResults;
             }
             return new FilterResults();
