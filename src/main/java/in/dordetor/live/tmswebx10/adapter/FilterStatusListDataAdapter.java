@@ -84,7 +84,7 @@ public class FilterStatusListDataAdapter extends RecyclerView.Adapter<FilterStat
             // turned into a String so it is not read as a resource id.
             holder.tvCount.setText("" + dbSFM.getStatusWiseCount(_tmpSelectStatus.getStatusName()));
         } catch (Exception e) {
-            Log.i("Log", e.getMessage());
+            Log.i("Log", String.valueOf(e.getMessage()));
             CommonMethods.catchErrorLog(activity, e);
         } finally {
             dbSFM.close();
@@ -93,7 +93,7 @@ public class FilterStatusListDataAdapter extends RecyclerView.Adapter<FilterStat
         holder.chkbStatusName.setTag(_tmpSelectStatus);
         // tvCount's background must be a LayerDrawable with an outerRectangle layer that is a
         // GradientDrawable, or these casts fail.
-        LayerDrawable background = (LayerDrawable) holder.tvCount.getBackground();
+        LayerDrawable background = (LayerDrawable) holder.tvCount.getBackground().mutate();
         GradientDrawable rectangle = (GradientDrawable) background.findDrawableByLayerId(R.id.outerRectangle);
         String statusColorCode = _tmpSelectStatus.getColor();
         if (statusColorCode != null) {
@@ -106,7 +106,9 @@ public class FilterStatusListDataAdapter extends RecyclerView.Adapter<FilterStat
         }
 
         if (_tmpSelectStatus.isSelected().equalsIgnoreCase("true")) {
-            selectedStatusList.add(_tmpSelectStatus);
+            if (!selectedStatusList.contains(_tmpSelectStatus)) {
+                selectedStatusList.add(_tmpSelectStatus);
+            }
             holder.chkbStatusName.setChecked(true);
         }
 
@@ -134,7 +136,7 @@ public class FilterStatusListDataAdapter extends RecyclerView.Adapter<FilterStat
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // inflate the item Layout
-        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_row_status_list, null);
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_row_status_list, parent, false);
         ViewHolder vh = new ViewHolder(v); // pass the view to View Holder
         return vh;
     }
