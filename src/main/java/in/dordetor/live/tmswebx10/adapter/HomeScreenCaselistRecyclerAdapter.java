@@ -81,6 +81,10 @@ public class HomeScreenCaselistRecyclerAdapter extends RecyclerView.Adapter<Recy
                 if (callModel == null) {
                     tmpHolder.tvStatusType.setText("N/A");
                     tmpHolder.tvTakeAway.setText("N/A");
+                    tmpHolder.tvMode.setVisibility(View.GONE);
+                    tmpHolder.tvNextCallMode.setVisibility(View.GONE);
+                    LayerDrawable emptyBackground = (LayerDrawable) tmpHolder.tvStatusType.getBackground().mutate();
+                    ((GradientDrawable) emptyBackground.findDrawableByLayerId(R.id.outerRectangle)).setColor(context.getResources().getColor(R.color.darkGrey_selected));
                     tmpHolder.tvReason.setText(context.getResources().getString(R.string.Source_));//Source.
                     DbSFM dbSFM = new DbSFM(context);
 
@@ -99,7 +103,7 @@ public class HomeScreenCaselistRecyclerAdapter extends RecyclerView.Adapter<Recy
                     }
                 } else {
 
-                    status = callModel.getStatus();
+                    status = callModel.getStatus() == null ? "" : callModel.getStatus();
 
                     DbSFM dbSFM = new DbSFM(context);
                     try {
@@ -157,14 +161,14 @@ public class HomeScreenCaselistRecyclerAdapter extends RecyclerView.Adapter<Recy
 
                     // tvStatusType's background must be a LayerDrawable with a GradientDrawable
                     // outerRectangle layer. The status colour also tints both mode labels.
-                    LayerDrawable background = (LayerDrawable) tmpHolder.tvStatusType.getBackground();
+                    LayerDrawable background = (LayerDrawable) tmpHolder.tvStatusType.getBackground().mutate();
                     GradientDrawable rectangle = (GradientDrawable) background.findDrawableByLayerId(R.id.outerRectangle);
                     rectangle.setColor(statusColor);
                     tmpHolder.tvMode.setTextColor(statusColor);
                     tmpHolder.tvNextCallMode.setTextColor(statusColor);
 
                     // Stored status names map to display labels: WARM shows as DEMO and Hot as
-                    // PILOT. Any other status leaves tvStatusType as it was.
+                    // PILOT. Any other status shows "N/A".
                     if (status.equalsIgnoreCase("EDM")) {
                         tmpHolder.tvStatusType.setText("EDM");
                     } else if (status.equalsIgnoreCase("APPROACH")) {
@@ -177,6 +181,8 @@ public class HomeScreenCaselistRecyclerAdapter extends RecyclerView.Adapter<Recy
                         tmpHolder.tvStatusType.setText("PROPOSAL");
                     } else if (status.equalsIgnoreCase("COLD")) {
                         tmpHolder.tvStatusType.setText("COLD");
+                    } else {
+                        tmpHolder.tvStatusType.setText("N/A");
                     }
                 }
 
