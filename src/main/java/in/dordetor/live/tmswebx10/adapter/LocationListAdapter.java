@@ -20,7 +20,6 @@ public class LocationListAdapter extends ArrayAdapter<MastersListOutputModel.Loc
 
     private ArrayList<MastersListOutputModel.LocationList> items;
     private ArrayList<MastersListOutputModel.LocationList> itemsAll;
-    private ArrayList<MastersListOutputModel.LocationList> suggestions;
     private int viewResourceId;
 
 
@@ -31,7 +30,6 @@ public class LocationListAdapter extends ArrayAdapter<MastersListOutputModel.Loc
         // Shallow copy taken once, so every search runs over the full original set even after the
         // shown list is narrowed.
         this.itemsAll = (ArrayList<MastersListOutputModel.LocationList>) items.clone();
-        this.suggestions = new ArrayList<>();
         this.viewResourceId = viewResourceId;
     }
 
@@ -67,9 +65,9 @@ public class LocationListAdapter extends ArrayAdapter<MastersListOutputModel.Loc
 
         public FilterResults performFiltering(CharSequence constraint) {
             if (constraint != null) {
-                // The same suggestions list is reused and returned as the result values on every
+                // A fresh suggestions list is built and returned as the result values on every
                 // call.
-                suggestions.clear();
+                ArrayList<MastersListOutputModel.LocationList> suggestions = new ArrayList<>();
                 for (MastersListOutputModel.LocationList customer : itemsAll) {
                     // Prefix match ignoring case, so "de" and "DE" both match a name starting with
                     // "De".
