@@ -48,7 +48,12 @@ public class MultiLanguageSelectionAdapter extends RecyclerView.Adapter<MultiLan
     }
 
     public LanguageModel getSelectedLanguage() {
-        // Valid only after a selected row has been bound; with -1 the list get throws.
+        // Reads the selection from the models, so it does not depend on the selected row being bound.
+        for (LanguageModel languageModel : mList) {
+            if (languageModel.isSelected()) {
+                return languageModel;
+            }
+        }
         return mList.get(selectedPosition);
     }
 
