@@ -49,17 +49,23 @@ implements Filterable{
         final StoryListModel data = mList.get(position);
 
         holder.chip_item.setText(data.getSourceLocationName());
-        // Checked state and white text are only set here when true; unchecked rows keep whatever
-        // the view had.
+        // Checked state and text colour are set here from the item's flag on every bind.
+        holder.chip_item.setOnCheckedChangeListener(null);
         if(mContext instanceof BookmarkedActivity){
             if(data.getSelectedForSaved()){
                 holder.chip_item.setChecked(true);
                 holder.chip_item.setTextColor(mContext.getResources().getColor(R.color.colorWhite));
+            } else {
+                holder.chip_item.setChecked(false);
+                holder.chip_item.setTextColor(mContext.getResources().getColor(R.color.black));
             }
         }else {
             if (data.getSelected()) {
                 holder.chip_item.setChecked(true);
                 holder.chip_item.setTextColor(mContext.getResources().getColor(R.color.colorWhite));
+            } else {
+                holder.chip_item.setChecked(false);
+                holder.chip_item.setTextColor(mContext.getResources().getColor(R.color.black));
             }
         }
 
