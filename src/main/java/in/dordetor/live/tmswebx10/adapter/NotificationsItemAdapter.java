@@ -216,6 +216,9 @@ public class NotificationsItemAdapter extends RecyclerView.Adapter<Notifications
                     if (fragment instanceof FlashNotificationFragment) {
                         // The position is read at tap time, not at bind time, so the row tapped is
                         // the one currently at that position.
+                        if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                            return;
+                        }
                         StoryListModel storyListModel = mList.get(getAdapterPosition());
                         Bundle bundle = new Bundle();
                         // The filter screen gets the full sender, while the toolbar title shows
@@ -230,6 +233,9 @@ public class NotificationsItemAdapter extends RecyclerView.Adapter<Notifications
             ivShare.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     StoryListModel storyListModel = mList.get(getAdapterPosition());
 
                     CommonMethods.ShareUrl(fragment.getActivity(), storyListModel);
@@ -239,6 +245,9 @@ public class NotificationsItemAdapter extends RecyclerView.Adapter<Notifications
             ivbookmark.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     final StoryListModel storyListModel = mList.get(getAdapterPosition());
                     // Without a connection, no request is made and only the connection alert
                     // appears.
@@ -258,6 +267,9 @@ public class NotificationsItemAdapter extends RecyclerView.Adapter<Notifications
                         authenticationModelCall.enqueue(new Callback<AuthenticationModel>() {
                             @Override
                             public void onFailure(Call<AuthenticationModel> call, Throwable t) {
+                                if (!fragment.isAdded()) {
+                                    return;
+                                }
                                 CommonMethods.showAlertDailogueWithOK(fragment.getActivity(), fragment.getResources().getString(R.string.alert), t.getMessage(), fragment.getResources().getString(R.string.OK));
                             }
 
@@ -282,6 +294,9 @@ public class NotificationsItemAdapter extends RecyclerView.Adapter<Notifications
             cvMainContent.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     StoryListModel storyListModel = mList.get(getAdapterPosition());
                     if (fragment instanceof FlashNotificationFragment)
                         ((FlashNotificationFragment) fragment).OpenWebPage(rlHeader, storyListModel, getAdapterPosition(), true);
