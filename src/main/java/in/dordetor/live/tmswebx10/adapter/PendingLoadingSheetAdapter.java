@@ -109,10 +109,11 @@ public class PendingLoadingSheetAdapter extends RecyclerView.Adapter<PendingLoad
 
         @Override
         public void onClick(View v) {
-            if (clickListener != null) {
+            int position = getAdapterPosition();
+            if (clickListener != null && position != RecyclerView.NO_POSITION) {
                 // getAdapterPosition gives the row's current index, which stays correct after
                 // notifyItemRemoved shifts rows.
-                clickListener.onClick(mPendingLoadingSheetList.get(getAdapterPosition()));
+                clickListener.onClick(mPendingLoadingSheetList.get(position));
             }
         }
     }
