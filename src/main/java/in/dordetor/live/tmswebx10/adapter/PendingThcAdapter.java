@@ -110,10 +110,11 @@ public class PendingThcAdapter extends RecyclerView.Adapter<PendingThcAdapter.Vi
 
         @Override
         public void onClick(View v) {
-            if (clickListener != null) {
+            int position = getAdapterPosition();
+            if (clickListener != null && position != RecyclerView.NO_POSITION) {
                 // getAdapterPosition follows rows shifted by notifyItemRemoved, so the click maps
                 // to the current item.
-                clickListener.onClick(mPendingThcList.get(getAdapterPosition()));
+                clickListener.onClick(mPendingThcList.get(position));
             }
         }
     }
