@@ -162,6 +162,7 @@ public class SavedNotificationsItemAdapter extends RecyclerView.Adapter<Recycler
                 if (storyListModel.getBookmarked()) {
                     viewHolder.ivbookmark.setColorFilter(mContext.getResources().getColor(R.color.colorAccent));
                 } else {
+                    viewHolder.ivbookmark.clearColorFilter();
                     Drawable mDrawable = mContext.getResources().getDrawable(R.drawable.ic_item_bookmark);
                     viewHolder.ivbookmark.setImageDrawable(mDrawable);
                 }
@@ -363,6 +364,9 @@ public class SavedNotificationsItemAdapter extends RecyclerView.Adapter<Recycler
                     public void onClick(View view) {
                         // The row's model is looked up by adapter position at click time, because
                         // the holder may have been rebound since it was created.
+                        if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                            return;
+                        }
                         final StoryListModel storyListModel = mList.get(getAdapterPosition());
                         if (CommonMethods.isNetworkConnected(mContext)) {
                             int tenentID = SharedPreference.getDecryptedStringValueOfTenantID("TenantId");
