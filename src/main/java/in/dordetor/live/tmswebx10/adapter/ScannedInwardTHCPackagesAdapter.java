@@ -271,11 +271,12 @@ public class ScannedInwardTHCPackagesAdapter extends RecyclerView.Adapter<Scanne
                             docketDetailModel.getThcNo(), docketDetailModel.getDockNo(), docketDetailModel.getDockSf(), docketDetailModel.getTcNo());
                 } catch (Exception e) {
                     CommonMethods.catchErrorLog(mActivity, e);
+                    return;
                 } finally {
                     database.close();
                 }
 
-                // A null list also covers a query that threw, because the list then stays null.
+                // A query that threw returns above without any alert.
                 // Both null and empty show the "all barcodes scanned" alert instead of the list
                 // dialog.
                 if (unScannedBarcodeListForDocket != null && unScannedBarcodeListForDocket.size() > 0) {
@@ -337,12 +338,13 @@ public class ScannedInwardTHCPackagesAdapter extends RecyclerView.Adapter<Scanne
             ArrayList<DocketDetailModel> dataList = new ArrayList<>();
             ApplicationDatabase database = new ApplicationDatabase(mActivity);
 
-            // result is declared once outside the loop, so each row's check reads the value set by
-            // the latest update call.
+            // result is declared once outside the loop and reset for each row, so a row whose
+            // update throws reads 0.
             int result = 0;
 
             for (int count = 0; count < totalNoOfItem; count++) {
                 DocketDetailModel dataModel = DocketDetailList.get(count);
+                result = 0;
 
                 try {
 
