@@ -273,11 +273,12 @@ public class ScannedOutwardLSPackagesAdapter extends RecyclerView.Adapter<Scanne
                     applicationDatabase.close();
                 } catch (Exception e) {
                     CommonMethods.catchErrorLog(mActivity, e);
+                    return;
                 } finally {
                     applicationDatabase.close();
                 }
-                // A null or empty result, including one left by a failed query, shows the
-                // all-barcodes-scanned message instead of the dialog.
+                // A query that threw returns above without any alert. A null or empty result
+                // shows the all-barcodes-scanned message instead of the dialog.
                 if (docketBarCodeModels != null && docketBarCodeModels.size() > 0) {
                     showUnScannedBarcodes(docketDetailModel, docketBarCodeModels);
                 } else {
@@ -304,6 +305,7 @@ public class ScannedOutwardLSPackagesAdapter extends RecyclerView.Adapter<Scanne
             int updatedStatus = 0;
             for (int i = 0; i < itemCount; i++) {
                 DocketDetailModel docketDetailModel = DocketDetailList.get(i);
+                updatedStatus = 0;
 
                 try {
                     applicationDatabase.open();
@@ -314,6 +316,7 @@ public class ScannedOutwardLSPackagesAdapter extends RecyclerView.Adapter<Scanne
                     applicationDatabase.close();
                 }
                 if (updatedStatus > 0) {
+                    docketDetailModel.setIsChecked("true");
                     try {
                         applicationDatabase.open();
                         applicationDatabase.restLSDocketBarcodeScannedStatus(docketDetailModel.getLsNo(), docketDetailModel.getDockNo(), docketDetailModel.getDockSf(), docketDetailModel.getIsChecked());
@@ -323,7 +326,6 @@ public class ScannedOutwardLSPackagesAdapter extends RecyclerView.Adapter<Scanne
                         applicationDatabase.close();
                     }
 
-                    docketDetailModel.setIsChecked("true");
                     docketDetailModels.add(docketDetailModel);
                 }
 

@@ -253,6 +253,24 @@ public class OutwardLSPackageScanActivityTest {
     }
 
     @Test
+    public void reTickingTheHeaderCheckboxLeavesEveryDocketScannable() throws Exception {
+        // Without a barcode series the docket number is scanned once per package, from rows of checked dockets only.
+        SharedPreference.setEncryptedStringValueForRule("OutwardIsBarcodeSeriesAllocated", "false");
+        pickPendingSheet(LS);
+        OutwardLSPackageScanActivity activity = open().get();
+        TestSupport.idleUntil(() -> activity.chkHeader.isChecked());
+
+        // Unticked, then ticked again: the dockets and their barcode rows are checked once more.
+        activity.findViewById(R.id.chkHeader).performClick();
+        activity.findViewById(R.id.chkHeader).performClick();
+        type(activity, "50003001");
+        assertEquals("50003001", text(activity, R.id.tvLastScannedBarcode));
+        type(activity, "50003001");
+        TestSupport.idleUntil(() -> text(activity, R.id.tvScannedPkgsCount).equals("2/5"));
+        assertEquals(2, scannedCount(LS));
+    }
+
+    @Test
     public void onAPhoneTheCameraScansAndForeignPackagesAreRefusedWhenExtrasAreNotAllowed() throws Exception {
         SharedPreference.setEncryptedStringValueForRule("OutwardAllowExtraPackages", "false");
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
