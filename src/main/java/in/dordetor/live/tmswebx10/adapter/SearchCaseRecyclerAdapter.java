@@ -2,6 +2,7 @@ package in.dordetor.live.tmswebx10.adapter;
 
 import android.app.Activity;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.LayerDrawable;
 import android.support.v7.widget.RecyclerView;
@@ -35,12 +36,14 @@ public class SearchCaseRecyclerAdapter extends RecyclerView.Adapter<SearchCaseRe
     public class ViewHolder extends RecyclerView.ViewHolder {
 
         public TextView tvNameOfSuspectProspect, tvCaseStatus, tvTransfer, tvConvert,tvCustomerType;
+        private final Drawable defaultCustomerTypeBg;
 
         public ViewHolder(View itemView) {
             super(itemView);
 
             tvNameOfSuspectProspect = (TextView) itemView.findViewById(R.id.tvNameOfSuspectProspect);
             tvCustomerType = (TextView) itemView.findViewById(R.id.tvCustomerType);
+            defaultCustomerTypeBg = tvCustomerType.getBackground();
             tvCaseStatus = (TextView) itemView.findViewById(R.id.tvCaseStatus);
 
         }
@@ -56,8 +59,8 @@ public class SearchCaseRecyclerAdapter extends RecyclerView.Adapter<SearchCaseRe
             tvNameOfSuspectProspect.setText(suspectProspectModel.getCompany());
 
             // Category codes map as follows: "1" is suspect, "2" is prospect and "3" is customer.
-            // "3" changes only the text, not the background. Any other code leaves the badge
-            // untouched. The category must not be null.
+            // "3" restores the layout's own background. Any other code restores it too and clears
+            // the label. The category must not be null.
             String carType = suspectProspectModel.getCategory();
 
             if (carType.equalsIgnoreCase("1")) {
@@ -67,7 +70,11 @@ public class SearchCaseRecyclerAdapter extends RecyclerView.Adapter<SearchCaseRe
                 tvCustomerType.setBackgroundResource(R.drawable.prospect_drawable);
                 tvCustomerType.setText("PROSPECT");
             } else if (carType.equalsIgnoreCase("3")) {
+                tvCustomerType.setBackgroundDrawable(defaultCustomerTypeBg);
                 tvCustomerType.setText("CUSTOMER");
+            } else {
+                tvCustomerType.setBackgroundDrawable(defaultCustomerTypeBg);
+                tvCustomerType.setText("");
             }
 
             // The last-call status must not be null. An empty status hides the status badge.
@@ -83,6 +90,7 @@ public class SearchCaseRecyclerAdapter extends RecyclerView.Adapter<SearchCaseRe
                     dbCaseDetails.open();
                     StatusModel statusModel = dbCaseDetails.getStatusModelFromStatusCode(lastCallStatus);
                     if (statusModel != null) {
+                        tvCaseStatus.setVisibility(View.VISIBLE);
 
                         // A null colour falls back to dark grey. A non-null colour must be a
                         // string Color.parseColor accepts, such as "#1E88E5". Otherwise the
@@ -96,7 +104,7 @@ public class SearchCaseRecyclerAdapter extends RecyclerView.Adapter<SearchCaseRe
                         // The badge background must be a LayerDrawable with a GradientDrawable
                         // layer whose id is outerRectangle. The status colour fills that layer,
                         // and the text ends up white.
-                        GradientDrawable gradientDrawableBg = (GradientDrawable) ((LayerDrawable) tvCaseStatus.getBackground()).findDrawableByLayerId(R.id.outerRectangle);
+                        GradientDrawable gradientDrawableBg = (GradientDrawable) ((LayerDrawable) tvCaseStatus.getBackground().mutate()).findDrawableByLayerId(R.id.outerRectangle);
                         gradientDrawableBg.setColor(color);
                         tvCaseStatus.setTextColor(color);
                         tvCaseStatus.setText(statusModel.getStatusName());
@@ -105,7 +113,7 @@ public class SearchCaseRecyclerAdapter extends RecyclerView.Adapter<SearchCaseRe
                         tvCaseStatus.setVisibility(View.GONE);
 
                 } catch (Exception e) {
-                    Log.i("Log", e.getMessage());
+                    Log.i("Log", String.valueOf(e.getMessage()));
                 } finally {
                     dbCaseDetails.close();
                 }
@@ -178,8 +186,8 @@ public class SearchCaseRecyclerAdapter extends RecyclerView.Adapter<SearchCaseRe
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // With a null parent, the inflater does not apply the row root's layout_ attributes.
-        View layoutView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_row_search_case, null);
+        // Inflating against the parent without attaching applies the row root's layout_ attributes.
+        View layoutView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_row_search_case, parent, false);
         return new ViewHolder(layoutView);
     }
 
