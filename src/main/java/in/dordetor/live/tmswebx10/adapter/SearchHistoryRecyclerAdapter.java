@@ -73,7 +73,7 @@ public class SearchHistoryRecyclerAdapter extends RecyclerView.Adapter<SearchHis
                     category="";
                 if(searchParameter.length()==0)
                     searchParameter=category;
-                else
+                else if(category.length()>0)
                     searchParameter=searchParameter+", "+category;
             }
             if(contactPerson.length()>0)
@@ -157,7 +157,7 @@ public class SearchHistoryRecyclerAdapter extends RecyclerView.Adapter<SearchHis
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View layoutView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_row_search_history, null);
+        View layoutView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_row_search_history, parent, false);
         return new ViewHolder(layoutView);
     }
 
