@@ -2,9 +2,11 @@ package in.dordetor.live.tmswebx10.adapter;
 
 import android.app.Activity;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.LayerDrawable;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewCompat;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -51,7 +53,7 @@ public class TransferOrConvertSearchRecyclerAdapter  extends RecyclerView.Adapte
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_trans_convert_search_case, null);
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_trans_convert_search_case, parent, false);
         ViewHolder viewHolder = new ViewHolder(v);
         return viewHolder;
     }
@@ -70,11 +72,13 @@ public class TransferOrConvertSearchRecyclerAdapter  extends RecyclerView.Adapte
 
     public class ViewHolder extends RecyclerView.ViewHolder {
         public TextView tvNameOfSuspectProspect, tvCustomerType, tvCaseStatus, tvTransfer, tvConvert;
+        private final Drawable customerTypeDefaultBackground;
 
         public ViewHolder(View itemView) {
             super(itemView);
             tvNameOfSuspectProspect = itemView.findViewById(R.id.tvNameOfSuspectProspect);
             tvCustomerType = itemView.findViewById(R.id.tvCustomerType);
+            customerTypeDefaultBackground = tvCustomerType.getBackground();
             tvCaseStatus = itemView.findViewById(R.id.tvCaseStatus);
             tvTransfer = itemView.findViewById(R.id.tvTransfer);
             tvConvert = itemView.findViewById(R.id.tvConvert);
@@ -90,8 +94,8 @@ public class TransferOrConvertSearchRecyclerAdapter  extends RecyclerView.Adapte
             tvNameOfSuspectProspect.setText(caseModel.getCompany());
             String prospectSuspectFlag = caseModel.getCategory();
 
-            // Category codes are "1" suspect, "2" prospect and "3" customer. Any other code leaves
-            // the type label untouched.
+            // Category codes are "1" suspect, "2" prospect and "3" customer. Any other code clears
+            // the type label.
             if (prospectSuspectFlag.equalsIgnoreCase("1")) {
                 tvCustomerType.setBackgroundResource(R.drawable.suspect_drawable);
                 tvCustomerType.setText("SUSPECT");
@@ -99,7 +103,11 @@ public class TransferOrConvertSearchRecyclerAdapter  extends RecyclerView.Adapte
                 tvCustomerType.setBackgroundResource(R.drawable.prospect_drawable);
                 tvCustomerType.setText("PROSPECT");
             } else if (prospectSuspectFlag.equalsIgnoreCase("3")) {
+                ViewCompat.setBackground(tvCustomerType, customerTypeDefaultBackground);
                 tvCustomerType.setText("CUSTOMER");
+            } else {
+                ViewCompat.setBackground(tvCustomerType, customerTypeDefaultBackground);
+                tvCustomerType.setText("");
             }
 
             // An empty status code hides the status badge. Otherwise the code is looked up for its
@@ -125,17 +133,18 @@ public class TransferOrConvertSearchRecyclerAdapter  extends RecyclerView.Adapte
 
                         // The badge background must be a LayerDrawable holding a GradientDrawable
                         // under outerRectangle. Only that inner shape is recoloured.
-                        LayerDrawable bgDrawableStatus = (LayerDrawable) tvCaseStatus.getBackground();
+                        LayerDrawable bgDrawableStatus = (LayerDrawable) tvCaseStatus.getBackground().mutate();
                         GradientDrawable shapeStatus = (GradientDrawable) bgDrawableStatus.findDrawableByLayerId(R.id.outerRectangle);
                         shapeStatus.setColor(colorStatus);
                         tvCaseStatus.setTextColor(colorStatus);
                         tvCaseStatus.setText(statusModel.getStatusName());
+                        tvCaseStatus.setVisibility(View.VISIBLE);
                         tvCaseStatus.setTextColor(activity.getResources().getColor(R.color.white));
                     } else {
                         tvCaseStatus.setVisibility(View.GONE);
                     }
                 } catch (Exception e) {
-                    Log.i("Log", e.getMessage());
+                    Log.i("Log", String.valueOf(e.getMessage()));
                 } finally {
                     // The database is closed whether the lookup succeeds or throws.
                     dbSFM.close();
