@@ -58,6 +58,7 @@ public class UploadPodCaptureAdapter extends RecyclerView.Adapter<UploadPodCaptu
             // An existing URL that does not start with "http" is treated as a local URI. All other
             // URLs are fetched through Picasso.
             if (!imageModel.getURL().startsWith("http")) {
+                Picasso.get().cancelRequest(holder.podImage);
                 holder.podImage.setImageURI(Uri.parse(imageModel.getURL()));
             } else {
                 Picasso.get().load(imageModel.getURL())
@@ -69,6 +70,7 @@ public class UploadPodCaptureAdapter extends RecyclerView.Adapter<UploadPodCaptu
 
             holder.removeButton.setVisibility(View.GONE);
         } else {
+            Picasso.get().cancelRequest(holder.podImage);
             holder.podImage.setImageURI(imageModel.getUri_new());
             holder.newPodLayout.setVisibility(View.VISIBLE);
             holder.existingPodLayout.setVisibility(View.GONE);
