@@ -19,7 +19,6 @@ import java.util.ArrayList;
  */
 public class VehicleListAdapter extends ArrayAdapter<MastersListOutputModel.VehicleList> {
     public ArrayList<MastersListOutputModel.VehicleList> items, itemsAll;
-    public ArrayList<MastersListOutputModel.VehicleList> suggestions;
     public int viewResourceId;
     public VehicleListAdapter(Context context, int spinner_item, ArrayList<MastersListOutputModel.VehicleList> items) {
         super(context, spinner_item, items);
@@ -27,7 +26,6 @@ public class VehicleListAdapter extends ArrayAdapter<MastersListOutputModel.Vehi
         // itemsAll is a shallow copy of the full list and stays the source for filtering. items
         // backs the adapter itself, so clear() and add() change it directly.
         this.itemsAll = (ArrayList<MastersListOutputModel.VehicleList>) items.clone();
-        this.suggestions = new ArrayList<MastersListOutputModel.VehicleList>();
         this.viewResourceId = spinner_item;
     }
     @Override
@@ -58,9 +56,9 @@ public class VehicleListAdapter extends ArrayAdapter<MastersListOutputModel.Vehi
         public FilterResults performFiltering(CharSequence constraint) {
             // A null constraint returns empty results, which publishResults ignores.
             if (constraint != null) {
-                // suggestions is reused on every run. For example, typing "mh" keeps vehicles
+                // A fresh suggestions list is built on every run. For example, typing "mh" keeps vehicles
                 // whose numbers start with "MH" or "mh".
-                suggestions.clear();
+                ArrayList<MastersListOutputModel.VehicleList> suggestions = new ArrayList<MastersListOutputModel.VehicleList>();
                 for (MastersListOutputModel.VehicleList vehObj : itemsAll) {
                     if (vehObj.getVehNo().toLowerCase().
                             startsWith(constraint.toString().toLowerCase())) {
