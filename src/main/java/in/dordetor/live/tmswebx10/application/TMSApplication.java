@@ -60,11 +60,17 @@ public class TMSApplication extends MultiDexApplication {
         GetFCMToken();
 
         // Setup handler for uncaught exceptions.
+        final Thread.UncaughtExceptionHandler previousHandler = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
             @Override
             public void uncaughtException(Thread thread, Throwable e) {
-                handleUncaughtException(thread, e);
-
+                try {
+                    handleUncaughtException(thread, e);
+                } finally {
+                    if (previousHandler != null) {
+                        previousHandler.uncaughtException(thread, e);
+                    }
+                }
             }
         });
     }
