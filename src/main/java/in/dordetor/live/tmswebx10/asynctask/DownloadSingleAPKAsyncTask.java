@@ -161,8 +161,10 @@ public class DownloadSingleAPKAsyncTask extends AsyncTask<String, Integer, Integ
             int count;
             while ((count = input.read(data)) != -1 && !isCancelled()) {
                 total += count;
-                int percentCompleted = (int) (total * 100 / fileLength);
-                publishProgress(percentCompleted);
+                if (fileLength > 0) {
+                    int percentCompleted = (int) (total * 100 / fileLength);
+                    publishProgress(percentCompleted);
+                }
 
                 fos.write(data, 0, count);
 
@@ -263,7 +265,7 @@ public class DownloadSingleAPKAsyncTask extends AsyncTask<String, Integer, Integ
             if (responseCode == SUCCESS) {
                 ((ModuleSelectionActivity) mActivity).singleApplicationDownloadedSuccessfully(downloadAvailDetail);
             } else if (responseCode == NETWORK_ERROR || responseCode == SERVER_ERROR) {
-                CommonMethods.showAlertDailogueWithOK(mActivity, mActivity.getResources().getString(R.string.msg_api_call_connection_timeout), mActivity.getResources().getString(R.string.msg_api_call_connection_timeout), mActivity.getResources().getString(R.string.strOk));
+                CommonMethods.showAlertDailogueWithOK(mActivity, mActivity.getResources().getString(R.string.alert), mActivity.getResources().getString(R.string.msg_api_call_connection_timeout), mActivity.getResources().getString(R.string.strOk));
             } else if (responseCode == UNKNOWN_HOST_EXCEPTION) {
                 CommonMethods.showAlertDailogueWithOK(mActivity, mActivity.getResources().getString(R.string.alert), mActivity.getResources().getString(R.string.msg_api_call_connection_establish_issue), mActivity.getResources().getString(R.string.strOk));
             } else if (responseCode == EXCEPTION) {
