@@ -42,6 +42,7 @@ public class GetBookedDocketHistoryFromDBAsyncTask extends AsyncTask<Object, Voi
                 objReturn = objApplicationDatabase.getBookedDocketHistoryList(mStrSearchType);
             } catch (SQLException e) {
                 e.printStackTrace();
+                objReturn = new ArrayList();
             } finally {
                 objApplicationDatabase.close();
             }
