@@ -52,11 +52,12 @@ public class GetDocketForDeliveryFromDBAsyncTask extends AsyncTask<Object,Void,O
         if (mStrSearchType.startsWith("All")){
             try {
                 // Every branch closes the database in finally, whether the read succeeds or
-                // throws. An SQLException is only logged, and the default result is returned.
+                // throws. An SQLException is logged, and an empty list is returned.
                 db.open();
                 recordSet= db.getAllDocketList();
             }catch (SQLException e) {
                 e.printStackTrace();
+                recordSet=new ArrayList();
             }finally {
                 db.close();
             }
@@ -67,6 +68,7 @@ public class GetDocketForDeliveryFromDBAsyncTask extends AsyncTask<Object,Void,O
                 recordSet= db.getPendingDocketList();
             }catch (SQLException e) {
                 e.printStackTrace();
+                recordSet=new ArrayList();
             }finally {
                 db.close();
             }
@@ -77,6 +79,7 @@ public class GetDocketForDeliveryFromDBAsyncTask extends AsyncTask<Object,Void,O
                 recordSet= db.getDeliveredAndUnDeliveredDocketList();
             }catch (SQLException e) {
                 e.printStackTrace();
+                recordSet=new ArrayList();
             }finally {
                 db.close();
             }
@@ -87,6 +90,7 @@ public class GetDocketForDeliveryFromDBAsyncTask extends AsyncTask<Object,Void,O
                 recordSet= db.getDeliveredDocketList();
             }catch (SQLException e) {
                 e.printStackTrace();
+                recordSet=new ArrayList();
             }finally {
                 db.close();
             }
@@ -97,6 +101,7 @@ public class GetDocketForDeliveryFromDBAsyncTask extends AsyncTask<Object,Void,O
                 recordSet= db.getUnDeliveredDocketList();
             }catch (SQLException e) {
                 e.printStackTrace();
+                recordSet=new ArrayList();
             }finally {
                 db.close();
             }
