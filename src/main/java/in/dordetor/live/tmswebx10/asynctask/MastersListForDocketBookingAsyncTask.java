@@ -209,7 +209,7 @@ public class MastersListForDocketBookingAsyncTask extends AsyncTask<Object, Void
 				{
 					// The server's "Customer Not Found" error counts as success. Its date is
 					// saved, so the same empty request is not repeated on every sync.
-					if (masterOp.getErrorMessage().equalsIgnoreCase("Customer Not Found"))
+					if ("Customer Not Found".equalsIgnoreCase(masterOp.getErrorMessage()))
 					{
 						SharedPreference.setStringValue("LastCustomersUpdatedDate", masterOp.getLastUpdatedDate());///update the last fetched date time here....
 						AllowToFetchCustomerList = false;
