@@ -37,17 +37,23 @@ public class SaveSignImageFileAsyncTask extends AsyncTask<Object, String, Boolea
         try
         {
             File imageDir = CommonMethods.getApplicationDirectory(CommonMethods.SubDirectory.APP_SIGN_DIRECTORY, mActivity, true);
-            // File.createTempFile needs a prefix of at least three characters and adds a unique
-            // suffix, so repeated saves for one bill never overwrite each other.
-            File tempFile = File.createTempFile(mBillNumber, ".jpeg", imageDir);
+            // The file is named after the bill number, so a later save for the same bill
+            // replaces the earlier one.
+            File tempFile = new File(imageDir, mBillNumber.replace("/", "_") + ".jpeg");
             ByteArrayOutputStream bos = new ByteArrayOutputStream();
             // Quality 100 means the JPEG is compressed at maximum quality.
             hiddenBmp.compress(Bitmap.CompressFormat.JPEG, 100, bos);
             byte[] bitmapdata = bos.toByteArray();
             bos.close();
             fileOutPutStram = new FileOutputStream(tempFile);
-            fileOutPutStram.write(bitmapdata);
-            fileOutPutStram.close();
+            try
+            {
+                fileOutPutStram.write(bitmapdata);
+            }
+            finally
+            {
+                fileOutPutStram.close();
+            }
             // Set only after the write and close both succeed.
             isFileWritten = true;
         }
