@@ -62,6 +62,7 @@ public class UploadLSDetailToGenManifestAsyncTask extends AsyncTask<Object, Void
             } catch (IOException e) {
                 outputModel.setSuccess(false);
                 outputModel.setErrorMessage(e.getMessage());
+                return outputModel;
             }
 
             if (responseObj != null) {
@@ -79,9 +80,8 @@ public class UploadLSDetailToGenManifestAsyncTask extends AsyncTask<Object, Void
             }
         }
 
-        // inputJsonString is reused as the error text. After an IOException responseObj stays
-        // null, so the message reported here is "No response found." and not the exception
-        // message.
+        // inputJsonString is reused as the error text. An IOException returns earlier with the
+        // exception message.
         outputModel.setErrorMessage(inputJsonString);
         return outputModel;
     }
@@ -130,9 +130,10 @@ public class UploadLSDetailToGenManifestAsyncTask extends AsyncTask<Object, Void
                 scannedList = database.getScannedDocketListForLS(lsNo, "Y");
                 database.close();
             } catch (Exception e) {
-                // If the query fails, scannedList stays the empty list, so the header goes out
-                // with zero totals and empty tctrn and wtds arrays.
+                // If the query fails, the error is logged and passed to the outer catch, so no
+                // request is built.
                 CommonMethods.catchErrorLog(mActivity, e);
+                throw e;
             } finally {
                 database.close();
             }
@@ -331,6 +332,7 @@ public class UploadLSDetailToGenManifestAsyncTask extends AsyncTask<Object, Void
                 database.close();
             } catch (Exception e) {
                 CommonMethods.catchErrorLog(mActivity, e);
+                throw e;
             } finally {
                 database.close();
             }
