@@ -200,8 +200,10 @@ public class UploadThcDetailToDoStockUpdateAsyncTask extends
                     // the scanned package count.
                     thcStockDetail.setPKGSTOBEARRIVED(scannedDockets.getTotalLoadPackages());
                     thcStockDetail.setPKGSARRIVED(scannedDockets.getTotalScannedPackages());
-                    thcStockDetail.setWTTOBEARRIVED(scannedDockets.getTotalActualWeight());
-                    thcStockDetail.setWTARRIVED(scannedDockets.getTotalActualWeight());
+                    thcStockDetail.setWTTOBEARRIVED(scannedDockets.getTotalLoadActualWeight());
+                    thcStockDetail.setWTARRIVED(scannedDockets.getTotalLoadPackages() > 0
+                            ? scannedDockets.getTotalLoadActualWeight() * scannedDockets.getTotalScannedPackages() / scannedDockets.getTotalLoadPackages()
+                            : 0);
                     // The COD/DOD, damage, pilferage, extra and DEPS fields are sent with fixed
                     // "no" or zero values.
                     thcStockDetail.setCODDODAMOUNT(0);
@@ -364,13 +366,14 @@ public class UploadThcDetailToDoStockUpdateAsyncTask extends
         } else {
             Call<THCDetailUploadOutputModel> call = RestClient.createServiceApp(WeatherService.class).uploadTHCDetailsToDoStockUpdate(jsonInputObject);
             try {
-                // This is a blocking call, so it is valid only here on the background thread. On
-                // IOException the response stays null.
+                // This is a blocking call, so it is valid only here on the background thread. An
+                // IOException returns at once with its message.
                 response = call.execute();
             } catch (IOException e) {
                 e.printStackTrace();
                 thcDetailUploadOutputModel.setSuccess(false);
                 thcDetailUploadOutputModel.setErrorMessage(e.getMessage());
+                return thcDetailUploadOutputModel;
 
             }
             if (response != null) {
@@ -385,8 +388,6 @@ public class UploadThcDetailToDoStockUpdateAsyncTask extends
                     errorMessage = ErrorUtils.parseError(response).message();
                 }
             } else {
-                // This message replaces the one taken from the IOException, because errorMessage
-                // is written last, at the end.
                 thcDetailUploadOutputModel.setSuccess(false);
                 errorMessage = "No response found.";
             }
