@@ -123,12 +123,13 @@ public class CaptionsDatabase {
 
     public void addData(ArrayList<CaptionsModel> listModels) {
         synchronized (dbLock) {
+            SQLiteStatement insert = null;
             try {
                 // All rows go in one transaction. If any bind or insert throws, the error is
                 // logged, endTransaction runs without setTransactionSuccessful, and the whole
                 // batch is rolled back. Rows are only appended, so the same page and key can be
                 // stored more than once.
-                SQLiteStatement insert = ourDb.compileStatement("INSERT INTO " + TABLE_LANGUAGE + " VALUES (?,?,?);");
+                insert = ourDb.compileStatement("INSERT INTO " + TABLE_LANGUAGE + " VALUES (?,?,?);");
                 ourDb.beginTransaction();
 
                 for (int i = 0, listModelsSize = listModels.size(); i < listModelsSize; i++) {
@@ -153,6 +154,8 @@ public class CaptionsDatabase {
 
             } finally {
                 ourDb.endTransaction();
+                if (insert != null)
+                    insert.close();
             }
         }
     }
