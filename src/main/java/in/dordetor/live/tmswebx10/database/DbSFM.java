@@ -716,7 +716,7 @@ public class DbSFM {
         // True only when a matching row holds the exact text "true". A null flag or an unknown key
         // counts as not uploaded.
         Cursor c = ourdb.query(TABLE_CASE_DETAILS, getCaseColumns(), KEY_IS_CASE_HEADER_UPLOADED + "=? AND (" + KEY_ANDROID_CASE_ID + "=? OR " + KEY_CASE_ID + "= ? )", new String[]{"true", caseKey, caseKey}, null, null, null);
-        return c != null && c.getCount() > 0;
+        return closeAndReturn(c, c != null && c.getCount() > 0);
     }
 
     public boolean checkIsCompleteCaseDetailsUploadedOnServer(String caseKey)
@@ -728,9 +728,16 @@ public class DbSFM {
         {
             c.moveToLast();
             c.getString(3);
-            return false;
+            return closeAndReturn(c, false);
         }
-        return true;
+        return closeAndReturn(c, true);
+    }
+
+    private boolean closeAndReturn(Cursor c, boolean result)
+    {
+        if (c != null)
+            c.close();
+        return result;
     }
 
     // Only the count of category "1" is computed; the first three entries are always zero.
@@ -827,7 +834,7 @@ public class DbSFM {
                     caseModel=listRows1.get(i);
 
                     // cases without a server case id are looked up by their android case id
-                    CallModel lastCallModel=getLastCallDetails(caseModel.getCaseId() ==null?caseModel.getAndroidCaseId():caseModel.getCaseId());
+                    CallModel lastCallModel=getLastCallDetails((caseModel.getCaseId() ==null || caseModel.getCaseId().length()==0)?caseModel.getAndroidCaseId():caseModel.getCaseId());
                     if(lastCallModel!=null)
                     {
                         if (statusList!=null && statusList.size()>0)
@@ -890,7 +897,7 @@ public class DbSFM {
                     caseModel=listRows1.get(i);
 
                     // cases without a server case id are looked up by their android case id
-                    CallModel lastCallModel=getLastCallDetails(caseModel.getCaseId() ==null?caseModel.getAndroidCaseId():caseModel.getCaseId());
+                    CallModel lastCallModel=getLastCallDetails((caseModel.getCaseId() ==null || caseModel.getCaseId().length()==0)?caseModel.getAndroidCaseId():caseModel.getCaseId());
                     if(lastCallModel!=null)
                     {
                         if (lastCallModel.getStatusName().equalsIgnoreCase(statusName))
@@ -927,8 +934,8 @@ public class DbSFM {
                     caseModel=listRows1.get(i2);
 
                     // cases without a server case id are looked up by their android case id
-                    CallModel lastCallModel=getLastCallDetails(caseModel.getCaseId() ==null?caseModel.getAndroidCaseId():caseModel.getCaseId());
-                    if(lastCallModel!=null)
+                    CallModel lastCallModel=getLastCallDetails((caseModel.getCaseId() ==null || caseModel.getCaseId().length()==0)?caseModel.getAndroidCaseId():caseModel.getCaseId());
+                    if(lastCallModel!=null && statusList_proposal_pilot_demo!=null)
                     {
                         for (int j2=0;j2<statusList_proposal_pilot_demo.size();j2++)
                         {
@@ -1175,6 +1182,8 @@ public class DbSFM {
         } catch (Exception e) {
             System.out.println(e.getMessage());
         }
+        if (c != null)
+            c.close();
         return last_id;
     }
 
@@ -1183,18 +1192,18 @@ public class DbSFM {
         // True when the query yields no cursor or no rows.
         Cursor c = ourdb.query(TABLE_CASE_CALL_DETAILS, null, null, null, null, null, null);
         if (c == null || c.getCount() <= 0)
-            return true;
+            return closeAndReturn(c, true);
         else
-            return false;
+            return closeAndReturn(c, false);
     }
 
     public boolean checkCaseTableIsEmpty()
     {
         Cursor c = ourdb.query(TABLE_CASE_DETAILS, null, null, null, null, null, null);
         if (c == null || c.getCount() <= 0)
-            return true;
+            return closeAndReturn(c, true);
         else
-            return false;
+            return closeAndReturn(c, false);
     }
 
     // ----------Delete All Case Call List -------------------
@@ -1231,9 +1240,9 @@ public class DbSFM {
         // calls with a null flag, counts as fully synced.
         Cursor c=ourdb.query(TABLE_CASE_CALL_DETAILS, getCaseCallColumns(), KEY_IS_CALL_UPLOADED + " = ? AND "+KEY_CASE_ID + "=?", new String[] {"false",caseId}, null, null, null);
         if(c==null || c.getCount()<=0)
-            return true;
+            return closeAndReturn(c, true);
         else
-            return false;
+            return closeAndReturn(c, false);
     }
 
     // --------------------------------------------------------------------//
@@ -1354,9 +1363,9 @@ public class DbSFM {
     {
         Cursor c = ourdb.query(TABLE_PER_CASE_PRODUCTS_DETAILS, null, null, null, null, null, null);
         if (c == null || c.getCount() <= 0)
-            return true;
+            return closeAndReturn(c, true);
         else
-            return false;
+            return closeAndReturn(c, false);
     }
 
 
@@ -1429,6 +1438,8 @@ public class DbSFM {
         } catch (Exception e) {
             System.out.println(e.getMessage());
         }
+        if (c != null)
+            c.close();
         return last_id;
     }
 
@@ -1474,7 +1485,7 @@ public class DbSFM {
     public int setIsCaseHeaderDetailsUploadedFlagInCaseTable(String caseId)
     {
         ContentValues values = new ContentValues();
-        values.put(KEY_IS_COMPLETE_CASE_SYNCUP, "true");
+        values.put(KEY_IS_CASE_HEADER_UPLOADED, "true");
         return ourdb.update(TABLE_CASE_DETAILS, values, KEY_CASE_ID + " =? ", new String[]{caseId});
     }
 
@@ -1644,7 +1655,9 @@ public class DbSFM {
     {
         int categoryName;
         String requiredName="";
-        if(c.getCount()>0) {
+        if(c.getCount()<=0)
+            c.close();
+        else {
             ourdb.beginTransaction();
             try {
                 categoryName = c.getColumnIndex(KEY_CATEGORY_NAME);
@@ -1694,9 +1707,9 @@ public class DbSFM {
     {
         Cursor c = ourdb.query(TABLE_CATEGORY_DETAILS, null, null, null, null, null, null);
         if (c == null || c.getCount() <= 0)
-            return true;
+            return closeAndReturn(c, true);
         else
-            return false;
+            return closeAndReturn(c, false);
     }
 
 
@@ -1838,7 +1851,9 @@ public class DbSFM {
     {
         int statusName;
         String requiredName="";
-        if(c.getCount()>0) {
+        if(c.getCount()<=0)
+            c.close();
+        else {
             ourdb.beginTransaction();
             try {
                 statusName = c.getColumnIndex(KEY_STATUS_NAME);
@@ -1978,7 +1993,7 @@ public class DbSFM {
             }
             catch (Exception e)
             {
-                Log.i("Log",e.getMessage());
+                Log.i("Log",String.valueOf(e.getMessage()));
             }
             finally {
                 ourdb.endTransaction();
@@ -1995,9 +2010,9 @@ public class DbSFM {
     {
         Cursor c = ourdb.query(TABLE_STATUS_DETAILS, null, null, null, null, null, null);
         if (c == null || c.getCount() <= 0)
-            return true;
+            return closeAndReturn(c, true);
         else
-            return false;
+            return closeAndReturn(c, false);
     }
 
     // ---------Delete All Status List -----------
@@ -2108,7 +2123,9 @@ public class DbSFM {
     {
         int modeName;
         String requiredName="";
-        if(c.getCount()>0) {
+        if(c.getCount()<=0)
+            c.close();
+        else {
             ourdb.beginTransaction();
             try {
                 modeName = c.getColumnIndex(KEY_MODE_NAME);
@@ -2150,9 +2167,9 @@ public class DbSFM {
     {
         Cursor c = ourdb.query(TABLE_MODE_DETAILS, null, null, null, null, null, null);
         if (c == null || c.getCount() <= 0)
-            return true;
+            return closeAndReturn(c, true);
         else
-            return false;
+            return closeAndReturn(c, false);
     }
 
     // ---------Delete All Modes List -----------
@@ -2261,7 +2278,9 @@ public class DbSFM {
     {
         int industryName;
         String requiredName="";
-        if(c.getCount()>0) {
+        if(c.getCount()<=0)
+            c.close();
+        else {
             ourdb.beginTransaction();
             try {
                 industryName = c.getColumnIndex(KEY_INDUSTRY_NAME);
@@ -2302,9 +2321,9 @@ public class DbSFM {
     {
         Cursor c = ourdb.query(TABLE_INDUSTRY_DETAILS, null, null, null, null, null, null);
         if (c == null || c.getCount() <= 0)
-            return true;
+            return closeAndReturn(c, true);
         else
-            return false;
+            return closeAndReturn(c, false);
     }
 
     // ---------Delete All Industry List -----------
@@ -2424,9 +2443,9 @@ public class DbSFM {
     {
         Cursor c = ourdb.query(TABLE_REMINDER_TIME_LIST_DETAILS, null, null, null, null, null, null);
         if (c == null || c.getCount() <= 0)
-            return true;
+            return closeAndReturn(c, true);
         else
-            return false;
+            return closeAndReturn(c, false);
     }
 
     // ---------Delete All ReminderTimeList List -----------
@@ -2538,7 +2557,9 @@ public class DbSFM {
     {
         int reasonName;
         String requiredName="";
-        if(c.getCount()>0) {
+        if(c.getCount()<=0)
+            c.close();
+        else {
             ourdb.beginTransaction();
             try {
                 reasonName = c.getColumnIndex(KEY_REASON_NAME);
@@ -2579,9 +2600,9 @@ public class DbSFM {
     {
         Cursor c = ourdb.query(TABLE_REASON_DETAILS, null, null, null, null, null, null);
         if (c == null || c.getCount() <= 0)
-            return true;
+            return closeAndReturn(c, true);
         else
-            return false;
+            return closeAndReturn(c, false);
     }
 
     // ---------Delete All Reason List -----------
@@ -2692,7 +2713,9 @@ public class DbSFM {
     {
         int sourceTypeName;
         String requiredName="";
-        if(c.getCount()>0) {
+        if(c.getCount()<=0)
+            c.close();
+        else {
             ourdb.beginTransaction();
             try {
                 sourceTypeName = c.getColumnIndex(KEY_SOURCETYPE_NAME);
@@ -2733,9 +2756,9 @@ public class DbSFM {
     {
         Cursor c = ourdb.query(TABLE_SOURCE_TYPE_DETAILS, null, null, null, null, null, null);
         if (c == null || c.getCount() <= 0)
-            return true;
+            return closeAndReturn(c, true);
         else
-            return false;
+            return closeAndReturn(c, false);
     }
 
     // ---------Delete All Source Type List -----------
@@ -2859,7 +2882,9 @@ public class DbSFM {
     {
         int sourceSubTypeName;
         String requiredName="";
-        if(c.getCount()>0) {
+        if(c.getCount()<=0)
+            c.close();
+        else {
             ourdb.beginTransaction();
             try {
                 sourceSubTypeName = c.getColumnIndex(KEY_SOURCE_SUB_TYPE_NAME);
@@ -2899,9 +2924,9 @@ public class DbSFM {
     {
         Cursor c = ourdb.query(TABLE_SOURCE_SUB_TYPE_DETAILS, null, null, null, null, null, null);
         if (c == null || c.getCount() <= 0)
-            return true;
+            return closeAndReturn(c, true);
         else
-            return false;
+            return closeAndReturn(c, false);
     }
 
     // ---------Delete All Source Sub Type List -----------
@@ -3011,7 +3036,9 @@ public class DbSFM {
     {
         int marketName;
         String requiredName="";
-        if(c.getCount()>0) {
+        if(c.getCount()<=0)
+            c.close();
+        else {
             ourdb.beginTransaction();
             try {
                 marketName = c.getColumnIndex(KEY_MARKET_NAME);
@@ -3052,9 +3079,9 @@ public class DbSFM {
     {
         Cursor c = ourdb.query(TABLE_MARKET_DETAILS, null, null, null, null, null, null);
         if (c == null || c.getCount() <= 0)
-            return true;
+            return closeAndReturn(c, true);
         else
-            return false;
+            return closeAndReturn(c, false);
     }
 
     // ---------Delete All Market List -----------
@@ -3164,7 +3191,9 @@ public class DbSFM {
     {
         int userName;
         String requiredName="";
-        if(c.getCount()>0) {
+        if(c.getCount()<=0)
+            c.close();
+        else {
             ourdb.beginTransaction();
             try {
                 userName = c.getColumnIndex(KEY_USER_NAME);
@@ -3204,9 +3233,9 @@ public class DbSFM {
     {
         Cursor c = ourdb.query(TABLE_USER_DETAILS, null, null, null, null, null, null);
         if (c == null || c.getCount() <= 0)
-            return true;
+            return closeAndReturn(c, true);
         else
-            return false;
+            return closeAndReturn(c, false);
     }
 
     // ---------Delete All User List -----------
@@ -3316,7 +3345,9 @@ public class DbSFM {
     {
         int countryName;
         String requiredName="";
-        if(c.getCount()>0) {
+        if(c.getCount()<=0)
+            c.close();
+        else {
             ourdb.beginTransaction();
             try {
                 countryName = c.getColumnIndex(KEY_COUNTRY_NAME);
@@ -3357,9 +3388,9 @@ public class DbSFM {
     {
         Cursor c = ourdb.query(TABLE_COUNTRY_DETAILS, null, null, null, null, null, null);
         if (c == null || c.getCount() <= 0)
-            return true;
+            return closeAndReturn(c, true);
         else
-            return false;
+            return closeAndReturn(c, false);
     }
 
     // ---------Delete All Country List -----------
@@ -3475,7 +3506,9 @@ public class DbSFM {
     {
         int cityName;
         String requiredName="";
-        if(c.getCount()>0) {
+        if(c.getCount()<=0)
+            c.close();
+        else {
             ourdb.beginTransaction();
             try {
                 cityName = c.getColumnIndex(KEY_CITY_NAME);
@@ -3515,9 +3548,9 @@ public class DbSFM {
     {
         Cursor c = ourdb.query(TABLE_CITY_DETAILS, null, null, null, null, null, null);
         if (c == null || c.getCount() <= 0)
-            return true;
+            return closeAndReturn(c, true);
         else
-            return false;
+            return closeAndReturn(c, false);
     }
 
     // ---------Delete All City List -----------
@@ -3627,7 +3660,9 @@ public class DbSFM {
     {
         int productsName;
         String requiredName="";
-        if(c.getCount()>0) {
+        if(c.getCount()<=0)
+            c.close();
+        else {
             ourdb.beginTransaction();
             try {
                 productsName = c.getColumnIndex(KEY_PRODUCTS_NAME);
@@ -3668,9 +3703,9 @@ public class DbSFM {
     {
         Cursor c = ourdb.query(TABLE_PRODUCTS_DETAILS, null, null, null, null, null, null);
         if (c == null || c.getCount() <= 0)
-            return true;
+            return closeAndReturn(c, true);
         else
-            return false;
+            return closeAndReturn(c, false);
     }
 
     // ---------Delete All Products List -----------
@@ -3780,7 +3815,9 @@ public class DbSFM {
     {
         int designationName;
         String requiredName="";
-        if(c.getCount()>0) {
+        if(c.getCount()<=0)
+            c.close();
+        else {
             ourdb.beginTransaction();
             try {
                 designationName = c.getColumnIndex(KEY_DESIGNATION_NAME);
@@ -3821,9 +3858,9 @@ public class DbSFM {
     {
         Cursor c = ourdb.query(TABLE_DESIGNATION_DETAILS, null, null, null, null, null, null);
         if (c == null || c.getCount() <= 0)
-            return true;
+            return closeAndReturn(c, true);
         else
-            return false;
+            return closeAndReturn(c, false);
     }
 
     // ---------Delete All Designation List -----------
@@ -3938,6 +3975,8 @@ public class DbSFM {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        if (c != null)
+            c.close();
         return last_id;
     }
     private String[] getSearchHistoryColumns() {
@@ -3967,7 +4006,11 @@ public class DbSFM {
                 ArrayList<String> list = getAutoSearchCaseListFromCursor(c);
                 if (list != null && list.size() > 0) return list;
                 else return null;
-            } else return null;
+            } else {
+                if (c != null)
+                    c.close();
+                return null;
+            }
         }
     }
 
@@ -4006,7 +4049,11 @@ public class DbSFM {
                 ArrayList<String> list = getAutoSearchEmailListFromCursor(c);
                 if (list != null && list.size() > 0) return list;
                 else return null;
-            } else return null;
+            } else {
+                if (c != null)
+                    c.close();
+                return null;
+            }
         }
     }
 
@@ -4044,7 +4091,11 @@ public class DbSFM {
                 ArrayList<String> list = getAutoSearchSPOCNmListFromCursor(c);
                 if (list != null && list.size() > 0) return list;
                 else return null;
-            } else return null;
+            } else {
+                if (c != null)
+                    c.close();
+                return null;
+            }
         }
     }
 
@@ -4082,7 +4133,11 @@ public class DbSFM {
                 ArrayList<String> list = getAutoSearchSPOCPhoneFromCursor(c);
                 if (list != null && list.size() > 0) return list;
                 else return null;
-            } else return null;
+            } else {
+                if (c != null)
+                    c.close();
+                return null;
+            }
         }
     }
 

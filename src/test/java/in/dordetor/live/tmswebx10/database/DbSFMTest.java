@@ -68,6 +68,19 @@ public class DbSFMTest {
     }
 
     @Test
+    public void offlineCaseCountsUnderItsLatestCallStatus() {
+        // An offline case keeps CaseId "", so its calls are found by its local id.
+        String localId = addOfflineCase("Acme");
+        CallModel call = new CallModel();
+        call.setCaseId(localId);
+        call.setStatusName("Won");
+        db.addCaseCallData(call);
+
+        assertEquals(1, db.getStatusWiseCount("WON"));
+        assertEquals("Acme", db.getStatusWiseCaseList_BasedOnNavigationDrawer(null).get(0).getCompany());
+    }
+
+    @Test
     public void callsAreSentOnlyAfterTheirCaseHeader() {
         String localId = addOfflineCase("Acme");
         addOfflineCall(localId);
