@@ -591,6 +591,8 @@ public class NotificationListDatabase extends SQLiteOpenHelper {
             if (cursor != null && cursor.getCount() > 0) {
                 flag = true;
             }
+            if (cursor != null)
+                cursor.close();
         }
         return flag;
     }
@@ -977,6 +979,8 @@ public class NotificationListDatabase extends SQLiteOpenHelper {
             if (cursor == null || cursor.getCount() > 0) {
                 allSelected = false;
             }
+            if (cursor != null)
+                cursor.close();
         }
         return allSelected;
     }
@@ -994,17 +998,19 @@ public class NotificationListDatabase extends SQLiteOpenHelper {
             if (cursor == null || cursor.getCount() > 0) {
                 allSelected = false;
             }
+            if (cursor != null)
+                cursor.close();
         }
         return allSelected;
     }
 
     /**
-     * Returns a new empty StoryListModel rather than null when no row matches. The local db
-     * shadows the field, and the helper's database is closed before returning.
+     * Returns a new empty StoryListModel rather than null when no row matches. The shared db
+     * field is set, and the helper's database is closed before returning.
      */
     public StoryListModel getStoryFromMessageId(String messageId) {
         StoryListModel slm = new StoryListModel();
-        SQLiteDatabase db = getReadableDatabase();
+        db = getReadableDatabase();
         Cursor cursor = db.query(STORY_TABLE_NAME, getStorylistColumns(), KEY_MESSAGEID + " =?", new String[]{messageId}, null, null, null);
 
         if (cursor.moveToFirst()) {
@@ -1012,9 +1018,11 @@ public class NotificationListDatabase extends SQLiteOpenHelper {
                 String detailsText = "detail=" + cursor.getString(1);
                 ArrayList<StoryListModel> temp = getStorylistFromCursor(cursor);
                 slm = temp.get(0);
-            } while (cursor.moveToNext());
+            } while (!cursor.isClosed() && cursor.moveToNext());
         }
 
+        if (!cursor.isClosed())
+            cursor.close();
         db.close();
         return slm;
     }
