@@ -259,6 +259,8 @@ public class AddNewCaseFragment extends Fragment implements View.OnClickListener
             public void afterTextChanged(Editable editable) {
                 mTilCityPin.setError("");
                 mTilCityPin.setErrorEnabled(false);
+                cityCode = null;
+                countryCode = null;
                 isValid();
             }
         });
@@ -1122,7 +1124,7 @@ public class AddNewCaseFragment extends Fragment implements View.OnClickListener
                         // Only the codes WI, WP and PN have sub-type lists, matched
                         // case-insensitively. Any other code, including the placeholder "0",
                         // leaves the list null, which hides the sub-type row and shows the "not
-                        // found" alert. sourceSubTypeCode is not reset here.
+                        // found" alert. sourceSubTypeCode is then cleared and not required.
                         if (getSelectedSourceTypeCode(AddNewCaseFragment.this).equalsIgnoreCase("WI")) {
 
                             sourceSubTypeList = dbSFM.getSourceSubTypeList("WI");
@@ -1154,6 +1156,7 @@ public class AddNewCaseFragment extends Fragment implements View.OnClickListener
                         } else {
 
                             mLlytSourceSubType.setVisibility(View.GONE);
+                            sourceSubTypeCode = "";
 
                             CommonMethods.showAlertDailogueWithOK(getActivity(), getResources().getString(R.string.alert),
                                     getResources().getString(R.string.NoSourceSubTypeListFound), getResources().getString(R.string.action_ok));
@@ -1623,9 +1626,9 @@ public class AddNewCaseFragment extends Fragment implements View.OnClickListener
 
         if (dateString.length() == 0 || categoryString.length() == 0 || categoryString.equalsIgnoreCase("0")
                 || sourceTypeString.length() == 0 || sourceTypeString.equalsIgnoreCase("0")
-                || sourceSubTypeString.length() == 0 || sourceSubTypeString.equalsIgnoreCase("0")
+                || (mLlytSourceSubType.getVisibility() == View.VISIBLE && (sourceSubTypeString.length() == 0 || sourceSubTypeString.equalsIgnoreCase("0")))
                 || marketString.length() == 0 || marketString.equalsIgnoreCase("0") || companyString.length() == 0 ||  industryString.length() == 0 || industryString.equalsIgnoreCase("0")
-                || cityString.length() == 0 || cityNames.contains(cityString) == false ||  simpleChipModelArrayList == null || simpleChipModelArrayList.size() == 0 || spocString.length() == 0
+                || cityString.length() == 0 || cityNames.contains(cityString) == false || cityCode == null ||  simpleChipModelArrayList == null || simpleChipModelArrayList.size() == 0 || spocString.length() == 0
                 || departmentString.length() == 0 || departmentString.equalsIgnoreCase("0") || mobileString.length() == 0 || mobileString.length() != 10
                 || emailString.length() == 0 || CommonMethods.isEmailValid(emailString) == false) {
 
@@ -1711,7 +1714,7 @@ public class AddNewCaseFragment extends Fragment implements View.OnClickListener
             mTilspSourceType.setError("");
         }
 
-        if (sourceSubTypeString.length() == 0 || sourceSubTypeString.equalsIgnoreCase("0")) {
+        if (mLlytSourceSubType.getVisibility() == View.VISIBLE && (sourceSubTypeString.length() == 0 || sourceSubTypeString.equalsIgnoreCase("0"))) {
 
             mTilspSourceSubType.setError("Please enter Valid Source Sub Type");
             mTilspSourceSubType.setErrorEnabled(true);
@@ -1755,7 +1758,7 @@ public class AddNewCaseFragment extends Fragment implements View.OnClickListener
             mTilspIndustry.setError("");
         }
 
-        if (cityString.length() == 0 || cityNames.contains(cityString) == false) {
+        if (cityString.length() == 0 || cityNames.contains(cityString) == false || cityCode == null) {
 
             mTilCityPin.setError("Please enter Valid City.");
             mTilCityPin.setErrorEnabled(true);
@@ -1868,7 +1871,7 @@ public class AddNewCaseFragment extends Fragment implements View.OnClickListener
             } else if (sourceTypeString.length() == 0 || sourceTypeString.equalsIgnoreCase("0")) {
 
                 CommonMethods.showAlertDailogueWithOK(getActivity(), getResources().getString(R.string.alert), "Please select Source Type.", getResources().getString(R.string.action_ok));
-            } else if (sourceSubTypeString.length() == 0 || sourceSubTypeString.equalsIgnoreCase("0")) {
+            } else if (mLlytSourceSubType.getVisibility() == View.VISIBLE && (sourceSubTypeString.length() == 0 || sourceSubTypeString.equalsIgnoreCase("0"))) {
 
                 CommonMethods.showAlertDailogueWithOK(getActivity(), getResources().getString(R.string.alert), "Please enter Valid Source Sub Type", getResources().getString(R.string.action_ok));
             } else if (marketString.length() == 0 || marketString.equalsIgnoreCase("0")) {
@@ -1880,7 +1883,7 @@ public class AddNewCaseFragment extends Fragment implements View.OnClickListener
             } else if (industryString.length() == 0 || industryString.equalsIgnoreCase("0")) {
 
                 CommonMethods.showAlertDailogueWithOK(getActivity(), getResources().getString(R.string.alert), "Please select Industry.", getResources().getString(R.string.action_ok));
-            } else if (cityString.length() == 0 || cityNames.contains(cityString) == false) {
+            } else if (cityString.length() == 0 || cityNames.contains(cityString) == false || cityCode == null) {
 
                 CommonMethods.showAlertDailogueWithOK(getActivity(), getResources().getString(R.string.alert), "Please enter Valid City.", getResources().getString(R.string.action_ok));
             } else if (simpleChipModelArrayList == null || simpleChipModelArrayList.size() == 0) {
@@ -1975,8 +1978,7 @@ public class AddNewCaseFragment extends Fragment implements View.OnClickListener
                                         UploadCaseDetailsOutputModel loginOutput = response.body();
 
                                         // A response whose body is null, or whose isSuccess is
-                                        // false, only dismisses the progress dialog; nothing else
-                                        // is shown.
+                                        // false, shows a toast message instead.
                                         if (loginOutput != null) {
 
                                             if (loginOutput != null && loginOutput.isSuccess()) {
@@ -2023,7 +2025,13 @@ public class AddNewCaseFragment extends Fragment implements View.OnClickListener
                                                     dbSFM.close();
                                                 }
 
+                                            } else {
+
+                                                CommonMethods.showToastMessage(getActivity(), loginOutput.getMessage());
                                             }
+                                        } else {
+
+                                            CommonMethods.showToastMessage(getActivity(), "No response found.");
                                         }
 
                                     } else {
@@ -2096,7 +2104,7 @@ public class AddNewCaseFragment extends Fragment implements View.OnClickListener
     /**
      * Only picks from the city list are handled. A pick stores the city code, fills the country
      * text, and stores the country code taken from the same city row. These codes are what
-     * onSubmit sends. Typing a city name without picking it leaves them unchanged.
+     * onSubmit sends. Typing in the city field clears both codes until a city is picked.
      */
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -2110,6 +2118,8 @@ public class AddNewCaseFragment extends Fragment implements View.OnClickListener
             mAtvCountry.setText(cityModel.getCountryName());
 
             countryCode = cityModel.getCountryCode();
+
+            isValid();
         }
     }
 
