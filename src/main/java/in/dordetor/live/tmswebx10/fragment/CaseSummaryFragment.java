@@ -338,7 +338,7 @@ public class CaseSummaryFragment extends Fragment implements View.OnClickListene
             caseId = getArguments().getString("CaseId");
             caseModel = (CaseModel) getArguments().getSerializable("SelectedSearchRecord");
         } catch (Exception e) {
-            Log.i("Log", e.getMessage());
+            Log.i("Log", String.valueOf(e.getMessage()));
         }
         init();
     }
@@ -454,6 +454,8 @@ public class CaseSummaryFragment extends Fragment implements View.OnClickListene
         } catch (Exception ex) {
             ex.getMessage();
             CommonMethods.catchErrorLog(getActivity(), ex);
+        } finally {
+            dbSFM.close();
         }
     }
 }
