@@ -11,6 +11,8 @@ import android.graphics.Color;
 import android.location.Location;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.design.widget.FloatingActionButton;
@@ -534,7 +536,17 @@ public class DocketListFragment extends Fragment implements GoogleApiClient.Conn
                 // This runs even when the server list is null or empty, so the screen is always
                 // refreshed. It needs the fragment still attached, because getActivity() returns
                 // null once it is detached.
-                getActivity().runOnUiThread(new Runnable() {
+                Activity activity = getActivity();
+                if (activity == null) {
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            CommonMethods.cancelProgressDialog();
+                        }
+                    });
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         displayData();
@@ -606,19 +618,20 @@ public class DocketListFragment extends Fragment implements GoogleApiClient.Conn
         // It is closed in displayData.
         CommonMethods.showProgressDialog(getActivity());
 
+        final Activity activity = getActivity();
         AsyncTask.execute(new Runnable() {
             @Override
             public void run() {
                 ArrayList<CaptionsModel> captionModelList = null;
 
-                CaptionsDatabase captionsDatabase = new CaptionsDatabase(getActivity());
+                CaptionsDatabase captionsDatabase = new CaptionsDatabase(activity);
 
                 try {
                     captionsDatabase.open();
                     captionModelList = captionsDatabase.getPageWiseCaptionsList( "Docket Delivery Listing");
                 }
                 catch (Exception e) {
-                    CommonMethods.catchErrorLog(getActivity(), e);
+                    CommonMethods.catchErrorLog(activity, e);
                 }
                 finally {
                     captionsDatabase.close();
@@ -626,7 +639,7 @@ public class DocketListFragment extends Fragment implements GoogleApiClient.Conn
 
                 if (captionModelList != null && captionModelList.size() > 0) {
                     for(final CaptionsModel captionsModel : captionModelList) {
-                        getActivity().runOnUiThread(new Runnable() {
+                        activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 if (captionsModel.getKey().equalsIgnoreCase("label_docket_delivery_amount_collected")) {
@@ -640,17 +653,17 @@ public class DocketListFragment extends Fragment implements GoogleApiClient.Conn
                     }
                 }
                 else {
-                    getActivity().runOnUiThread(new Runnable() {
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            CommonMethods.showToastMessage(getActivity(), getString(R.string.msg_no_captions_found));
+                            CommonMethods.showToastMessage(activity, activity.getString(R.string.msg_no_captions_found));
                         }
                     });
                 }
 
                 // This is posted after the caption updates, so the main thread applies the label
                 // changes first and starts the docket fetch after them.
-                getActivity().runOnUiThread(new Runnable() {
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         getDocketList();
@@ -1031,6 +1044,11 @@ public class DocketListFragment extends Fragment implements GoogleApiClient.Conn
                     inputModel.setTenantId(SharedPreference.getDecryptedStringValueOfTenantID("TenantId"));
                     inputModel.setDetails(deliverDataList);
 
+                    final ArrayList<String> uploadedDocketKeys = new ArrayList<>();
+                    for (DeliverDocketModel uploadedDocket : pendingToSyncDocketList) {
+                        uploadedDocketKeys.add(uploadedDocket.getKey_cnote_drs_no() + ":" + uploadedDocket.getKey_cnote_no() + ":" + uploadedDocket.getKey_cnote_suffix());
+                    }
+
 
                     WeatherService weatherService = RestClient.createServiceApp(WeatherService.class);
                     Call<UpdateDeliveryStatusOutputModel> call = weatherService.uploadDeliveredDocketDetails(inputModel);
@@ -1081,7 +1099,8 @@ public class DocketListFragment extends Fragment implements GoogleApiClient.Conn
                                                 @Override
                                                 public void run() {
                                                     // The pending list is read again here, after the
-                                                    // upload succeeded. Every docket in it is marked
+                                                    // upload succeeded. Every docket in it that was part
+                                                    // of this upload is marked
                                                     // with server status "true" and its images as header
                                                     // synced. Header-synced images are what keep
                                                     // deleteExtraDockets from removing a docket.
@@ -1099,6 +1118,8 @@ public class DocketListFragment extends Fragment implements GoogleApiClient.Conn
 
                                                     for (int i = 0, pendingToSyncDocketListSize = pendingToSyncDocketList.size(); i < pendingToSyncDocketListSize; i++) {
                                                         DeliverDocketModel pendingDocket = pendingToSyncDocketList.get(i);
+                                                        if (!uploadedDocketKeys.contains(pendingDocket.getKey_cnote_drs_no() + ":" + pendingDocket.getKey_cnote_no() + ":" + pendingDocket.getKey_cnote_suffix()))
+                                                            continue;
 
                                                         try {
                                                             database.open();
@@ -1209,6 +1230,10 @@ public class DocketListFragment extends Fragment implements GoogleApiClient.Conn
         super.onResume();
 
         SetVisibilityOfMenu();
+
+        if (mGoogleApiClient != null && mGoogleApiClient.isConnected()) {
+            startLocationUpdate();
+        }
     }
 
     @Override
@@ -1222,10 +1247,19 @@ public class DocketListFragment extends Fragment implements GoogleApiClient.Conn
     }
 
     @Override
+    public void onStop() {
+
+        if (mGoogleApiClient != null && mGoogleApiClient.isConnected()) {
+            mGoogleApiClient.disconnect();
+        }
+        super.onStop();
+    }
+
+    @Override
     public void onPause() {
 
-        // Updates stop here, but the client stays connected. Updates are requested again only from
-        // onConnected.
+        // Updates stop here, but the client stays connected. Updates are requested again from
+        // onResume or onConnected.
         super.onPause();
         // Stop location updates, but don't disconnect the GoogleApiClient object.
         if (mGoogleApiClient != null && mGoogleApiClient.isConnected()) {
