@@ -153,7 +153,7 @@ public class FilterBySenderFragment extends Fragment {
             }
             strStartDate = date.getTime() + "";
 
-            c.set(Calendar.DATE, 31);
+            c.set(Calendar.DATE, c.getActualMaximum(Calendar.DATE));
             date = c.getTime();
             try {
                 date = requiredFormat.parse(requiredFormat.format(date));
