@@ -1,5 +1,6 @@
 package in.dordetor.live.tmswebx10.fragment;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.database.SQLException;
 import android.os.AsyncTask;
@@ -373,17 +374,18 @@ public class FragmentFilter extends DialogFragment implements View.OnClickListen
     private void getAndBindCaptions() {
         // Caption lookup runs off the main thread. Every view update is posted back with
         // runOnUiThread.
+        final Activity activity = getActivity();
         AsyncTask.execute(new Runnable() {
             @Override
             public void run() {
                 ArrayList<CaptionsModel> captionsList = null;
-                CaptionsDatabase captionsDatabase = new CaptionsDatabase(getActivity());
+                CaptionsDatabase captionsDatabase = new CaptionsDatabase(activity);
                 try {
                     captionsDatabase.open();
                     // Captions are looked up by this exact page name.
                     captionsList = captionsDatabase.getPageWiseCaptionsList("Flash Notification Filter");
                 } catch (SQLException e) {
-                    CommonMethods.catchErrorLog(getActivity(), e);
+                    CommonMethods.catchErrorLog(activity, e);
                 } finally {
                     captionsDatabase.close();
                 }
@@ -391,7 +393,7 @@ public class FragmentFilter extends DialogFragment implements View.OnClickListen
                 // no-captions toast.
                 if (captionsList != null && captionsList.size() > 0) {
                     for (final CaptionsModel caption : captionsList) {
-                        getActivity().runOnUiThread(new Runnable() {
+                        activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 // Keys are compared case-insensitively, and captions with
@@ -413,10 +415,10 @@ public class FragmentFilter extends DialogFragment implements View.OnClickListen
                         });
                     }
                 } else {
-                    getActivity().runOnUiThread(new Runnable() {
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            CommonMethods.showToastMessage(getActivity(), getString(R.string.msg_no_captions_found));
+                            CommonMethods.showToastMessage(activity, activity.getString(R.string.msg_no_captions_found));
                         }
                     });
                 }
