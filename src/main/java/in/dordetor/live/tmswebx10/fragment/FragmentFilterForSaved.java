@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.Editable;
@@ -143,18 +144,19 @@ public class FragmentFilterForSaved extends DialogFragment implements View.OnCli
      * are.
      */
     private void getAndBindCaptions() {
+        final FragmentActivity activity = getActivity();
         //The below code will run on a new thread
         AsyncTask.execute(new Runnable() {
             @Override
             public void run() {
-                CaptionsDatabase database = new CaptionsDatabase(getActivity());
+                CaptionsDatabase database = new CaptionsDatabase(activity);
                 ArrayList<CaptionsModel> captionsList = null;
                 try {
                     //Open connection
                     database.open();
                     captionsList = database.getPageWiseCaptionsList("Flash Notification Filter");
                 } catch (SQLException exception) {
-                    CommonMethods.catchErrorLog(getActivity(), exception);
+                    CommonMethods.catchErrorLog(activity, exception);
                 } finally {
                     database.close();
                 }
@@ -162,7 +164,7 @@ public class FragmentFilterForSaved extends DialogFragment implements View.OnCli
                     for (CaptionsModel caption : captionsList) {
                         // One UI post per caption; keys are matched case-insensitively and keys
                         // not listed here are ignored.
-                        getActivity().runOnUiThread(new Runnable() {
+                        activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 if (caption.getKey().equalsIgnoreCase("label_flash_date_range_of_stories")) {
@@ -182,10 +184,10 @@ public class FragmentFilterForSaved extends DialogFragment implements View.OnCli
                         });
                     }
                 } else {
-                    getActivity().runOnUiThread(new Runnable() {
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            CommonMethods.showToastMessage(getActivity(), getString(R.string.msg_no_captions_found));
+                            CommonMethods.showToastMessage(activity, activity.getString(R.string.msg_no_captions_found));
                         }
                     });
                 }
@@ -424,7 +426,7 @@ public class FragmentFilterForSaved extends DialogFragment implements View.OnCli
         mSelectedDateRange = getString(R.string.rb_all);
         tvTillDate.setBackground(getResources().getDrawable(R.drawable.custome_single_tabs_selected));
         tvToday.setBackground(getResources().getDrawable(R.drawable.custome_tabs_left));
-        tvLastMonth.setBackground(getResources().getDrawable(R.drawable.custome_tabs_right_selected));
+        tvLastMonth.setBackground(getResources().getDrawable(R.drawable.custome_tabs_right));
         tvLastWeek.setBackground(getResources().getDrawable(R.drawable.custome_tabs_center));
         tvToday.setTextColor(getResources().getColor(R.color.black));
         tvLastWeek.setTextColor(getResources().getColor(R.color.black));
