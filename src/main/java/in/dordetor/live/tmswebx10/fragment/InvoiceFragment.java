@@ -68,11 +68,19 @@ public class InvoiceFragment extends Fragment {
         // 1.
         Double mActualWeight = 1d;
 
-        // One try covers all three parses in order. If packages is blank, the first parse throws,
-        // and amount and weight keep 0 and 1 even when they were typed.
+        // Each field is parsed on its own. A field that fails to parse keeps its default without
+        // affecting the others.
         try {
             mNumberOfPackages = Double.valueOf(mEtNumberOfPackages.getText().toString());
+        } catch (Exception e) {
+            CommonMethods.appendLogs(e.getMessage());
+        }
+        try {
             mAmount = Double.valueOf(mEtAmount.getText().toString());
+        } catch (Exception e) {
+            CommonMethods.appendLogs(e.getMessage());
+        }
+        try {
             mActualWeight = Double.valueOf(mEtActualWeight.getText().toString());
         } catch (Exception e) {
             CommonMethods.appendLogs(e.getMessage());
@@ -100,7 +108,7 @@ public class InvoiceFragment extends Fragment {
                 mTilInvoiceNumber.setErrorEnabled(true);
                 mTilInvoiceNumber.setError(getResources().getString(R.string.msg_enter_invoice_no));
             } else {
-                IsError = false;
+                mTilInvoiceNumber.setErrorEnabled(false);
             }
         }
 
@@ -118,6 +126,8 @@ public class InvoiceFragment extends Fragment {
                 IsError = true;
                 mTilActualWeight.setErrorEnabled(true);
                 mTilActualWeight.setError(getResources().getString(R.string.msg_enter_value));
+            } else {
+                mTilActualWeight.setErrorEnabled(false);
             }
         }
         // A product is always required, whatever the field visibility. The code is empty until the

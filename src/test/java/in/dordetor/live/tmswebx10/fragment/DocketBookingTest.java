@@ -143,9 +143,9 @@ public class DocketBookingTest {
         type(booking, R.id.etChargedWeight, "15");
     }
 
-    /** Two invoice pages: each takes its number, value, packages, weight and product. */
+    /** Two invoice pages: each takes its number, value (the optional value left blank on the second), packages, weight and product. */
     private static void fillInvoices(Fragment form) {
-        String[][] invoices = {{"INV-881", "12000", "2", "10"}, {"INV-882", "3000", "1", "4.5"}};
+        String[][] invoices = {{"INV-881", "12000", "2", "10"}, {"INV-882", "", "1", "4.5"}};
         for (int i = 0; i < 2; i++) {
             InvoiceFragment page = null;
             for (Fragment child : form.getChildFragmentManager().getFragments()) {
@@ -279,6 +279,8 @@ public class DocketBookingTest {
         JsonObject second = docket.getAsJsonObject("Booking").getAsJsonArray("DocketInvoiceDetails").get(1).getAsJsonObject();
         assertEquals("INV-882", second.get("InvoiceNo").getAsString());
         assertEquals("PR02", second.get("Product").getAsString());
+        // The blank value does not cost the page its typed weight.
+        assertEquals(4.5, second.get("ActualWeight").getAsDouble(), 0.001);
     }
 
     @Test
