@@ -69,6 +69,8 @@ public class InwardTHCScanFragment extends Fragment {
 
     public Timer timer;
 
+    private TextWatcher mSearchWatcher;
+
     public InwardTHCScanFragment() {
     }
 
@@ -159,7 +161,7 @@ public class InwardTHCScanFragment extends Fragment {
     }
 
     private void setToolbar() {
-        ((ModuleSelectionActivity) getActivity()).etSearch.addTextChangedListener(new TextWatcher() {
+        ((ModuleSelectionActivity) getActivity()).etSearch.addTextChangedListener(mSearchWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
             }
@@ -205,8 +207,8 @@ public class InwardTHCScanFragment extends Fragment {
                                 }
 
                                 // This replaces mPendingThcAdapter with an adapter over
-                                // filteredList. Later clear(), update() and remove() calls in
-                                // bindPendingTHCList act on this adapter.
+                                // filteredList. bindPendingTHCList sets an adapter over
+                                // mPendingThcList again before its clear(), update() and remove().
                                 mRvPendingThcList.setLayoutManager(new LinearLayoutManager(getActivity()));
                                 mPendingThcAdapter = new PendingThcAdapter(true, filteredList, R.layout.row_pending_thc, getActivity(), new PendingThcAdapter.ItemClickListener() {
 
@@ -350,17 +352,18 @@ public class InwardTHCScanFragment extends Fragment {
      * here are ignored.
      */
     private void getAndBindCaptions() {
+        final Activity activity = getActivity();
         Runnable runnable = new Runnable() {
             @Override
             public void run() {
 
-                CaptionsDatabase database = new CaptionsDatabase(getActivity());
+                CaptionsDatabase database = new CaptionsDatabase(activity);
                 ArrayList<CaptionsModel> languageList = null;
                 try {
                     database.open();
                     languageList = database.getPageWiseCaptionsList("Inward THC Selection");
                 } catch (SQLException e) {
-                    CommonMethods.catchErrorLog(getActivity(), e);
+                    CommonMethods.catchErrorLog(activity, e);
                 } finally {
                     database.close();
                 }
@@ -371,15 +374,15 @@ public class InwardTHCScanFragment extends Fragment {
                                 languageList) {
 
                             if (captionsModel.getKey().equalsIgnoreCase("hint_toolbar_inward_scan_search_pending_thc_no")) {
-                                getActivity().runOnUiThread(new Runnable() {
+                                activity.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        ((ModuleSelectionActivity) getActivity()).etSearch.setHint(captionsModel.getValue());
+                                        ((ModuleSelectionActivity) activity).etSearch.setHint(captionsModel.getValue());
                                     }
                                 });
 
                             } else if (captionsModel.getKey().equalsIgnoreCase("sub_title_inward_scan_parked_thc")) {
-                                getActivity().runOnUiThread(new Runnable() {
+                                activity.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
                                         mTvTitleParkedTHCLabel.setText(captionsModel.getValue());
@@ -387,7 +390,7 @@ public class InwardTHCScanFragment extends Fragment {
                                 });
 
                             } else if (captionsModel.getKey().equalsIgnoreCase("label_inward_scan_thc")) {
-                                getActivity().runOnUiThread(new Runnable() {
+                                activity.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
                                         mTvTHCLabel.setText(captionsModel.getValue());
@@ -396,7 +399,7 @@ public class InwardTHCScanFragment extends Fragment {
                                 });
 
                             } else if (captionsModel.getKey().equalsIgnoreCase("label_inward_scan_thc_date")) {
-                                getActivity().runOnUiThread(new Runnable() {
+                                activity.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
                                         mTvTHCDateLabel.setText(captionsModel.getValue());
@@ -405,7 +408,7 @@ public class InwardTHCScanFragment extends Fragment {
                                 });
 
                             } else if (captionsModel.getKey().equalsIgnoreCase("label_inward_scan_thc_last_scan_date")) {
-                                getActivity().runOnUiThread(new Runnable() {
+                                activity.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
                                         mTvLastScanDateLabel.setText(captionsModel.getValue());
@@ -413,7 +416,7 @@ public class InwardTHCScanFragment extends Fragment {
                                 });
 
                             } else if (captionsModel.getKey().equalsIgnoreCase("sub_title_inward_scan_pending_thc_for_stock_update")) {
-                                getActivity().runOnUiThread(new Runnable() {
+                                activity.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
                                         mTvTitlePendingTHCForUpdateLabel.setText(captionsModel.getValue());
@@ -425,18 +428,18 @@ public class InwardTHCScanFragment extends Fragment {
                     } else {
                         // A caption list that is empty or null gives the same "no captions" toast.
                         // Loading still continues below.
-                        getActivity().runOnUiThread(new Runnable() {
+                        activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                CommonMethods.showToastMessage(getActivity(), getString(R.string.msg_no_captions_found));
+                                CommonMethods.showToastMessage(activity, activity.getString(R.string.msg_no_captions_found));
                             }
                         });
                     }
                 } else {
-                    getActivity().runOnUiThread(new Runnable() {
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            CommonMethods.showToastMessage(getActivity(), getString(R.string.msg_no_captions_found));
+                            CommonMethods.showToastMessage(activity, activity.getString(R.string.msg_no_captions_found));
                         }
                     });
                 }
@@ -444,11 +447,12 @@ public class InwardTHCScanFragment extends Fragment {
                 // This chained call is what first loads both lists after init(). It runs after the
                 // captions are read, whether or not any were found, and it also closes the dialog
                 // opened in init().
-                getActivity().runOnUiThread(new Runnable() {
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         CommonMethods.cancelProgressDialog();
-                        getParkedAndPendingTHCList();
+                        if (getActivity() != null)
+                            getParkedAndPendingTHCList();
                     }
                 });
 
@@ -465,14 +469,23 @@ public class InwardTHCScanFragment extends Fragment {
      * the progress dialog that getParkedAndPendingTHCList opened.
      */
     public void bindPendingTHCList(GetPendingTHCListOutputModel pendingTHCListOutputModel) {
+        mPendingThcAdapter = new PendingThcAdapter(true, mPendingThcList, R.layout.row_pending_thc, getActivity(), new PendingThcAdapter.ItemClickListener() {
+
+            @Override
+            public void onClick(THCInformation thcInformation) {
+                fetchThcInformation(thcInformation);
+            }
+        });
+        mRvPendingThcList.setAdapter(mPendingThcAdapter);
         mPendingThcAdapter.clear();
 
         if (pendingTHCListOutputModel != null) {
             if (pendingTHCListOutputModel.isSuccess()) {
+                final Activity activity = getActivity();
                 Runnable runnable = new Runnable() {
                     @Override
                     public void run() {
-                        ApplicationDatabase database = new ApplicationDatabase(getActivity());
+                        ApplicationDatabase database = new ApplicationDatabase(activity);
 
                         ArrayList<THCInformation> parkedThcList = null;
                         try {
@@ -481,7 +494,7 @@ public class InwardTHCScanFragment extends Fragment {
                             // compared with the server list.
                             parkedThcList = database.getParkedThcHeaderInformation();
                         } catch (SQLException e) {
-                            CommonMethods.catchErrorLog(getActivity(), e);
+                            CommonMethods.catchErrorLog(activity, e);
                         } finally {
                             database.close();
                         }
@@ -494,7 +507,7 @@ public class InwardTHCScanFragment extends Fragment {
                             }
                         }
 
-                        getActivity().runOnUiThread(new Runnable() {
+                        activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
 
@@ -513,12 +526,12 @@ public class InwardTHCScanFragment extends Fragment {
                         // The search box is shown only when at least one THC is pending, and
                         // hidden otherwise.
                         if (inventoryInformationList != null && inventoryInformationList.size() > 0) {
-                            getActivity().runOnUiThread(new Runnable() {
+                            activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    if (((ModuleSelectionActivity) getActivity()).etSearch != null) {
-                                        if (((ModuleSelectionActivity) getActivity()).etSearch.getVisibility() == View.GONE)
-                                            ((ModuleSelectionActivity) getActivity()).etSearch.setVisibility(View.VISIBLE);
+                                    if (((ModuleSelectionActivity) activity).etSearch != null) {
+                                        if (((ModuleSelectionActivity) activity).etSearch.getVisibility() == View.GONE)
+                                            ((ModuleSelectionActivity) activity).etSearch.setVisibility(View.VISIBLE);
                                     }
                                 }
                             });
@@ -530,11 +543,11 @@ public class InwardTHCScanFragment extends Fragment {
                                 thcNoList.add(thcInformation.getThcNo());
                             }
                         } else {
-                            getActivity().runOnUiThread(new Runnable() {
+                            activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    if (((ModuleSelectionActivity) getActivity()).etSearch != null) {
-                                        ((ModuleSelectionActivity) getActivity()).etSearch.setVisibility(View.GONE);
+                                    if (((ModuleSelectionActivity) activity).etSearch != null) {
+                                        ((ModuleSelectionActivity) activity).etSearch.setVisibility(View.GONE);
                                     }
                                 }
                             });
@@ -551,7 +564,7 @@ public class InwardTHCScanFragment extends Fragment {
                                 database.deleteThcBarcodeInformationTable();
                             } catch (SQLException e) {
                                 e.printStackTrace();
-                                CommonMethods.catchErrorLog(getActivity(), e);
+                                CommonMethods.catchErrorLog(activity, e);
                             } finally {
                                 database.close();
                             }
@@ -570,12 +583,12 @@ public class InwardTHCScanFragment extends Fragment {
                                         database.open();
                                         database.delete_Thc_Docket_Detail_And_Barcode_Table(thcNo);
                                     } catch (SQLException e) {
-                                        CommonMethods.catchErrorLog(getActivity(), e);
+                                        CommonMethods.catchErrorLog(activity, e);
                                     } finally {
                                         database.close();
                                     }
                                 } else {
-                                    getActivity().runOnUiThread(new Runnable() {
+                                    activity.runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
                                             mPendingThcAdapter.remove(thcNo);
@@ -597,7 +610,7 @@ public class InwardTHCScanFragment extends Fragment {
                                         database.delete_Thc_Docket_Detail_And_Barcode_Table(thcNo2);
                                     } catch (SQLException e) {
                                         e.printStackTrace();
-                                        CommonMethods.catchErrorLog(getActivity(), e);
+                                        CommonMethods.catchErrorLog(activity, e);
                                     } finally {
                                         database.close();
                                     }
@@ -607,7 +620,7 @@ public class InwardTHCScanFragment extends Fragment {
 
                         // Posted after all database work, so the dialog closes only when the sync
                         // has finished.
-                        getActivity().runOnUiThread(new Runnable() {
+                        activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 CommonMethods.cancelProgressDialog();
@@ -658,6 +671,12 @@ public class InwardTHCScanFragment extends Fragment {
         // Senders must use this exact action string, which is the fragment's class name.
         LocalBroadcastManager.getInstance(getActivity()).registerReceiver(mMessageReceiver,
                 new IntentFilter("in.dordetor.live.tmswebx10.fragment.InwardTHCScanFragment"));
+    }
+
+    @Override
+    public void onDestroyView() {
+        ((ModuleSelectionActivity) getActivity()).etSearch.removeTextChangedListener(mSearchWatcher);
+        super.onDestroyView();
     }
 
     @Override
