@@ -75,10 +75,10 @@ public class PrivacyPolicyFragment extends Fragment {
         mWebView.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                // Only ACTION_DOWN acts, so one back press moves one step. Every other key action,
-                // the back key-up included, is consumed here.
+                // Only ACTION_DOWN acts, so one back press moves one step. Other back key actions,
+                // the back key-up included, are consumed here.
                 if (event.getAction() != KeyEvent.ACTION_DOWN)
-                    return true;
+                    return keyCode == KeyEvent.KEYCODE_BACK;
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
                     if (mWebView.canGoBack()) {
                         mWebView.goBack();
