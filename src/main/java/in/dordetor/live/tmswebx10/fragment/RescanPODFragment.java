@@ -153,6 +153,7 @@ public class RescanPODFragment extends Fragment implements View.OnClickListener 
 
 
         TempModel model = new TempModel();
+        newPodItems.clear();
 
         if (mRePODImageURIsList != null) {
             for (int i = 0, size = mRePODImageURIsList.size(); i < size; i++) {
@@ -170,7 +171,7 @@ public class RescanPODFragment extends Fragment implements View.OnClickListener 
                         strFilePath = setPathForPOD();
                         podImagePaths.add(strFilePath);
 
-                        if (mRePODImageURIsList.get(i).toString().trim().length() > 0) {
+                        if (strFilePath.trim().length() > 0) {
 
                             try {
                                 new Compressor.Builder(this.getActivity())
@@ -209,10 +210,10 @@ public class RescanPODFragment extends Fragment implements View.OnClickListener 
                 }
             }
 
-            // The alert only reports the problem. The request below is still built and sent with
-            // whatever images were encoded before the failure or break.
+            // The alert reports the problem, and the request is not sent when any image failed.
             if (!model.isSuccess()) {
                 CommonMethods.showAlertDailogueWithOK(getActivity(), strAlert, model.getMessage(), strOk);
+                return;
             }
             rescanPodRequest.setNewPODList(newPodItems);
         }
@@ -359,13 +360,13 @@ public class RescanPODFragment extends Fragment implements View.OnClickListener 
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                ActivityCompat.requestPermissions(getActivity(), permissionsList.toArray(new String[permissionsList.size()]),
+                                requestPermissions(permissionsList.toArray(new String[permissionsList.size()]),
                                         REQUEST_CODE_ASK_MULTIPLE_PERMISSIONS);
                             }
                         });
                 return;
             }
-            ActivityCompat.requestPermissions(getActivity(), permissionsList.toArray(new String[permissionsList.size()]),
+            requestPermissions(permissionsList.toArray(new String[permissionsList.size()]),
                     REQUEST_CODE_ASK_MULTIPLE_PERMISSIONS);
         }
     }
@@ -682,17 +683,18 @@ public class RescanPODFragment extends Fragment implements View.OnClickListener 
 
         // The captions database is read off the main thread. Every view or field update is posted
         // back with runOnUiThread.
+        final Activity activity = getActivity();
         AsyncTask.execute(new Runnable() {
             @Override
             public void run() {
-                CaptionsDatabase captionsDB = new CaptionsDatabase(getActivity());
+                CaptionsDatabase captionsDB = new CaptionsDatabase(activity);
                 ArrayList<CaptionsModel> arrCaptions = null;
                 try {
                     captionsDB.open();
                     arrCaptions = captionsDB.getPageWiseCaptionsList("ReScan POD");
 
                 } catch (SQLException e) {
-                    CommonMethods.catchErrorLog(getActivity(), e);
+                    CommonMethods.catchErrorLog(activity, e);
                 } finally {
                     // Closing in finally releases the database even when the query throws.
                     captionsDB.close();
@@ -704,63 +706,63 @@ public class RescanPODFragment extends Fragment implements View.OnClickListener 
                         // strOk, strYes and strNo keep their empty defaults until a caption sets
                         // them.
                         if (caption.getKey().equalsIgnoreCase("hint_booking_docket_no")) {
-                            getActivity().runOnUiThread(new Runnable() {
+                            activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     mEtDocketNo.setHint(caption.getValue());
                                 }
                             });
                         } else if (caption.getKey().equalsIgnoreCase("label_new_capture_pod")) {
-                            getActivity().runOnUiThread(new Runnable() {
+                            activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     mTvTitleNewCapturePod.setText(caption.getValue());
                                 }
                             });
                         } else if (caption.getKey().equalsIgnoreCase("label_capture_pod")) {
-                            getActivity().runOnUiThread(new Runnable() {
+                            activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     mTvTitleCapturePod.setText(caption.getValue());
                                 }
                             });
                         } else if (caption.getKey().equalsIgnoreCase("label_submit")) {
-                            getActivity().runOnUiThread(new Runnable() {
+                            activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     mBtnSubmit.setText(caption.getValue());
                                 }
                             });
                         } else if (caption.getKey().equalsIgnoreCase("label_capture_new_pod")) {
-                            getActivity().runOnUiThread(new Runnable() {
+                            activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     mTvPobLabel.setText(caption.getValue());
                                 }
                             });
                         } else if (caption.getKey().equalsIgnoreCase("alert")) {
-                            getActivity().runOnUiThread(new Runnable() {
+                            activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     strAlert = caption.getValue();
                                 }
                             });
                         } else if (caption.getKey().equalsIgnoreCase("action_ok")) {
-                            getActivity().runOnUiThread(new Runnable() {
+                            activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     strOk = caption.getValue();
                                 }
                             });
                         } else if (caption.getKey().equalsIgnoreCase("action_yes")) {
-                            getActivity().runOnUiThread(new Runnable() {
+                            activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     strYes = caption.getValue();
                                 }
                             });
                         } else if (caption.getKey().equalsIgnoreCase("action_no")) {
-                            getActivity().runOnUiThread(new Runnable() {
+                            activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     strNo = caption.getValue();
@@ -774,10 +776,10 @@ public class RescanPODFragment extends Fragment implements View.OnClickListener 
                 } else {
                     // This branch runs both when the query failed and when it returned no rows.
                     // Labels then keep their layout texts.
-                    getActivity().runOnUiThread(new Runnable() {
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            CommonMethods.showToastMessage(getActivity(), getString(R.string.msg_no_captions_found));
+                            CommonMethods.showToastMessage(activity, activity.getString(R.string.msg_no_captions_found));
                         }
                     });
                 }
