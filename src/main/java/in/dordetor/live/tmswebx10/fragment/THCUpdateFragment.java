@@ -1,5 +1,6 @@
 package in.dordetor.live.tmswebx10.fragment;
 
+import android.app.Activity;
 import android.annotation.SuppressLint;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -100,13 +101,14 @@ public class THCUpdateFragment extends Fragment implements View.OnClickListener 
     //fetching captions...
     private void getAndBindCaptions() {
         // Run in background to read captions from database...
+        final Activity activity = getActivity();
         AsyncTask.execute(new Runnable() {
             @Override
             public void run() {
                 // Declare list of captions for this page...
                 ArrayList<CaptionsModel> listThcUpdateDocketCaptions = null;
                 // Creating Object of CaptionsDatabase...
-                CaptionsDatabase captionsDatabase = new CaptionsDatabase(getActivity());
+                CaptionsDatabase captionsDatabase = new CaptionsDatabase(activity);
                 // Try to Open Database and get captions list...
                 try {
                     // Try to open database...
@@ -115,7 +117,7 @@ public class THCUpdateFragment extends Fragment implements View.OnClickListener 
                     listThcUpdateDocketCaptions = captionsDatabase.getPageWiseCaptionsList("THC Update Docket Verification");
 
                 } catch (SQLException e) {
-                    CommonMethods.catchErrorLog(getActivity(), e);
+                    CommonMethods.catchErrorLog(activity, e);
                 } finally {
                     captionsDatabase.close();
                 }
@@ -125,21 +127,21 @@ public class THCUpdateFragment extends Fragment implements View.OnClickListener 
                     // Keys are compared ignoring case; captions with unknown keys are skipped and
                     // the layout defaults stay.
                     if (captionsModel.getKey().equalsIgnoreCase("hint_thc_update_docket_verification_docket_no")) {
-                        getActivity().runOnUiThread(new Runnable() {
+                        activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 mtil_DocketNo.setHint(captionsModel.getValue());
                             }
                         });
                     } else if (captionsModel.getKey().equalsIgnoreCase("hint_thc_update_docket_verification_docket_suffix")) {
-                        getActivity().runOnUiThread(new Runnable() {
+                        activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 mtil_DocketSf.setHint(captionsModel.getValue());
                             }
                         });
                     } else if (captionsModel.getKey().equalsIgnoreCase("btn_thc_update_docket_verification_validate")) {
-                        getActivity().runOnUiThread(new Runnable() {
+                        activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 mBtnSubmit.setText(captionsModel.getValue());
@@ -148,16 +150,16 @@ public class THCUpdateFragment extends Fragment implements View.OnClickListener 
                     }
                 }
                 } else {
-                    getActivity().runOnUiThread(new Runnable() {
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            CommonMethods.showToastMessage(getActivity(), getString(R.string.msg_no_captions_found));
+                            CommonMethods.showToastMessage(activity, activity.getString(R.string.msg_no_captions_found));
                         }
                     });
                 }
 
                 // After setting captions get master data...
-                getActivity().runOnUiThread(new Runnable() {
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         getMasterData();
@@ -359,7 +361,7 @@ public class THCUpdateFragment extends Fragment implements View.OnClickListener 
     // Callback of MasterListForTHCUpdateAsyncTask...
     public void getDataListAsyncTaskResult(boolean isArrivalDone, boolean isDeliveryProcessDone,boolean isGodownDone,boolean isDeliveryTypeDone,boolean isReasonDone, boolean isFetchingFailed){
 
-        if (!isArrivalDone || !isDeliveryProcessDone || !isDeliveryTypeDone || !isReasonDone) {
+        if (!isArrivalDone || !isDeliveryProcessDone || !isGodownDone || !isDeliveryTypeDone || !isReasonDone) {
             String RetryInfo = "";
 
             if (!isArrivalDone) {
