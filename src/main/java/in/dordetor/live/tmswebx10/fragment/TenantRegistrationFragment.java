@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -92,16 +93,17 @@ public class TenantRegistrationFragment extends Fragment implements View.OnClick
      * matching views.
      */
     private void getAndBindCaptions() {
+        final FragmentActivity activity = getActivity();
         AsyncTask.execute(new Runnable() {
             @Override
             public void run() {
-                CaptionsDatabase localData = new CaptionsDatabase(getActivity());
+                CaptionsDatabase localData = new CaptionsDatabase(activity);
                 ArrayList<CaptionsModel> captionsList = null;
                 try {
                     localData.open();
                     captionsList = localData.getPageWiseCaptionsList("Tenant Registration");
                 } catch (SQLException e) {
-                    CommonMethods.catchErrorLog(getActivity(), e);
+                    CommonMethods.catchErrorLog(activity, e);
                 } finally {
                     localData.close();
                 }
@@ -115,17 +117,17 @@ public class TenantRegistrationFragment extends Fragment implements View.OnClick
                         if (caption.getKey().equalsIgnoreCase("label_registration_welcome_app")) {
                             // This loop runs on a background thread, so every view update is
                             // posted to the UI thread.
-                            getActivity().runOnUiThread(new Runnable() {
+                            activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     // The caption value is used as a format string, and the app
                                     // name fills its placeholder. For example, "Welcome to %s"
                                     // becomes "Welcome to " followed by the app name.
-                                    mTvWelcomeLabel.setText(String.format(caption.getValue(), getString(R.string.app_name)));
+                                    mTvWelcomeLabel.setText(String.format(caption.getValue(), activity.getString(R.string.app_name)));
                                 }
                             });
                         } else if (caption.getKey().equalsIgnoreCase("label_registration_register_with_alias_to_proceed")) {
-                            getActivity().runOnUiThread(new Runnable() {
+                            activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     // Captions store line breaks as the two characters backslash
@@ -134,21 +136,21 @@ public class TenantRegistrationFragment extends Fragment implements View.OnClick
                                 }
                             });
                         } else if (caption.getKey().equalsIgnoreCase("hint_registration_enter_tenant_alias")) {
-                            getActivity().runOnUiThread(new Runnable() {
+                            activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     mTilCompanyCode.setHint(caption.getValue());
                                 }
                             });
                         } else if (caption.getKey().equalsIgnoreCase("btn_registration_register_tenant")) {
-                            getActivity().runOnUiThread(new Runnable() {
+                            activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     mBtnRegisterTenant.setText(caption.getValue());
                                 }
                             });
                         } else if (caption.getKey().equalsIgnoreCase("label_registration_ask_for_alias_if_dont_have")) {
-                            getActivity().runOnUiThread(new Runnable() {
+                            activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     mTvAskForAliasIfDontHaveLabel.setText(caption.getValue().replace("\\n", "\n"));
@@ -157,9 +159,9 @@ public class TenantRegistrationFragment extends Fragment implements View.OnClick
                         }
                     }
                 } else {
-                    getActivity().runOnUiThread(new Runnable() {
+                    activity.runOnUiThread(new Runnable() {
                         public void run() {
-                            CommonMethods.showToastMessage(getActivity(), getString(R.string.msg_no_captions_found));
+                            CommonMethods.showToastMessage(activity, activity.getString(R.string.msg_no_captions_found));
                         }
                     });
                 }
@@ -228,11 +230,12 @@ public class TenantRegistrationFragment extends Fragment implements View.OnClick
                                         // so they are wiped before the new tenant's values are
                                         // saved.
                                         if (SharedPreference.getDecryptedStringValueOfTenantID("TenantId") != model.getTenantId()) {
+                                            final FragmentActivity activity = getActivity();
                                             AsyncTask.execute(new Runnable() {
                                                 @Override
                                                 public void run() {
-                                                    ApplicationDatabase local = new ApplicationDatabase(getActivity());
-                                                    NotificationListDatabase lnotification = new NotificationListDatabase(getActivity());
+                                                    ApplicationDatabase local = new ApplicationDatabase(activity);
+                                                    NotificationListDatabase lnotification = new NotificationListDatabase(activity);
                                                     try {
                                                         local.open();
                                                         local.deleteDatafromLocationTable();
@@ -259,7 +262,7 @@ public class TenantRegistrationFragment extends Fragment implements View.OnClick
                                                     } catch (Exception e) {
                                                         // If one delete throws, the deletes after it are
                                                         // skipped. Both database handles are still closed.
-                                                        CommonMethods.catchErrorLog(getActivity(), e);
+                                                        CommonMethods.catchErrorLog(activity, e);
                                                     } finally {
                                                         local.close();
                                                         lnotification.close();
