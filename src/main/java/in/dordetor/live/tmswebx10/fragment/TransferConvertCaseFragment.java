@@ -586,14 +586,14 @@ public class TransferConvertCaseFragment extends Fragment implements View.OnClic
                 String emailId = mAtvEmailID.getText().toString().trim();
 
                 // The search is refused only when every text field is blank, no category box is
-                // ticked and the market is the hint row "0".
+                // ticked and no market is chosen (unset or the hint row "0").
                 boolean check=(company .length() == 0 &&
                         mobileNo .length() == 0 &&
                         emailId .length() == 0 &&
                         !mChkSuspect.isChecked() &&
                         !mChkProspect.isChecked() &&
                         !mChkCustomer.isChecked() &&
-                        selectedMarketCode.equalsIgnoreCase("0"));
+                        (selectedMarketCode.length() == 0 || selectedMarketCode.equalsIgnoreCase("0")));
                 if (check) {
                     CommonMethods.showAlertDailogueWithOK(getActivity(), getResources().getString(R.string.alert),
                             "Select at least one parameter.", getResources().getString(R.string.action_ok));
@@ -851,6 +851,7 @@ public class TransferConvertCaseFragment extends Fragment implements View.OnClic
                             spStatus.setSelection(0);
                         } else {
                             Toast.makeText(getActivity(), "There is no Status available for this Category.", Toast.LENGTH_SHORT).show();
+                            selectedStatusCode = "";
                             llytCaseStatus.setVisibility(View.GONE);
                         }
 
@@ -886,12 +887,14 @@ public class TransferConvertCaseFragment extends Fragment implements View.OnClic
                     DataModel category = new DataModel();
                     category.setName(selectReasonHint);
                     category.setCode("0");
-                    AL_reason.add(0, category);
-                    SpinnerDataAdapter marketAdapter = new SpinnerDataAdapter(getActivity(), R.layout.row_spinner_item, AL_reason);
+                    ArrayList<DataModel> reasonList = new ArrayList<>(AL_reason);
+                    reasonList.add(0, category);
+                    SpinnerDataAdapter marketAdapter = new SpinnerDataAdapter(getActivity(), R.layout.row_spinner_item, reasonList);
                     spCaseReason.setAdapter(marketAdapter);
                     spCaseReason.setSelection(0);
                 } else {
                     llytColdReason.setVisibility(View.GONE);
+                    selectedReasonCode = "";
                 }
                 tilspStatus.setErrorEnabled(false);
                 tilspStatus.setError("");
@@ -962,9 +965,11 @@ public class TransferConvertCaseFragment extends Fragment implements View.OnClic
                                     if (response.isSuccessful()) {
                                         DataOutputModel objOutputModel = response.body();
                                         // Only a body with isSuccess true leads to the result
-                                        // dialog. A false result shows nothing.
+                                        // dialog. A false result shows a toast message instead.
                                         if (objOutputModel != null && objOutputModel.isSuccess()) {
                                             convertTransferCaseAsyncTaskResult(objOutputModel, model.getCaseId(), "Convert");
+                                        } else {
+                                            CommonMethods.showToastMessage(getActivity(), objOutputModel != null ? objOutputModel.getMessage() : "No response found.");
                                         }
                                     } else {
                                         APIError error = ErrorUtils.parseError(response);
@@ -1151,6 +1156,8 @@ public class TransferConvertCaseFragment extends Fragment implements View.OnClic
                                                 DataOutputModel objOutputModel = response.body();
                                                 if (objOutputModel != null && objOutputModel.isSuccess()) {
                                                     convertTransferCaseAsyncTaskResult(objOutputModel, input.getCaseId(), "Transfer");
+                                                } else {
+                                                    CommonMethods.showToastMessage(getActivity(), objOutputModel != null ? objOutputModel.getMessage() : "No response found.");
                                                 }
                                             } else {
                                                 APIError error = ErrorUtils.parseError(response);
