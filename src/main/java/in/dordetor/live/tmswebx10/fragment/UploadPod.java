@@ -221,14 +221,14 @@ public class UploadPod extends Fragment
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                // Requested through the activity, so the result is delivered
-                                // through the activity's permission callback.
-                                ActivityCompat.requestPermissions(getActivity(), permissionsList.toArray(new String[permissionsList.size()]),
+                                // Requested through the fragment, so the result is delivered
+                                // to this fragment's permission callback.
+                                requestPermissions(permissionsList.toArray(new String[permissionsList.size()]),
                                         REQUEST_CODE_ASK_MULTIPLE_PERMISSIONS);
                             }
                         });
             } else {
-                ActivityCompat.requestPermissions(getActivity(), permissionsList.toArray(new String[permissionsList.size()]),
+                requestPermissions(permissionsList.toArray(new String[permissionsList.size()]),
                         REQUEST_CODE_ASK_MULTIPLE_PERMISSIONS);
             }
         }
@@ -392,6 +392,8 @@ public class UploadPod extends Fragment
 
                     if (newPODItems != null)
                         newPODItems.clear();
+
+                    removedPODList.clear();
 
                     eraseCapturedData();
 
@@ -655,6 +657,8 @@ public class UploadPod extends Fragment
         rescanPodRequest.setRemovePODList(removedPODList);
 
         TempModel tModel = new TempModel();
+        tModel.setSuccess(true);
+        newPODItems.clear();
         if (pODList != null)
         {
             for (int i = 0; i < pODList.size(); i++)
@@ -682,7 +686,7 @@ public class UploadPod extends Fragment
                                 String path = setPathForPOD();
                                 capturedPaths.add(path);
 
-                                if (pItem.getUri_new().toString().trim().length() > 0)
+                                if (path.trim().length() > 0)
                                 {
                                     try
                                     {
@@ -727,14 +731,15 @@ public class UploadPod extends Fragment
                         break;
                     }
                 }
-
-                if (!tModel.isSuccess())
-                {
-                    showAlert(strAlert, tModel.getMessage());
-                }
-
-                rescanPodRequest.setNewPODList(newPODItems);
             }
+
+            if (!tModel.isSuccess())
+            {
+                showAlert(strAlert, tModel.getMessage());
+                return;
+            }
+
+            rescanPodRequest.setNewPODList(newPODItems);
 
             if (CommonMethods.isNetworkConnected(getActivity()))
             {
@@ -872,7 +877,10 @@ public class UploadPod extends Fragment
             @Override
             public void run()
             {
-                CaptionsDatabase captionsDatabase = new CaptionsDatabase(getActivity());
+                final Activity activity = getActivity();
+                if (activity == null)
+                    return;
+                CaptionsDatabase captionsDatabase = new CaptionsDatabase(activity);
                 ArrayList<CaptionsModel> captionsModelList = null;
                 try
                 {
@@ -880,7 +888,7 @@ public class UploadPod extends Fragment
                     captionsModelList = captionsDatabase.getPageWiseCaptionsList("ReScan POD");
                 } catch (SQLException ex)
                 {
-                    CommonMethods.catchErrorLog(getActivity(), ex);
+                    CommonMethods.catchErrorLog(activity, ex);
                 } finally
                 {
                     captionsDatabase.close();
@@ -894,7 +902,7 @@ public class UploadPod extends Fragment
 
                         if (caption.getKey().equalsIgnoreCase("hint_booking_docket_no"))
                         {
-                            getActivity().runOnUiThread(new Runnable()
+                            activity.runOnUiThread(new Runnable()
                             {
                                 @Override
                                 public void run()
@@ -904,7 +912,7 @@ public class UploadPod extends Fragment
                             });
                         } else if (caption.getKey().equalsIgnoreCase("label_next"))
                         {
-                            getActivity().runOnUiThread(new Runnable()
+                            activity.runOnUiThread(new Runnable()
                             {
                                 @Override
                                 public void run()
@@ -914,7 +922,7 @@ public class UploadPod extends Fragment
                             });
                         } else if (caption.getKey().equalsIgnoreCase("label_done"))
                         {
-                            getActivity().runOnUiThread(new Runnable()
+                            activity.runOnUiThread(new Runnable()
                             {
                                 @Override
                                 public void run()
@@ -924,7 +932,7 @@ public class UploadPod extends Fragment
                             });
                         } else if (caption.getKey().equalsIgnoreCase("label_back"))
                         {
-                            getActivity().runOnUiThread(new Runnable()
+                            activity.runOnUiThread(new Runnable()
                             {
                                 @Override
                                 public void run()
@@ -934,7 +942,7 @@ public class UploadPod extends Fragment
                             });
                         } else if (caption.getKey().equalsIgnoreCase("label_start_by"))
                         {
-                            getActivity().runOnUiThread(new Runnable()
+                            activity.runOnUiThread(new Runnable()
                             {
                                 @Override
                                 public void run()
@@ -944,7 +952,7 @@ public class UploadPod extends Fragment
                             });
                         } else if (caption.getKey().equalsIgnoreCase("label_ready_upload"))
                         {
-                            getActivity().runOnUiThread(new Runnable()
+                            activity.runOnUiThread(new Runnable()
                             {
                                 @Override
                                 public void run()
@@ -954,7 +962,7 @@ public class UploadPod extends Fragment
                             });
                         } else if (caption.getKey().equalsIgnoreCase("label_capture_pod"))
                         {
-                            getActivity().runOnUiThread(new Runnable()
+                            activity.runOnUiThread(new Runnable()
                             {
                                 @Override
                                 public void run()
@@ -964,7 +972,7 @@ public class UploadPod extends Fragment
                             });
                         } else if (caption.getKey().equalsIgnoreCase("label_upload_now"))
                         {
-                            getActivity().runOnUiThread(new Runnable()
+                            activity.runOnUiThread(new Runnable()
                             {
                                 @Override
                                 public void run()
@@ -974,7 +982,7 @@ public class UploadPod extends Fragment
                             });
                         } else if (caption.getKey().equalsIgnoreCase("label_already_uploaded"))
                         {
-                            getActivity().runOnUiThread(new Runnable()
+                            activity.runOnUiThread(new Runnable()
                             {
                                 @Override
                                 public void run()
@@ -984,7 +992,7 @@ public class UploadPod extends Fragment
                             });
                         } else if (caption.getKey().equalsIgnoreCase("label_uploaded"))
                         {
-                            getActivity().runOnUiThread(new Runnable()
+                            activity.runOnUiThread(new Runnable()
                             {
                                 @Override
                                 public void run()
@@ -994,7 +1002,7 @@ public class UploadPod extends Fragment
                             });
                         } else if (caption.getKey().equalsIgnoreCase("label_by_user"))
                         {
-                            getActivity().runOnUiThread(new Runnable()
+                            activity.runOnUiThread(new Runnable()
                             {
                                 @Override
                                 public void run()
@@ -1004,7 +1012,7 @@ public class UploadPod extends Fragment
                             });
                         } else if (caption.getKey().equalsIgnoreCase("label_Location"))
                         {
-                            getActivity().runOnUiThread(new Runnable()
+                            activity.runOnUiThread(new Runnable()
                             {
                                 @Override
                                 public void run()
@@ -1014,7 +1022,7 @@ public class UploadPod extends Fragment
                             });
                         } else if (caption.getKey().equalsIgnoreCase("label_replace_pod"))
                         {
-                            getActivity().runOnUiThread(new Runnable()
+                            activity.runOnUiThread(new Runnable()
                             {
                                 @Override
                                 public void run()
@@ -1024,7 +1032,7 @@ public class UploadPod extends Fragment
                             });
                         } else if (caption.getKey().equalsIgnoreCase("label_upload_title"))
                         {
-                            getActivity().runOnUiThread(new Runnable()
+                            activity.runOnUiThread(new Runnable()
                             {
                                 @Override
                                 public void run()
@@ -1034,7 +1042,7 @@ public class UploadPod extends Fragment
                             });
                         } else if (caption.getKey().equalsIgnoreCase("label_leave_screen"))
                         {
-                            getActivity().runOnUiThread(new Runnable()
+                            activity.runOnUiThread(new Runnable()
                             {
                                 @Override
                                 public void run()
@@ -1044,7 +1052,7 @@ public class UploadPod extends Fragment
                             });
                         } else if (caption.getKey().equalsIgnoreCase("label_continue"))
                         {
-                            getActivity().runOnUiThread(new Runnable()
+                            activity.runOnUiThread(new Runnable()
                             {
                                 @Override
                                 public void run()
@@ -1054,7 +1062,7 @@ public class UploadPod extends Fragment
                             });
                         } else if (caption.getKey().equalsIgnoreCase("alert"))
                         {
-                            getActivity().runOnUiThread(new Runnable()
+                            activity.runOnUiThread(new Runnable()
                             {
                                 @Override
                                 public void run()
@@ -1065,7 +1073,7 @@ public class UploadPod extends Fragment
                         } else if (caption.getKey().equalsIgnoreCase("action_ok"))
                         {
 
-                            getActivity().runOnUiThread(new Runnable()
+                            activity.runOnUiThread(new Runnable()
                             {
                                 @Override
                                 public void run()
@@ -1076,7 +1084,7 @@ public class UploadPod extends Fragment
                         } else if (caption.getKey().equalsIgnoreCase("action_yes"))
                         {
 
-                            getActivity().runOnUiThread(new Runnable()
+                            activity.runOnUiThread(new Runnable()
                             {
                                 @Override
                                 public void run()
@@ -1087,7 +1095,7 @@ public class UploadPod extends Fragment
                         } else if (caption.getKey().equalsIgnoreCase("action_no"))
                         {
 
-                            getActivity().runOnUiThread(new Runnable()
+                            activity.runOnUiThread(new Runnable()
                             {
                                 @Override
                                 public void run()
@@ -1099,12 +1107,12 @@ public class UploadPod extends Fragment
                     }
                 } else
                 {
-                    getActivity().runOnUiThread(new Runnable()
+                    activity.runOnUiThread(new Runnable()
                     {
                         @Override
                         public void run()
                         {
-                            CommonMethods.showToastMessage(getActivity(), getString(R.string.msg_no_captions_found));
+                            CommonMethods.showToastMessage(activity, activity.getString(R.string.msg_no_captions_found));
                         }
                     });
                 }
@@ -1255,8 +1263,9 @@ public class UploadPod extends Fragment
             // Replaces the image at position pos with the newly picked one
             try
             {
-                // A fresh list is started for each replace result.
-                removedPODList = new ArrayList<>();
+                // The list is kept across replace results until a new docket is submitted.
+                if (removedPODList == null)
+                    removedPODList = new ArrayList<>();
                 if (pODList != null && pODList.size() > 0)
                 {
                     ArrayList<Uri> image_uris = new ArrayList<>();
@@ -1270,7 +1279,9 @@ public class UploadPod extends Fragment
                         // local, and the original is queued for removal on the server.
                         if (pODList.get(pos).isIsexisting())
                         {
-                            removedPODList.add(new RemovePODList(pODList.get(pos).getPODId(), pODList.get(pos).getURL()));
+                            // A slot replaced before holds a local image; its original is queued already.
+                            if (pODList.get(pos).getURL().startsWith("http"))
+                                removedPODList.add(new RemovePODList(pODList.get(pos).getPODId(), pODList.get(pos).getURL()));
 
                             for (int i = 0; i < image_uris.size(); i++)
                             {

@@ -456,6 +456,34 @@ public class DashboardTilesTest {
         TestSupport.idleUntil(() -> listed.getAdapter() != null && listed.getAdapter().getItemCount() == 2);
     }
 
+    /** A replace left without uploading is not sent with the docket's next upload, so its POD stays. */
+    @Test
+    public void uploadPodLeftReplaceKeepsPod() throws Exception {
+        UploadPod pod = openUploadPod();
+        findPods(pod, "50001006");
+        RecyclerView images = pod.view.findViewById(R.id.rv_pod);
+        TestSupport.idleUntil(() -> pod.mCardCapturePod.getVisibility() == View.VISIBLE && images.getChildCount() == 1);
+        ShadowActivity.IntentForResult picker = tapRow(images, 0, R.id.iv_pod);
+        assertEquals(228, picker.requestCode & 0xffff);
+        shadowOf(dashboard).receiveResult(picker.intent, Activity.RESULT_OK, photos(1));
+        // The screen is left without uploading; the docket is found again and one photo added.
+        pod.mBtnBack.performClick();
+        TestSupport.idleUntil(() -> shownAlert() != null);
+        shownAlert().findViewById(R.id.tv_leave).performClick();
+        findPods(pod, "50001006");
+        TestSupport.idleUntil(() -> pod.mCardCapturePod.getVisibility() == View.VISIBLE && images.getAdapter().getItemCount() == 1);
+        pod.mBtnCapturePod.performClick();
+        picker = shadowOf(dashboard).getNextStartedActivityForResult();
+        assertEquals(28, picker.requestCode & 0xffff);
+        shadowOf(dashboard).receiveResult(picker.intent, Activity.RESULT_OK, photos(1));
+        TestSupport.idleUntil(() -> images.getAdapter().getItemCount() == 2);
+
+        pod.mBtnUploadPod.performClick();
+        assertTrue(shownMessage().startsWith("POD of docket 50001006 uploaded."));
+        assertEquals(0, backend.received("AddReCapturePod").get(0).getAsJsonArray("RemovePODList").size());
+        assertTrue(serverPods("50001006").stream().anyMatch(image -> image.get("PODId").getAsString().equals("1")));
+    }
+
     private UploadPod openUploadPodShown() throws Exception {
         TestSupport.idleUntil(() -> TestSupport.shown(dashboard) instanceof UploadPod && TestSupport.shown(dashboard).getView() != null);
         return (UploadPod) TestSupport.shown(dashboard);
