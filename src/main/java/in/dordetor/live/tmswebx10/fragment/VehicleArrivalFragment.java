@@ -1,5 +1,6 @@
 package in.dordetor.live.tmswebx10.fragment;
 
+import android.app.Activity;
 import android.annotation.SuppressLint;
 import android.content.DialogInterface;
 import android.database.SQLException;
@@ -100,16 +101,17 @@ public class VehicleArrivalFragment extends Fragment implements View.OnClickList
     private void getAndBindCaptions() {
         // The caption database is read off the main thread. Every view update is therefore posted
         // back with runOnUiThread.
+        final Activity activity = getActivity();
         AsyncTask.execute(new Runnable() {
             @Override
             public void run() {
-                CaptionsDatabase dbCaption = new CaptionsDatabase(getActivity());
+                CaptionsDatabase dbCaption = new CaptionsDatabase(activity);
                 ArrayList<CaptionsModel> listCaptions = null;
                 try {
                     dbCaption.open();
                     listCaptions = dbCaption.getPageWiseCaptionsList("Vehicle Arrival Status Update");
                 } catch (SQLException e) {
-                    CommonMethods.catchErrorLog(getActivity(), e);
+                    CommonMethods.catchErrorLog(activity, e);
                 } finally {
                     dbCaption.close();
                 }
@@ -117,84 +119,84 @@ public class VehicleArrivalFragment extends Fragment implements View.OnClickList
                 if (listCaptions != null && listCaptions.size() > 0) {
                     for (final CaptionsModel caption : listCaptions) {
                         if (caption.getKey().equalsIgnoreCase("sub_title_vehicle_arrival_vehicle_detail")) {
-                            getActivity().runOnUiThread(new Runnable() {
+                            activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     mTvVehicleDetailSubTitleLabel.setText(caption.getValue());
                                 }
                             });
                         } else if (caption.getKey().equalsIgnoreCase("label_vehicle_arrival_vehicle_no")) {
-                            getActivity().runOnUiThread(new Runnable() {
+                            activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     mTvVehicleNoLabel.setText(caption.getValue());
                                 }
                             });
                         } else if (caption.getKey().equalsIgnoreCase("label_vehicle_arrival_thc_no")) {
-                            getActivity().runOnUiThread(new Runnable() {
+                            activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     mTvTHCNoLabel.setText(caption.getValue());
                                 }
                             });
                         } else if (caption.getKey().equalsIgnoreCase("label_vehicle_arrival_opening_km")) {
-                            getActivity().runOnUiThread(new Runnable() {
+                            activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     mTvOpeningKMLabel.setText(caption.getValue());
                                 }
                             });
                         } else if (caption.getKey().equalsIgnoreCase("label_vehicle_arrival_date_of_arrival")) {
-                            getActivity().runOnUiThread(new Runnable() {
+                            activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     mTvDateOfArrivalLabel.setText(caption.getValue());
                                 }
                             });
                         } else if (caption.getKey().equalsIgnoreCase("sub_title_vehicle_arrival_further_action")) {
-                            getActivity().runOnUiThread(new Runnable() {
+                            activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     mTvFurtherActionLabel.setText(caption.getValue());
                                 }
                             });
                         } else if (caption.getKey().equalsIgnoreCase("hint_vehicle_arrival_closing_km")) {
-                            getActivity().runOnUiThread(new Runnable() {
+                            activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     mTilClosingKM.setHint(caption.getValue());
                                 }
                             });
                         } else if (caption.getKey().equalsIgnoreCase("hint_vehicle_arrival_seal_no")) {
-                            getActivity().runOnUiThread(new Runnable() {
+                            activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     mTilSealNo.setHint(caption.getValue());
                                 }
                             });
                         } else if (caption.getKey().equalsIgnoreCase("label_vehicle_arrival_seal_status")) {
-                            getActivity().runOnUiThread(new Runnable() {
+                            activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     mSPSealStatus.setFloatingLabelText(caption.getValue());
                                 }
                             });
                         } else if (caption.getKey().equalsIgnoreCase("hint_vehicle_arrival_seal_status")) {
-                            getActivity().runOnUiThread(new Runnable() {
+                            activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     mSPSealStatus.setHint(caption.getValue());
                                 }
                             });
                         } else if (caption.getKey().equalsIgnoreCase("label_vehicle_arrival_late_arrival_reason")) {
-                            getActivity().runOnUiThread(new Runnable() {
+                            activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     mSPLateReasons.setFloatingLabelText(caption.getValue());
                                 }
                             });
                         } else if (caption.getKey().equalsIgnoreCase("hint_vehicle_arrival_late_arrival_reason")) {
-                            getActivity().runOnUiThread(new Runnable() {
+                            activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     mSPLateReasons.setHint(caption.getValue());
@@ -203,17 +205,17 @@ public class VehicleArrivalFragment extends Fragment implements View.OnClickList
                         }
                     }
                 } else {
-                    getActivity().runOnUiThread(new Runnable() {
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            CommonMethods.showToastMessage(getActivity(), getString(R.string.msg_no_captions_found));
+                            CommonMethods.showToastMessage(activity, activity.getString(R.string.msg_no_captions_found));
                         }
                     });
                 }
                 // This is posted after all caption updates, so it runs after them on the UI
                 // thread. It closes the progress dialog opened in init, and it runs even when no
                 // captions were found.
-                getActivity().runOnUiThread(new Runnable() {
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         CommonMethods.cancelProgressDialog();
@@ -249,7 +251,7 @@ public class VehicleArrivalFragment extends Fragment implements View.OnClickList
                                 }
                             } catch (ParseException e) {
                                 e.printStackTrace();
-                                CommonMethods.catchErrorLog(getActivity(), e);
+                                CommonMethods.catchErrorLog(activity, e);
                             }
                         } else {
                             mTilSpLateReasons.setVisibility(View.GONE);
@@ -728,7 +730,7 @@ public class VehicleArrivalFragment extends Fragment implements View.OnClickList
 
         }
 
-        if (strSealNo.equalsIgnoreCase("") && strSealNo.trim().length() == 0) {
+        if (strSealNo.equalsIgnoreCase("") || strSealNo.trim().length() == 0) {
             blError = true;
 
             mTilSealNo.setErrorEnabled(true);
@@ -781,7 +783,7 @@ public class VehicleArrivalFragment extends Fragment implements View.OnClickList
             String strArrivalTime = mVehicleArrivalModel.getAndroidActualArrivalDateTime().substring(12, 17);
             model.setArrivalTime(strArrivalTime);
 
-            // The seal number is sent trimmed, but the mismatch check below uses the untrimmed
+            // The seal number is sent trimmed, and the mismatch check below uses the trimmed
             // text.
             model.setSealNumber(strSealNo.trim());
 
@@ -805,7 +807,7 @@ public class VehicleArrivalFragment extends Fragment implements View.OnClickList
             // The entered seal number is compared with the one recorded at departure, ignoring
             // case. Any difference routes through the remarks dialog, and the model is only sent
             // once remarks are given.
-            if (!strSealNo.equalsIgnoreCase(mVehicleArrivalModel.getSealNoOut())) {
+            if (!strSealNo.trim().equalsIgnoreCase(mVehicleArrivalModel.getSealNoOut())) {
                 showInvalidSealNoDialog(model);
             } else {
 
