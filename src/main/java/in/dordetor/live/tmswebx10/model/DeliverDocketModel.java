@@ -86,12 +86,18 @@ public class DeliverDocketModel implements Serializable {
 
     // Dockets are equal when their CNote numbers match
     public boolean equals(Object object2) {
-        // The argument must be a non-null DeliverDocketModel with a non-null CNote number, or this
-        // throws instead of returning false.
-        DeliverDocketModel pet2 = (DeliverDocketModel) object2;
+        // Any other object is not equal, and two missing CNote numbers are equal.
+        if (!(object2 instanceof DeliverDocketModel)) return false;
+        String other = ((DeliverDocketModel) object2).getKey_cnote_no();
         // Suffix, DRS number and all other fields are ignored, so List.indexOf, contains and
         // remove find a docket by number alone, case-sensitively.
-        return (pet2.getKey_cnote_no().equals(this.key_cnote_no));
+        return key_cnote_no == null ? other == null : key_cnote_no.equals(other);
+    }
+
+    // Hash code follows the CNote number, matching equals
+    @Override
+    public int hashCode() {
+        return key_cnote_no == null ? 0 : key_cnote_no.hashCode();
     }
 
     public String getKey_cnote_PayBase() {
