@@ -79,7 +79,14 @@ public class DocketTempModel implements Serializable {
      */
     @Override
     public boolean equals(Object dtm){
-        return (((DocketTempModel)dtm).getDocketNo().equals(this.DocketNo));
+        if (!(dtm instanceof DocketTempModel)) return false;
+        String other = ((DocketTempModel)dtm).getDocketNo();
+        return DocketNo == null ? other == null : DocketNo.equals(other);
+    }
+
+    @Override
+    public int hashCode(){
+        return DocketNo == null ? 0 : DocketNo.hashCode();
     }
 
     public String getApp_version() {
