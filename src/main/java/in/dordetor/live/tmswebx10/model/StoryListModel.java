@@ -71,22 +71,29 @@ public class StoryListModel implements Serializable {
     @Override
     public boolean equals(Object obj) {
         boolean sameCode = false;
-        // The argument is cast with no type check, so it must be a StoryListModel.
+        // Anything that is not a StoryListModel, including null, is not equal.
+        if (!(obj instanceof StoryListModel))
+            return false;
         StoryListModel inser = (StoryListModel) obj;
-        // The argument decides which key is used. Its SourceLocationCode must be non-empty and
-        // this object's must be non-null. E.g. two stories with location code "A" but MessageIds
-        // "1" and "2" compare equal. If neither code key applies, this object's MessageId must be
-        // non-null.
-        if (inser.getSourceLocationCode() != null && inser.getSourceLocationCode().length() > 0 && SourceLocationCode != null)
+        // A code key is used only when both objects have it non-empty. E.g. two stories with
+        // location code "A" but MessageIds "1" and "2" compare equal. If neither code key applies,
+        // the MessageIds are compared, and two unset MessageIds are equal.
+        if (inser.getSourceLocationCode() != null && inser.getSourceLocationCode().length() > 0 && SourceLocationCode != null && SourceLocationCode.length() > 0)
             sameCode = SourceLocationCode.equals(inser.getSourceLocationCode());
-        else if (inser.getStoryCategoryId() != null && inser.getStoryCategoryId().length() > 0 && StoryCategoryId != null)
+        else if (inser.getStoryCategoryId() != null && inser.getStoryCategoryId().length() > 0 && StoryCategoryId != null && StoryCategoryId.length() > 0)
             sameCode = StoryCategoryId.equals(inser.getStoryCategoryId());
         else
-            sameCode = MessageId.equals(inser.getMessageId());
+            sameCode = MessageId == null ? inser.getMessageId() == null : MessageId.equals(inser.getMessageId());
 
-        // Because the key is picked from the argument's fields, swapping the two objects can pick
-        // a different key.
+        // The key is picked from both objects' fields, so swapping the two objects picks the
+        // same key.
         return sameCode;
+    }
+
+    // The key used by equals depends on both objects, so only a constant hash stays consistent with it.
+    @Override
+    public int hashCode() {
+        return 0;
     }
 
     public StoryListModel() {
