@@ -156,8 +156,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             }
 
         } catch (Exception e) {
-            // Any failure above ends here, with no notification shown and nothing logged.
+            // Any failure above ends here, with no notification shown; the error is logged.
             String exceptionLog="Exception: " + e.getMessage();
+            CommonMethods.catchErrorLog(this,e);
         }
     }
 
