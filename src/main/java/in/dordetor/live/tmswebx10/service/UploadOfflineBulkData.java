@@ -169,6 +169,7 @@ public class UploadOfflineBulkData extends Service {
         public Void doInBackground(Void... params) {
 
             // check with network connectivity
+            synchronized (UploadOfflineBulkData.class) {
             if (CommonMethods.isNetworkConnected(UploadOfflineBulkData.this)) {
                 //Code to sent Delivered docket details start
                 ArrayList<DeliverDocketModel> deliverDocketModelArrayList = null;
@@ -781,6 +782,7 @@ public class UploadOfflineBulkData extends Service {
                     dbsfmObj.close();
                 }
             }
+            }
             return null;
         }
 
@@ -866,7 +868,7 @@ public class UploadOfflineBulkData extends Service {
                                                 // for this call within this case.
                                                 dbsfmObj.set_ServerCallIdWith_IsUploadedFlagIn_CallTable(finalServerCallId, callId, caseId);
                                             } catch (Exception e) {
-                                                Log.i("Log", e.getMessage());
+                                                Log.i("Log", String.valueOf(e.getMessage()));
                                                 CommonMethods.catchErrorLog(getApplicationContext(), e);
                                             } finally {
                                                 dbsfmObj.close();
@@ -911,7 +913,7 @@ public class UploadOfflineBulkData extends Service {
                 dbsfmObj.setIsCompleteCaseSyncUpFlagInCaseTable(caseId, "true");
             }
         } catch (Exception e) {
-            Log.i("Log", e.getMessage());
+            Log.i("Log", String.valueOf(e.getMessage()));
             CommonMethods.catchErrorLog(getApplicationContext(), e);
         } finally {
             dbsfmObj.close();
