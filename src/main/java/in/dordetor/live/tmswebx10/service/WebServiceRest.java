@@ -38,6 +38,7 @@ import org.apache.http.conn.scheme.SchemeRegistry;
 import org.apache.http.entity.StringEntity;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.message.BasicHeader;
+import org.apache.http.params.HttpConnectionParams;
 
 public class WebServiceRest {
     /**
@@ -102,7 +103,8 @@ public class WebServiceRest {
                 CommonMethods.catchErrorLog(context,ex);
             }
 
-            // No timeouts are set on this connection, so the platform defaults apply.
+            String json = "";
+            // The connect and the read may each wait up to 30 seconds.
             HttpURLConnection urlConnection = null;
             try {
                 URL url = new URL(link);
@@ -117,10 +119,10 @@ public class WebServiceRest {
                 urlConnection.setRequestProperty("charset", "utf-8");
                 urlConnection.setRequestProperty("Accept", "application/json");
                 urlConnection.setUseCaches(false);
+                urlConnection.setConnectTimeout(ConstantData.CONSTANT_CONNECTION_TIMEOUT);
+                urlConnection.setReadTimeout(ConstantData.CONSTANT_SOCKET_TIMEOUT);
                 DataOutputStream wr = new DataOutputStream(urlConnection.getOutputStream());
-                // writeBytes keeps only the low eight bits of each char, so the body must be
-                // single-byte text.
-                wr.writeBytes(inputData.toString());
+                wr.write(inputData.toString().getBytes("UTF-8"));
                 wr.flush();
                 wr.close();
 
@@ -177,10 +179,11 @@ public class WebServiceRest {
             e.printStackTrace();
         }
 
+        HttpClient httpClient = null;
         try {
-            HttpClient httpClient = getSSLPinningClient(context); // get pinned client (certificate validation)
+            httpClient = getSSLPinningClient(context); // get pinned client (certificate validation)
             HttpPost httpPost = new HttpPost(url.toString());
-            StringEntity stringEntity = new StringEntity(result);
+            StringEntity stringEntity = new StringEntity(result, "UTF-8");
             stringEntity.setContentType(new BasicHeader("Content-Type", "application/json"));
             httpPost.setEntity(stringEntity);
             HttpResponse httpResponse = httpClient.execute(httpPost);
@@ -191,6 +194,7 @@ public class WebServiceRest {
             while ((line = bufferedReader.readLine()) != null) {
                 builder.append(line);
             }
+            bufferedReader.close();
             response = builder.toString();
         }
         catch (IOException ex) {
@@ -207,6 +211,10 @@ public class WebServiceRest {
         } catch (Exception ex) {
             // This also covers a null client from getSSLPinningClient, which fails at execute.
             response = String.format(context.getString(R.string.msg_api_call_error),ex.getMessage());
+        } finally {
+            if (httpClient != null) {
+                httpClient.getConnectionManager().shutdown();
+            }
         }
 
         try {
@@ -253,7 +261,7 @@ public class WebServiceRest {
             urlConnection.setReadTimeout(readTimeout);
 
             DataOutputStream wr = new DataOutputStream(urlConnection.getOutputStream());
-            wr.writeBytes(result);
+            wr.write(result.getBytes("UTF-8"));
             wr.flush();
             wr.close();
 
@@ -351,7 +359,13 @@ public class WebServiceRest {
             cfIn = CertificateFactory.getInstance("X.509");
 
             //assets folder
-            Certificate certIn = cfIn.generateCertificate(new BufferedInputStream(context.getAssets().open("WebX10Certificate_.cer")));
+            InputStream certStream = new BufferedInputStream(context.getAssets().open("WebX10Certificate_.cer"));
+            Certificate certIn;
+            try {
+                certIn = cfIn.generateCertificate(certStream);
+            } finally {
+                certStream.close();
+            }
 
             String sMessage_Result = ((X509Certificate) certIn).getSubjectDN() + "";
 
@@ -380,6 +394,8 @@ public class WebServiceRest {
             // client's connection manager, which the returned client shares.
             sr.register(new Scheme("https", sf, 443));
             DefaultHttpClient defaultHttpClient = new DefaultHttpClient(ccm, httpClient.getParams());
+            HttpConnectionParams.setConnectionTimeout(defaultHttpClient.getParams(), ConstantData.CONSTANT_CONNECTION_TIMEOUT);
+            HttpConnectionParams.setSoTimeout(defaultHttpClient.getParams(), ConstantData.CONSTANT_SOCKET_TIMEOUT);
 
             return defaultHttpClient;
         } catch (IOException e) {
