@@ -119,8 +119,10 @@ public abstract class ArrayPagerAdapter<T extends Fragment> extends PagerAdapter
                 currPrimaryItem.setMenuVisibility(false);
                 currPrimaryItem.setUserVisibleHint(false);
             }
-            fragment.setMenuVisibility(true);
-            fragment.setUserVisibleHint(true);
+            if (fragment != null) {
+                fragment.setMenuVisibility(true);
+                fragment.setUserVisibleHint(true);
+            }
             currPrimaryItem = fragment;
         }
     }
