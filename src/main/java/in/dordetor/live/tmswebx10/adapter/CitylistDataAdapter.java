@@ -33,7 +33,7 @@ public class CitylistDataAdapter extends RecyclerView.Adapter<CitylistDataAdapte
     }
 
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_row_product_list, null));
+        return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_row_product_list, parent, false));
     }
 
     public void onBindViewHolder(final ViewHolder holder, final int position) {

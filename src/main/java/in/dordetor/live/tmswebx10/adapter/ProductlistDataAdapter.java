@@ -69,7 +69,7 @@ public class ProductlistDataAdapter extends RecyclerView.Adapter<ProductlistData
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_row_product_list, null);
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_row_product_list, viewGroup, false);
         ViewHolder viewHolder = new ViewHolder(view);
         return viewHolder;
     }
