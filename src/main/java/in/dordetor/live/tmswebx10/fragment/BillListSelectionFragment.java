@@ -165,28 +165,29 @@ public class BillListSelectionFragment extends Fragment implements DatePickerDia
     private void getAndBindCaptions() {
         // Captions are read off the UI thread. Every view change is posted back through
         // runOnUiThread.
+        final Activity activity = getActivity();
         AsyncTask.execute(new Runnable() {
             @Override
             public void run() {
                 ArrayList<CaptionsModel> captionsModelArrayList = null;
-                CaptionsDatabase adapter = new CaptionsDatabase(getActivity());
+                CaptionsDatabase adapter = new CaptionsDatabase(activity);
                 try {
                     adapter.open();
                     // The page name must match the key the captions were stored under, or nothing
                     // is returned and a toast is shown instead.
                     captionsModelArrayList = adapter.getPageWiseCaptionsList("Bill Submission");
                 } catch (SQLException e) {
-                    CommonMethods.catchErrorLog(getActivity(), e);
+                    CommonMethods.catchErrorLog(activity, e);
                 } finally {
                     adapter.close();
                 }
                 if (captionsModelArrayList != null && captionsModelArrayList.size() > 0) {
                     for (final CaptionsModel captionsModel : captionsModelArrayList) {
-                        getActivity().runOnUiThread(new Runnable() {
+                        activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 if (captionsModel.getKey().equalsIgnoreCase("hint_toolbar_search_bill_no")) {
-                                    ((ModuleSelectionActivity) getActivity()).etSearch.setHint(captionsModel.getValue());
+                                    ((ModuleSelectionActivity) activity).etSearch.setHint(captionsModel.getValue());
                                 } else if (captionsModel.getKey().equalsIgnoreCase("label_bill_submit_no_data_found")) {
                                     getNoDataFoundView().setText(captionsModel.getValue());
                                 }
@@ -194,17 +195,17 @@ public class BillListSelectionFragment extends Fragment implements DatePickerDia
                         });
                     }
                 } else {
-                    getActivity().runOnUiThread(new Runnable() {
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            CommonMethods.showToastMessage(getActivity(), getString(R.string.msg_no_captions_found));
+                            CommonMethods.showToastMessage(activity, activity.getString(R.string.msg_no_captions_found));
                         }
                     });
                 }
                 // fetchBillList is posted after the caption updates and runs whether or not
                 // captions were found. Posts to the UI thread run in order, so the no-data text
                 // and search hint are bound before the list loads.
-                getActivity().runOnUiThread(new Runnable() {
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         fetchBillList();

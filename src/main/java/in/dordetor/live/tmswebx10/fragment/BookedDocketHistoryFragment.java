@@ -1,5 +1,6 @@
 package in.dordetor.live.tmswebx10.fragment;
 
+import android.app.Activity;
 import android.annotation.SuppressLint;
 import android.database.SQLException;
 import android.os.AsyncTask;
@@ -258,16 +259,17 @@ public class BookedDocketHistoryFragment extends Fragment {
     private void getAndBindCaptions() {
         // Database reads run on a background thread. Every view change is posted back with
         // runOnUiThread.
+        final Activity activity = getActivity();
         AsyncTask.execute(new Runnable() {
             @Override
             public void run() {
-                CaptionsDatabase objCaptionsDatabase = new CaptionsDatabase(getActivity());
+                CaptionsDatabase objCaptionsDatabase = new CaptionsDatabase(activity);
                 ArrayList<CaptionsModel> captionsList = null;
                 try {
                     objCaptionsDatabase.open();
                     captionsList = objCaptionsDatabase.getPageWiseCaptionsList("Docket History");
                 } catch (SQLException e) {
-                    CommonMethods.catchErrorLog(getActivity(),e);
+                    CommonMethods.catchErrorLog(activity,e);
                 } finally {
                     // Closing in finally releases the database even when the read throws
                     // SQLException.
@@ -277,14 +279,14 @@ public class BookedDocketHistoryFragment extends Fragment {
                 // counts below are still loaded either way.
                 if (captionsList != null && captionsList.size() > 0) {
                     for (final CaptionsModel captionsModel : captionsList) {
-                        getActivity().runOnUiThread(new Runnable() {
+                        activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 // Keys are matched case-insensitively, and return stops at the
                                 // first match. Keys with no branch are ignored. A separate UI
                                 // runnable is posted for each caption.
                                 if (captionsModel.getKey().equalsIgnoreCase("hint_toolbar_docket_history_search_docket_no")) {
-                                    ((ModuleSelectionActivity) getActivity()).etSearch.setHint(captionsModel.getValue());
+                                    ((ModuleSelectionActivity) activity).etSearch.setHint(captionsModel.getValue());
                                     return;
                                 }
                                 if (captionsModel.getKey().equalsIgnoreCase("label_docket_history_dockets")) {
@@ -316,17 +318,17 @@ public class BookedDocketHistoryFragment extends Fragment {
                         });
                     }
                 } else {
-                    getActivity().runOnUiThread(new Runnable() {
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            CommonMethods.showToastMessage(getActivity(),getString(R.string.msg_no_captions_found));
+                            CommonMethods.showToastMessage(activity,activity.getString(R.string.msg_no_captions_found));
                         }
                     });
                 }
                 //Bind today and till now data
                 BookedDocketHistoryModel bookedTodayDataBookedDocketHistory = null;
                 BookedDocketHistoryModel bookedTillNowDataBookedDocketHistory = null;
-                ApplicationDatabase objApplicationDatabase = new ApplicationDatabase(getActivity());
+                ApplicationDatabase objApplicationDatabase = new ApplicationDatabase(activity);
                 try {
                     objApplicationDatabase.open();
                     bookedTodayDataBookedDocketHistory = objApplicationDatabase.getBookedDocketHistoryCountToday();
@@ -346,7 +348,7 @@ public class BookedDocketHistoryFragment extends Fragment {
                     bookedDocketHistoryModel.setTotalBookedDocketsTill(bookedTillNowDataBookedDocketHistory.getTotalBookedDocketsTill());
                     bookedDocketHistoryModel.setTotalBookedDocketPkgsTill(bookedTillNowDataBookedDocketHistory.getTotalBookedDocketPkgsTill());
                 }
-                getActivity().runOnUiThread(new Runnable() {
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         // This is the only place the dialog from init is dismissed.

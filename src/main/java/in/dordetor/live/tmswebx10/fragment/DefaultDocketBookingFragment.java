@@ -1223,16 +1223,17 @@ public class DefaultDocketBookingFragment extends Fragment implements AdapterVie
         // Captions are read from the local database on a background thread. Each matching key is
         // applied on the UI thread, and keys not listed here are ignored. If no captions are
         // found, a toast is shown and the layout's own hints stay.
+        final Activity activity = getActivity();
         AsyncTask.execute(new Runnable() {
             @Override
             public void run() {
                 ArrayList<CaptionsModel> captionsList = null;
-                CaptionsDatabase db = new CaptionsDatabase(getActivity());
+                CaptionsDatabase db = new CaptionsDatabase(activity);
                 try {
                     db.open();
                     captionsList = db.getPageWiseCaptionsList("Docket Booking");
                 } catch (SQLException ex) {
-                    CommonMethods.catchErrorLog(getActivity(), ex);
+                    CommonMethods.catchErrorLog(activity, ex);
                 } finally {
                     db.close();
                 }
@@ -1240,49 +1241,49 @@ public class DefaultDocketBookingFragment extends Fragment implements AdapterVie
                 if (captionsList != null && captionsList.size() > 0) {
                     for (final CaptionsModel captionsModel : captionsList) {
                         if (captionsModel.getKey().equalsIgnoreCase("hint_booking_docket_no")) {
-                            getActivity().runOnUiThread(new Runnable() {
+                            activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     getDocketNoLayout(DefaultDocketBookingFragment.this).setHint(captionsModel.getValue());
                                 }
                             });
                         } else if (captionsModel.getKey().equalsIgnoreCase("hint_booking_billing_party")) {
-                            getActivity().runOnUiThread(new Runnable() {
+                            activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     getBillingPartyLayout(DefaultDocketBookingFragment.this).setHint(captionsModel.getValue());
                                 }
                             });
                         } else if (captionsModel.getKey().equalsIgnoreCase("hint_booking_from_city")) {
-                            getActivity().runOnUiThread(new Runnable() {
+                            activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     getFromCityLayout(DefaultDocketBookingFragment.this).setHint(captionsModel.getValue());
                                 }
                             });
                         } else if (captionsModel.getKey().equalsIgnoreCase("hint_booking_to_city")) {
-                            getActivity().runOnUiThread(new Runnable() {
+                            activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     getToCityLayout(DefaultDocketBookingFragment.this).setHint(captionsModel.getValue());
                                 }
                             });
                         } else if (captionsModel.getKey().equalsIgnoreCase("hint_booking_destination")) {
-                            getActivity().runOnUiThread(new Runnable() {
+                            activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     getDestinationLayout(DefaultDocketBookingFragment.this).setHint(captionsModel.getValue());
                                 }
                             });
                         } else if (captionsModel.getKey().equalsIgnoreCase("label_booking_consignee")) {
-                            getActivity().runOnUiThread(new Runnable() {
+                            activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     getConsigneeLabel(DefaultDocketBookingFragment.this).setText(captionsModel.getValue());
                                 }
                             });
                         } else if (captionsModel.getKey().equalsIgnoreCase("label_booking_from_master")) {
-                            getActivity().runOnUiThread(new Runnable() {
+                            activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     getConsigneeMasterRadio(DefaultDocketBookingFragment.this).setText(captionsModel.getValue());
@@ -1290,7 +1291,7 @@ public class DefaultDocketBookingFragment extends Fragment implements AdapterVie
                                 }
                             });
                         } else if (captionsModel.getKey().equalsIgnoreCase("label_booking_walk_in")) {
-                            getActivity().runOnUiThread(new Runnable() {
+                            activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     getConsigneeWalkInRadio(DefaultDocketBookingFragment.this).setText(captionsModel.getValue());
@@ -1298,7 +1299,7 @@ public class DefaultDocketBookingFragment extends Fragment implements AdapterVie
                                 }
                             });
                         } else if (captionsModel.getKey().equalsIgnoreCase("hint_booking_consignee_name")) {
-                            getActivity().runOnUiThread(new Runnable() {
+                            activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     getConsigneeMasterLayout(DefaultDocketBookingFragment.this).setHint(captionsModel.getValue());
@@ -1306,28 +1307,28 @@ public class DefaultDocketBookingFragment extends Fragment implements AdapterVie
                                 }
                             });
                         } else if (captionsModel.getKey().equalsIgnoreCase("hint_booking_consignee_email")) {
-                            getActivity().runOnUiThread(new Runnable() {
+                            activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     getConsigneeEmailLayout(DefaultDocketBookingFragment.this).setHint(captionsModel.getValue());
                                 }
                             });
                         } else if (captionsModel.getKey().equalsIgnoreCase("hint_booking_consignee_contact_no")) {
-                            getActivity().runOnUiThread(new Runnable() {
+                            activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     getConsigneeContactNoLayout(DefaultDocketBookingFragment.this).setHint(captionsModel.getValue());
                                 }
                             });
                         } else if (captionsModel.getKey().equalsIgnoreCase("label_booking_consignor")) {
-                            getActivity().runOnUiThread(new Runnable() {
+                            activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     getConsignorLabel(DefaultDocketBookingFragment.this).setText(captionsModel.getValue());
                                 }
                             });
                         } else if (captionsModel.getKey().equalsIgnoreCase("hint_booking_consignor_name")) {
-                            getActivity().runOnUiThread(new Runnable() {
+                            activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     getConsignorMasterLayout(DefaultDocketBookingFragment.this).setHint(captionsModel.getValue());
@@ -1335,63 +1336,63 @@ public class DefaultDocketBookingFragment extends Fragment implements AdapterVie
                                 }
                             });
                         } else if (captionsModel.getKey().equalsIgnoreCase("hint_booking_consignor_email")) {
-                            getActivity().runOnUiThread(new Runnable() {
+                            activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     getConsignorEmailLayout(DefaultDocketBookingFragment.this).setHint(captionsModel.getValue());
                                 }
                             });
                         } else if (captionsModel.getKey().equalsIgnoreCase("hint_booking_consignor_contact_no")) {
-                            getActivity().runOnUiThread(new Runnable() {
+                            activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     getConsignorContactNoLayout(DefaultDocketBookingFragment.this).setHint(captionsModel.getValue());
                                 }
                             });
                         } else if (captionsModel.getKey().equalsIgnoreCase("hint_booking_vehicle_no")) {
-                            getActivity().runOnUiThread(new Runnable() {
+                            activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     getVehicleNoLayout(DefaultDocketBookingFragment.this).setHint(captionsModel.getValue());
                                 }
                             });
                         } else if (captionsModel.getKey().equalsIgnoreCase("hint_booking_preload_temp")) {
-                            getActivity().runOnUiThread(new Runnable() {
+                            activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     getBusinessTypeLayout(DefaultDocketBookingFragment.this).setHint(captionsModel.getValue());
                                 }
                             });
                         } else if (captionsModel.getKey().equalsIgnoreCase("hint_booking_number_of_packages")) {
-                            getActivity().runOnUiThread(new Runnable() {
+                            activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     getNumberOfPackagesLayout(DefaultDocketBookingFragment.this).setHint(captionsModel.getValue());
                                 }
                             });
                         } else if (captionsModel.getKey().equalsIgnoreCase("hint_booking_actual_weight")) {
-                            getActivity().runOnUiThread(new Runnable() {
+                            activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     getActualWeightLayout(DefaultDocketBookingFragment.this).setHint(captionsModel.getValue());
                                 }
                             });
                         } else if (captionsModel.getKey().equalsIgnoreCase("hint_booking_charged_weight")) {
-                            getActivity().runOnUiThread(new Runnable() {
+                            activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     getChargedWeightLayout(DefaultDocketBookingFragment.this).setHint(captionsModel.getValue());
                                 }
                             });
                         } else if (captionsModel.getKey().equalsIgnoreCase("label_booking_paybase")) {
-                            getActivity().runOnUiThread(new Runnable() {
+                            activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     getPayBaseTypeLayout(DefaultDocketBookingFragment.this).setHint(captionsModel.getValue());
                                 }
                             });
                         } else if (captionsModel.getKey().equalsIgnoreCase("hint_booking_paybase")) {
-                            getActivity().runOnUiThread(new Runnable() {
+                            activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     getPayBaseTypeSpinner(DefaultDocketBookingFragment.this).setHint(captionsModel.getValue());
@@ -1399,14 +1400,14 @@ public class DefaultDocketBookingFragment extends Fragment implements AdapterVie
                                 }
                             });
                         } else if (captionsModel.getKey().equalsIgnoreCase("label_booking_business_type")) {
-                            getActivity().runOnUiThread(new Runnable() {
+                            activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     getBusinessTypeSpinner(DefaultDocketBookingFragment.this).setHint(captionsModel.getValue());
                                 }
                             });
                         } else if (captionsModel.getKey().equalsIgnoreCase("hint_booking_business_type")) {
-                            getActivity().runOnUiThread(new Runnable() {
+                            activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     getBusinessTypeLayout(DefaultDocketBookingFragment.this).setHint(captionsModel.getValue());
@@ -1415,7 +1416,7 @@ public class DefaultDocketBookingFragment extends Fragment implements AdapterVie
                         } else if (captionsModel.getKey().equalsIgnoreCase("hint_booking_pincode")) {
                             // the pincode caption is not shown on this screen
                         } else if (captionsModel.getKey().equalsIgnoreCase("label_booking_pob")) {
-                            getActivity().runOnUiThread(new Runnable() {
+                            activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     getPobLabel(DefaultDocketBookingFragment.this).setText(captionsModel.getValue());
@@ -1424,17 +1425,17 @@ public class DefaultDocketBookingFragment extends Fragment implements AdapterVie
                         }
                     }
                 } else {
-                    getActivity().runOnUiThread(new Runnable() {
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            CommonMethods.showToastMessage(getActivity(), getString(R.string.msg_no_captions_found));
+                            CommonMethods.showToastMessage(activity, activity.getString(R.string.msg_no_captions_found));
                         }
                     });
                 }
                 // This is queued after every caption update above, so the master list load starts
                 // only once captions are applied. It also closes the progress dialog opened in
                 // setupUI.
-                getActivity().runOnUiThread(new Runnable() {
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         CommonMethods.cancelProgressDialog();

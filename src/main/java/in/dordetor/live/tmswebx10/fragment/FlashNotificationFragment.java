@@ -113,17 +113,18 @@ public class FlashNotificationFragment extends Fragment implements View.OnClickL
     private void getAndBindCaptions() {
 
         CommonMethods.showProgressDialog(getActivity());
+        final Activity activity = getActivity();
         AsyncTask.execute(new Runnable() {
             @Override
 
             public void run() {
-                CaptionsDatabase captionsDatabase = new CaptionsDatabase(getActivity());
+                CaptionsDatabase captionsDatabase = new CaptionsDatabase(activity);
                 ArrayList<CaptionsModel> finalListofCaptions = null;
                 try {
                     captionsDatabase.open();
                     finalListofCaptions = captionsDatabase.getPageWiseCaptionsList("Flash Notification");
                 } catch (SQLException e) {
-                    CommonMethods.catchErrorLog(getActivity(), e);
+                    CommonMethods.catchErrorLog(activity, e);
                 } finally {
                    captionsDatabase.close();
                 }
@@ -131,7 +132,7 @@ public class FlashNotificationFragment extends Fragment implements View.OnClickL
                 // A failed or empty caption read only shows a toast; the reload below still runs.
                 if (finalListofCaptions != null && finalListofCaptions.size() > 0) {
                     for (final CaptionsModel captionsModel : finalListofCaptions) {
-                        getActivity().runOnUiThread(new Runnable() {
+                        activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
 
@@ -142,16 +143,16 @@ public class FlashNotificationFragment extends Fragment implements View.OnClickL
                         });
                     }
                 } else {
-                    getActivity().runOnUiThread(new Runnable() {
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            CommonMethods.showToastMessage(getActivity(), getString(R.string.msg_no_captions_found));
+                            CommonMethods.showToastMessage(activity, activity.getString(R.string.msg_no_captions_found));
                         }
                     });
                 }
                 // Queued after the caption updates, so the progress dialog stays up until captions
                 // are applied and the reload has started.
-                getActivity().runOnUiThread(new Runnable() {
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         reloadNotifications(FlashNotificationFragment.this);

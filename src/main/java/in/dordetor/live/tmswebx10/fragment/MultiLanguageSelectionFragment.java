@@ -1,5 +1,6 @@
 package in.dordetor.live.tmswebx10.fragment;
 
+import android.app.Activity;
 import android.annotation.SuppressLint;
 import android.database.SQLException;
 import android.os.AsyncTask;
@@ -127,16 +128,17 @@ public class MultiLanguageSelectionFragment extends Fragment implements View.OnC
         if (SharedPreference.getBooleanValue("IsLanguageSelected")) {
             // The database is read off the main thread, and every view update is posted back with
             // runOnUiThread.
+            final Activity activity = getActivity();
             AsyncTask.execute(new Runnable() {
                 @Override
                 public void run() {
-                    final CaptionsDatabase mCaptionsDatabase = new CaptionsDatabase(getActivity());
+                    final CaptionsDatabase mCaptionsDatabase = new CaptionsDatabase(activity);
                     ArrayList<CaptionsModel> mCaptionsList = null;
                     try {
                         mCaptionsDatabase.open();
                         mCaptionsList = mCaptionsDatabase.getPageWiseCaptionsList("Language Selection");
                     } catch (SQLException mSQLException) {
-                        CommonMethods.catchErrorLog(getActivity(), mSQLException);
+                        CommonMethods.catchErrorLog(activity, mSQLException);
                     } finally {
                         // Closed in finally, so the database is released even when the query
                         // fails.
@@ -147,28 +149,28 @@ public class MultiLanguageSelectionFragment extends Fragment implements View.OnC
                     if (mCaptionsList != null && mCaptionsList.size() > 0) {
                         for (final CaptionsModel caption : mCaptionsList) {
                             if (caption.getKey().equalsIgnoreCase("label_language_welcome_app")) {
-                                getActivity().runOnUiThread(new Runnable() {
+                                activity.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
                                         // The stored caption is used as a format string, with the
                                         // app name as its argument.
-                                        tvWelcome.setText(String.format(caption.getValue(), getString(R.string.app_name)));
+                                        tvWelcome.setText(String.format(caption.getValue(), activity.getString(R.string.app_name)));
                                     }
                                 });
                             } else if (caption.getKey().equalsIgnoreCase("label_language_choose_language_to_start")) {
-                                getActivity().runOnUiThread(new Runnable() {
+                                activity.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
                                         tvChooseLanguageLabel.setText(caption.getValue());
                                     }
                                 });
                             } else if (caption.getKey().equalsIgnoreCase("btn_language_apply")) {
-                                getActivity().runOnUiThread(new Runnable() {
+                                activity.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
                                         // The button text changes only in ModuleSelectionActivity.
                                         // Other hosts keep the layout text.
-                                        if(getActivity() instanceof ModuleSelectionActivity){
+                                        if(activity instanceof ModuleSelectionActivity){
                                             btnMoveAhead.setText(caption.getValue());
                                         }
                                     }
@@ -176,10 +178,10 @@ public class MultiLanguageSelectionFragment extends Fragment implements View.OnC
                             }
                         }
                     } else {
-                        getActivity().runOnUiThread(new Runnable() {
+                        activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                CommonMethods.showToastMessage(getActivity(), getString(R.string.msg_no_captions_found));
+                                CommonMethods.showToastMessage(activity, activity.getString(R.string.msg_no_captions_found));
                             }
                         });
                     }

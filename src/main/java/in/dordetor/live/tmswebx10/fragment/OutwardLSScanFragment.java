@@ -141,6 +141,7 @@ public class OutwardLSScanFragment extends Fragment {
 
     private void getAndBindCaptions() {
 
+        final Activity activity = getActivity();
         AsyncTask.execute(new Runnable() {
             @Override
             public void run() {
@@ -148,13 +149,13 @@ public class OutwardLSScanFragment extends Fragment {
                 ArrayList<CaptionsModel> captionsList = null;
                 // Runs on a background thread. Every label update below is posted back to the UI
                 // thread.
-                CaptionsDatabase captionsDatabase = new CaptionsDatabase(getActivity());
+                CaptionsDatabase captionsDatabase = new CaptionsDatabase(activity);
                 try {
                     captionsDatabase.open();
                     captionsList =
                             captionsDatabase.getPageWiseCaptionsList("Outward LS Selection");
                 } catch (SQLException e) {
-                    CommonMethods.catchErrorLog(getActivity(), e);
+                    CommonMethods.catchErrorLog(activity, e);
                 } finally {
                     captionsDatabase.close();
                 }
@@ -163,14 +164,14 @@ public class OutwardLSScanFragment extends Fragment {
 
                     for (final CaptionsModel captions : captionsList) {
                         if (captions.getKey().equalsIgnoreCase("title_outward_scan_parked_loading_sheet")) {
-                            getActivity().runOnUiThread(new Runnable() {
+                            activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     mTvTitleParkedLSLabel.setText(captions.getValue());
                                 }
                             });
                         } else if (captions.getKey().equalsIgnoreCase("label_outward_scan_ls_no")) {
-                            getActivity().runOnUiThread(new Runnable() {
+                            activity.runOnUiThread(new Runnable() {
 
                                 @Override
                                 public void run() {
@@ -181,7 +182,7 @@ public class OutwardLSScanFragment extends Fragment {
                                 }
                             });
                         } else if (captions.getKey().equalsIgnoreCase("label_outward_scan_ls_date")) {
-                            getActivity().runOnUiThread(new Runnable() {
+                            activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     mTvLSDateLabel.setText(captions.getValue());
@@ -189,21 +190,21 @@ public class OutwardLSScanFragment extends Fragment {
                                 }
                             });
                         } else if (captions.getKey().equalsIgnoreCase("label_outward_scan_last_scan_date")) {
-                            getActivity().runOnUiThread(new Runnable() {
+                            activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     mTvLastScanDateLabel.setText(captions.getValue());
                                 }
                             });
                         } else if (captions.getKey().equalsIgnoreCase("title_outward_scan_pending_ls_for_update")) {
-                            getActivity().runOnUiThread(new Runnable() {
+                            activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     mTvTitlePendingLSLabel.setText(captions.getValue());
                                 }
                             });
                         } else if (captions.getKey().equalsIgnoreCase("label_outward_scan_ls_destination")) {
-                            getActivity().runOnUiThread(new Runnable() {
+                            activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     mTvLSDestinationLabel.setText(captions.getValue());
@@ -211,11 +212,11 @@ public class OutwardLSScanFragment extends Fragment {
                             });
                         } else if (captions.getKey().equalsIgnoreCase("hint_toolbar_outward_scan_search_pending_loading_sheet")) {
 
-                            getActivity().runOnUiThread(new Runnable() {
+                            activity.runOnUiThread(new Runnable() {
 
                                 @Override
                                 public void run() {
-                                    ((ModuleSelectionActivity) getActivity()).etSearch.setHint(captions.getValue());
+                                    ((ModuleSelectionActivity) activity).etSearch.setHint(captions.getValue());
                                 }
                             });
                         }
@@ -224,17 +225,17 @@ public class OutwardLSScanFragment extends Fragment {
                 } else {
                     // Missing captions only produce a toast. The lists are still loaded
                     // afterwards.
-                    getActivity().runOnUiThread(new Runnable() {
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            CommonMethods.showToastMessage(getActivity(), getString(R.string.msg_no_captions_found));
+                            CommonMethods.showToastMessage(activity, activity.getString(R.string.msg_no_captions_found));
                         }
                     });
                 }
 
                 // Runs whether or not captions were found. The first dialog is closed before
                 // getParkedAndPendingLSList opens its own.
-                getActivity().runOnUiThread(new Runnable() {
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         CommonMethods.cancelProgressDialog();

@@ -1359,17 +1359,18 @@ public class PincodeBasedDocketBookingFragment extends Fragment
 	 * opened in setupUI is cancelled at the same point.
 	 */
 	private void getAndBindCaptions() {
+		final Activity activity = getActivity();
 		AsyncTask.execute(new Runnable() {
 			@Override
 			public void run() {
-				CaptionsDatabase captionsDatabase = new CaptionsDatabase(getActivity());
+				CaptionsDatabase captionsDatabase = new CaptionsDatabase(activity);
 				ArrayList<CaptionsModel> captionsModelsList = null;
 				try {
 					captionsDatabase.open();
 					captionsModelsList = captionsDatabase.getPageWiseCaptionsList(
 							"Docket Booking");
 				} catch (SQLException e) {
-					CommonMethods.catchErrorLog(getActivity(), e);
+					CommonMethods.catchErrorLog(activity, e);
 				} finally {
 					captionsDatabase.close();
 				}
@@ -1377,70 +1378,70 @@ public class PincodeBasedDocketBookingFragment extends Fragment
 				if (finalCaptionsModelsList != null && finalCaptionsModelsList.size() > 0) {
 					for (final CaptionsModel captionsModel : finalCaptionsModelsList) {
 						if (captionsModel.getKey().equalsIgnoreCase("hint_booking_docket_no")) {
-							getActivity().runOnUiThread(new Runnable() {
+							activity.runOnUiThread(new Runnable() {
 								@Override
 								public void run() {
 									mTilDocketNo.setHint(captionsModel.getValue());
 								}
 							});
 						} else if (captionsModel.getKey().equalsIgnoreCase("hint_booking_billing_party")) {
-							getActivity().runOnUiThread(new Runnable() {
+							activity.runOnUiThread(new Runnable() {
 								@Override
 								public void run() {
 									mTilBillingParty.setHint(captionsModel.getValue());
 								}
 							});
 						} else if (captionsModel.getKey().equalsIgnoreCase("hint_booking_from_city")) {
-							getActivity().runOnUiThread(new Runnable() {
+							activity.runOnUiThread(new Runnable() {
 								@Override
 								public void run() {
 									mTilFromCity.setHint(captionsModel.getValue());
 								}
 							});
 						} else if (captionsModel.getKey().equalsIgnoreCase("hint_booking_to_city")) {
-							getActivity().runOnUiThread(new Runnable() {
+							activity.runOnUiThread(new Runnable() {
 								@Override
 								public void run() {
 									mTilToCity.setHint(captionsModel.getValue());
 								}
 							});
 						} else if (captionsModel.getKey().equalsIgnoreCase("hint_booking_destination")) {
-							getActivity().runOnUiThread(new Runnable() {
+							activity.runOnUiThread(new Runnable() {
 								@Override
 								public void run() {
 									mTilDestination.setHint(captionsModel.getValue());
 								}
 							});
 						} else if (captionsModel.getKey().equalsIgnoreCase("hint_booking_consignee_name")) {
-							getActivity().runOnUiThread(new Runnable() {
+							activity.runOnUiThread(new Runnable() {
 								@Override
 								public void run() {
 									mTilConsigneeName.setHint(captionsModel.getValue());
 								}
 							});
 						} else if (captionsModel.getKey().equalsIgnoreCase("label_booking_consignor")) {
-							getActivity().runOnUiThread(new Runnable() {
+							activity.runOnUiThread(new Runnable() {
 								@Override
 								public void run() {
 									mTvConsignorLabel.setText(captionsModel.getValue());
 								}
 							});
 						} else if (captionsModel.getKey().equalsIgnoreCase("label_booking_from_master")) {
-							getActivity().runOnUiThread(new Runnable() {
+							activity.runOnUiThread(new Runnable() {
 								@Override
 								public void run() {
 									mRbConsignorNameFromMaster.setText(captionsModel.getValue());
 								}
 							});
 						} else if (captionsModel.getKey().equalsIgnoreCase("label_booking_walk_in")) {
-							getActivity().runOnUiThread(new Runnable() {
+							activity.runOnUiThread(new Runnable() {
 								@Override
 								public void run() {
 									mRbConsignorNameFromWalkIn.setText(captionsModel.getValue());
 								}
 							});
 						} else if (captionsModel.getKey().equalsIgnoreCase("hint_booking_consignor_name")) {
-							getActivity().runOnUiThread(new Runnable() {
+							activity.runOnUiThread(new Runnable() {
 								@Override
 								public void run() {
 									mTilactConsignorName.setHint(captionsModel.getValue());
@@ -1448,63 +1449,63 @@ public class PincodeBasedDocketBookingFragment extends Fragment
 								}
 							});
 						} else if (captionsModel.getKey().equalsIgnoreCase("hint_booking_consignor_email")) {
-							getActivity().runOnUiThread(new Runnable() {
+							activity.runOnUiThread(new Runnable() {
 								@Override
 								public void run() {
 									mTilConsignorEmail.setHint(captionsModel.getValue());
 								}
 							});
 						} else if (captionsModel.getKey().equalsIgnoreCase("hint_booking_consignor_contact_no")) {
-							getActivity().runOnUiThread(new Runnable() {
+							activity.runOnUiThread(new Runnable() {
 								@Override
 								public void run() {
 									mTilConsignorContactNo.setHint(captionsModel.getValue());
 								}
 							});
 						} else if (captionsModel.getKey().equalsIgnoreCase("hint_booking_vehicle_no")) {
-							getActivity().runOnUiThread(new Runnable() {
+							activity.runOnUiThread(new Runnable() {
 								@Override
 								public void run() {
 									mTilVehicleNo.setHint(captionsModel.getValue());
 								}
 							});
 						} else if (captionsModel.getKey().equalsIgnoreCase("hint_booking_preload_temp")) {
-							getActivity().runOnUiThread(new Runnable() {
+							activity.runOnUiThread(new Runnable() {
 								@Override
 								public void run() {
 									mTilPreloadingTemp.setHint(captionsModel.getValue());
 								}
 							});
 						} else if (captionsModel.getKey().equalsIgnoreCase("hint_booking_number_of_packages")) {
-							getActivity().runOnUiThread(new Runnable() {
+							activity.runOnUiThread(new Runnable() {
 								@Override
 								public void run() {
 									mTilNumberOfPackages.setHint(captionsModel.getValue());
 								}
 							});
 						} else if (captionsModel.getKey().equalsIgnoreCase("hint_booking_actual_weight")) {
-							getActivity().runOnUiThread(new Runnable() {
+							activity.runOnUiThread(new Runnable() {
 								@Override
 								public void run() {
 									mTilActualWeight.setHint(captionsModel.getValue());
 								}
 							});
 						} else if (captionsModel.getKey().equalsIgnoreCase("hint_booking_charged_weight")) {
-							getActivity().runOnUiThread(new Runnable() {
+							activity.runOnUiThread(new Runnable() {
 								@Override
 								public void run() {
 									mTilChargedWeight.setHint(captionsModel.getValue());
 								}
 							});
 						} else if (captionsModel.getKey().equalsIgnoreCase("label_booking_paybase")) {
-							getActivity().runOnUiThread(new Runnable() {
+							activity.runOnUiThread(new Runnable() {
 								@Override
 								public void run() {
 									mSpPayBaseType.setFloatingLabelText(captionsModel.getValue());
 								}
 							});
 						} else if (captionsModel.getKey().equalsIgnoreCase("hint_booking_paybase")) {
-							getActivity().runOnUiThread(new Runnable() {
+							activity.runOnUiThread(new Runnable() {
 								@Override
 								public void run() {
 									mSpPayBaseType.setHint(captionsModel.getValue());
@@ -1513,14 +1514,14 @@ public class PincodeBasedDocketBookingFragment extends Fragment
 
 
 						} else if (captionsModel.getKey().equalsIgnoreCase("label_booking_business_type")) {
-							getActivity().runOnUiThread(new Runnable() {
+							activity.runOnUiThread(new Runnable() {
 								@Override
 								public void run() {
 									mSpBusinessType.setFloatingLabelText(captionsModel.getValue());
 								}
 							});
 						} else if (captionsModel.getKey().equalsIgnoreCase("hint_booking_business_type")) {
-							getActivity().runOnUiThread(new Runnable() {
+							activity.runOnUiThread(new Runnable() {
 								@Override
 								public void run() {
 									mSpBusinessType.setHint(captionsModel.getValue());
@@ -1529,7 +1530,7 @@ public class PincodeBasedDocketBookingFragment extends Fragment
 
 
 						}else if (captionsModel.getKey().equalsIgnoreCase("hint_booking_pincode")) {
-							getActivity().runOnUiThread(new Runnable() {
+							activity.runOnUiThread(new Runnable() {
 								@Override
 								public void run() {
 									mTilPincode.setHint(captionsModel.getValue());
@@ -1538,7 +1539,7 @@ public class PincodeBasedDocketBookingFragment extends Fragment
 
 
 						}else if(captionsModel.getKey().equalsIgnoreCase("label_booking_pob")) {
-							getActivity().runOnUiThread(new Runnable() {
+							activity.runOnUiThread(new Runnable() {
 								@Override
 								public void run() {
 									mTvPOBLabel.setText(captionsModel.getValue());
@@ -1547,15 +1548,15 @@ public class PincodeBasedDocketBookingFragment extends Fragment
 						}
 					}
 				} else {
-					getActivity().runOnUiThread(new Runnable() {
+					activity.runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
-							CommonMethods.showToastMessage(getActivity(), getString(R.string.msg_no_captions_found));
+							CommonMethods.showToastMessage(activity, activity.getString(R.string.msg_no_captions_found));
 						}
 					});
 				}
 
-				getActivity().runOnUiThread(new Runnable() {
+				activity.runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
 						CommonMethods.cancelProgressDialog();

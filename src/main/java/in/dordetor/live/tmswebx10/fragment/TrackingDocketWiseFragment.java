@@ -237,11 +237,12 @@ public class TrackingDocketWiseFragment extends Fragment {
     private void getAndBindCaptions() {
         // The database read runs off the main thread. Each view update is posted back with
         // runOnUiThread because views may only be touched on the UI thread.
+        final Activity activity = getActivity();
         AsyncTask.execute(new Runnable() {
             @Override
             public void run() {
 
-                CaptionsDatabase mDatabase = new CaptionsDatabase(getActivity());
+                CaptionsDatabase mDatabase = new CaptionsDatabase(activity);
 
                 ArrayList<CaptionsModel> modules = null;
                 try {
@@ -250,7 +251,7 @@ public class TrackingDocketWiseFragment extends Fragment {
                     // SQLException are not caught here.
                     modules = mDatabase.getPageWiseCaptionsList("Tracking Docket wise");
                 } catch (SQLException e) {
-                    CommonMethods.catchErrorLog(getActivity(), e);
+                    CommonMethods.catchErrorLog(activity, e);
                 } finally {
                     // Closes the database even when the query fails.
                     mDatabase.close();
@@ -261,7 +262,7 @@ public class TrackingDocketWiseFragment extends Fragment {
                         // One runnable per caption, posted in list order, so if a key appears
                         // twice the later value wins. Keys are compared ignoring case. Keys not
                         // listed below are ignored and leave the layout's default text.
-                        getActivity().runOnUiThread(new Runnable() {
+                        activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 if (captionModel.getKey().equalsIgnoreCase("sub_title_docket_tracking_docket_detail")) {
@@ -329,10 +330,10 @@ public class TrackingDocketWiseFragment extends Fragment {
                 } else {
                     // With no captions, the labels keep the layout's text and a toast says so.
                     // Binding still goes ahead below.
-                    getActivity().runOnUiThread(new Runnable() {
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            CommonMethods.showToastMessage(getActivity(), getString(R.string.msg_no_captions_found));
+                            CommonMethods.showToastMessage(activity, activity.getString(R.string.msg_no_captions_found));
                         }
                     });
 
@@ -340,7 +341,7 @@ public class TrackingDocketWiseFragment extends Fragment {
 
                 // Posted after all caption runnables, so the values are bound once the labels are
                 // set.
-                getActivity().runOnUiThread(new Runnable() {
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         bindData();

@@ -1,5 +1,6 @@
 package in.dordetor.live.tmswebx10.fragment;
 
+import android.app.Activity;
 import android.annotation.SuppressLint;
 import android.database.SQLException;
 import android.os.AsyncTask;
@@ -67,20 +68,21 @@ public class    TrackingTypeSelectionFragment extends Fragment
 
         // Captions are read from the local database off the main thread. Every view update is
         // posted back with runOnUiThread, one runnable per caption.
+        final Activity activity = getActivity();
         AsyncTask.execute(new Runnable() {
 
             @Override
             public void run() {
 
                 ArrayList<CaptionsModel> captionsModels = null;
-                CaptionsDatabase captionsDatabase = new CaptionsDatabase(getActivity());
+                CaptionsDatabase captionsDatabase = new CaptionsDatabase(activity);
                 try {
                     captionsDatabase.open();
                     // This page name must match the one the captions were stored under, or the
                     // list comes back empty.
                     captionsModels = captionsDatabase.getPageWiseCaptionsList("Tracking Type Selection");
                 } catch (SQLException e) {
-                    CommonMethods.catchErrorLog(getActivity(), e);
+                    CommonMethods.catchErrorLog(activity, e);
                 } finally{
                     captionsDatabase.close();
                 }
@@ -89,7 +91,7 @@ public class    TrackingTypeSelectionFragment extends Fragment
                 // captions" toast. The views then keep their layout defaults.
                 if(captionsModels != null && captionsModels.size() > 0) {
                     for (final CaptionsModel m:captionsModels) {
-                        getActivity().runOnUiThread(new Runnable() {
+                        activity.runOnUiThread(new Runnable() {
 
                             @Override
                             public void run() {
@@ -118,13 +120,13 @@ public class    TrackingTypeSelectionFragment extends Fragment
                 }
                 else {
 
-                    getActivity().runOnUiThread(new Runnable() {
+                    activity.runOnUiThread(new Runnable() {
 
                         @Override
                         public void run() {
 
-                            CommonMethods.showToastMessage(getActivity(),
-                                    getString(R.string.msg_no_captions_found));
+                            CommonMethods.showToastMessage(activity,
+                                    activity.getString(R.string.msg_no_captions_found));
                         }
                     });
                 }
@@ -132,14 +134,14 @@ public class    TrackingTypeSelectionFragment extends Fragment
 
                 // The adapter is attached whether or not captions were found. This runnable is
                 // posted after the caption runnables, so on the UI thread it runs after them.
-                getActivity().runOnUiThread(new Runnable() {
+                activity.runOnUiThread(new Runnable() {
 
                     @Override
                     public void run() {
-                        String[] trackingTypes = {getString(R.string.tracking_consignment_note_wise),
-                                getString(R.string.tracking_customer_ref_no_wise), getString(R.string.tracking_vehicle_no_wise)};
+                        String[] trackingTypes = {activity.getString(R.string.tracking_consignment_note_wise),
+                                activity.getString(R.string.tracking_customer_ref_no_wise), activity.getString(R.string.tracking_vehicle_no_wise)};
                         TrackingTypeAdapter trackingTypeAdapter =
-                                new TrackingTypeAdapter(getActivity(), R.layout.row_spinner_item, trackingTypes);
+                                new TrackingTypeAdapter(activity, R.layout.row_spinner_item, trackingTypes);
                         mSPTrackingType.setAdapter(trackingTypeAdapter);
                         mSPTrackingType.setOnItemSelectedListener(TrackingTypeSelectionFragment.this);
                     }

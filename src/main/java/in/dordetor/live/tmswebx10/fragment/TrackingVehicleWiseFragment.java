@@ -167,11 +167,12 @@ public class TrackingVehicleWiseFragment extends Fragment {
 
         // The caption lookup runs off the main thread. Every view change is posted back with
         // runOnUiThread.
+        final Activity activity = getActivity();
         AsyncTask.execute(new Runnable() {
             public void run() {
 
                 ArrayList<CaptionsModel> captionsList = null;
-                CaptionsDatabase captionDB = new CaptionsDatabase(getActivity());
+                CaptionsDatabase captionDB = new CaptionsDatabase(activity);
                 try {
                     captionDB.open();
                     // The page name must match the name the captions are stored under, or the list
@@ -179,7 +180,7 @@ public class TrackingVehicleWiseFragment extends Fragment {
                     captionsList = captionDB.getPageWiseCaptionsList("Tracking Vehicle wise");
 
                 } catch (SQLException e) {
-                    CommonMethods.catchErrorLog(getActivity(), e);
+                    CommonMethods.catchErrorLog(activity, e);
                 } finally {
                     // Closes the database even when the query throws.
                     captionDB.close();
@@ -191,7 +192,7 @@ public class TrackingVehicleWiseFragment extends Fragment {
                     for (final CaptionsModel captionModel : captionsList) {
                         // Each caption is posted separately to the UI thread, since labels may
                         // only be set there.
-                        getActivity().runOnUiThread(new Runnable() {
+                        activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
 
@@ -237,14 +238,14 @@ public class TrackingVehicleWiseFragment extends Fragment {
                         });
                     }
                 } else {
-                    getActivity().runOnUiThread(new Runnable() {
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            CommonMethods.showToastMessage(getActivity(), getString(R.string.msg_no_captions_found));
+                            CommonMethods.showToastMessage(activity, activity.getString(R.string.msg_no_captions_found));
                         }
                     });
                 }
-                getActivity().runOnUiThread(new Runnable() {
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         // Runs even when no captions were found, so the values are always shown
