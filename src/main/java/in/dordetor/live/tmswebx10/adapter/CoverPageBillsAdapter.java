@@ -81,6 +81,9 @@ public class CoverPageBillsAdapter extends RecyclerView.Adapter<CoverPageBillsAd
 
         @Override
         public void onClick(View view) {
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                return;
+            }
             mFragment.OnItemSelected(mBillListFiltered.get(getAdapterPosition()));
         }
     }

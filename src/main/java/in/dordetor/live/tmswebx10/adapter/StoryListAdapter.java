@@ -81,6 +81,9 @@ public class StoryListAdapter extends RecyclerView.Adapter<StoryListAdapter.MyVi
 
         @Override
         public void onClick(View view) {
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                return;
+            }
             StoryListModel story = mList.get(getAdapterPosition());
             mFragment.openStory(story.getWebPageURL(), story.getMessageId(), story.getBookmarked(), story.getPrivate());
         }
