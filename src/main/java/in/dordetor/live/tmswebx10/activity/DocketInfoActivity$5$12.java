@@ -155,7 +155,7 @@ public class DocketInfoActivity$5$12 implements Runnable {
         catch (Exception ignore) {
             // Any failure while filling the spinner is only logged, and the rest of the setup
             // still runs.
-            Log.i("log", ignore.getMessage());
+            Log.i("log", String.valueOf(ignore.getMessage()));
         }
         DocketInfoActivity.getRelationSpinner(this.this$1.this$0).setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override

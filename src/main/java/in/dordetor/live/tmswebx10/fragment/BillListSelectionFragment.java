@@ -419,7 +419,7 @@ public class BillListSelectionFragment extends Fragment implements DatePickerDia
                 mEtToDate.setText(selectedDate);
             }
         } catch (Exception e) {
-            Log.i("", e.getMessage());
+            Log.i("", String.valueOf(e.getMessage()));
             CommonMethods.catchErrorLog(getActivity(), e);
         }
     }
