@@ -15,6 +15,7 @@ import in.dordetor.live.tmswebx10.util.CustomTextInputLayout;
 import in.dordetor.live.tmswebx10.util.SharedPreference;
 
 import java.util.ArrayList;
+import java.util.Locale;
 
 /**
  * Posted through runOnUiThread by DocketInfoActivity$10 once the three lookup lists are read, so
@@ -42,7 +43,7 @@ public class DocketInfoActivity$10$16 implements Runnable {
         double collectedAmount = DocketInfoActivity.getCnoteModel(this.this$1.this$0).getKey_cnote_cod_amount();
         // Two decimals in the default locale, e.g. 1500.5 becomes "1500.50"; the decimal separator
         // follows the device locale.
-        DocketInfoActivity.getCollectedAmountField(this.this$1.this$0).setText(String.format("%.2f", Double.valueOf(collectedAmount)));
+        DocketInfoActivity.getCollectedAmountField(this.this$1.this$0).setText(String.format(Locale.US, "%.2f", Double.valueOf(collectedAmount)));
         DocketInfoActivity.getDeliveredPackagesField(this.this$1.this$0).setOnFocusChangeListener(new DocketInfoActivity$10$16$1(this));
         DocketInfoActivity.getCollectedAmountField(this.this$1.this$0).setOnEditorActionListener(new DocketInfoActivity$10$16$2(this));
         // A rule counts as enabled only when it equals "true", ignoring case; any other value,
