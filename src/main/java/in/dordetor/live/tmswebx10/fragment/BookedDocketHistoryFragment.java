@@ -45,6 +45,7 @@ public class BookedDocketHistoryFragment extends Fragment {
     public View view;
     public RecyclerView rvBookedDocket;
     public BookedDocketHistoryAdapter mAdapter;
+    private TextWatcher mSearchWatcher;
     public TextView mTvDocketLabel;
     public TextView mTvTotalPackagesAreBookedLabel;
     public TextView mTvTodayLabel;
@@ -237,8 +238,14 @@ public class BookedDocketHistoryFragment extends Fragment {
         getAndBindCaptions();
     }
 
+    @Override
+    public void onDestroyView() {
+        ((ModuleSelectionActivity) getActivity()).etSearch.removeTextChangedListener(mSearchWatcher);
+        super.onDestroyView();
+    }
+
     private void setToolbar() {
-        ((ModuleSelectionActivity) getActivity()).etSearch.addTextChangedListener(new TextWatcher() {
+        ((ModuleSelectionActivity) getActivity()).etSearch.addTextChangedListener(mSearchWatcher = new TextWatcher() {
             public void afterTextChanged(Editable s) {
             }
 

@@ -78,6 +78,8 @@ public class OutwardLSScanFragment extends Fragment {
      * The pending debounce timer for the search field. It is replaced on every text change.
      */
     public Timer timer;
+
+    private TextWatcher mSearchWatcher;
     //endregion
 
     //region constructor
@@ -346,6 +348,16 @@ public class OutwardLSScanFragment extends Fragment {
      */
     private void bindPendingLoadingSheetData(final GetPendingLSOutputModel model) {
 
+        mPendingLSListAdapter = new PendingLoadingSheetAdapter
+                (true, mPendingLoadingSheetList, R.layout.row_pending_loading_sheet,
+                        getActivity(), new PendingLoadingSheetAdapter.ItemClickListener() {
+
+                            @Override
+                            public void onClick(LoadingSheetInformation mLoadingSheetInfo) {
+                                fetchLoadingSheetInformation(mLoadingSheetInfo);
+                            }
+                        });
+        rvPendingLSList.setAdapter(mPendingLSListAdapter);
         mPendingLSListAdapter.clear();
         if (model != null) {
 
@@ -353,17 +365,18 @@ public class OutwardLSScanFragment extends Fragment {
 
                 // The database reads and deletes run off the main thread. Every view change inside
                 // is posted back through runOnUiThread.
+                final Activity activity = getActivity();
                 AsyncTask.execute(new Runnable() {
                     @Override
                     public void run() {
 
                         ArrayList<LoadingSheetInformation> parkedLSList = null;
-                        ApplicationDatabase applicationDatabase = new ApplicationDatabase(getActivity());
+                        ApplicationDatabase applicationDatabase = new ApplicationDatabase(activity);
                         try {
                             applicationDatabase.open();
                             parkedLSList = applicationDatabase.getParkedLSHeaderInformation();
                         } catch (SQLException e) {
-                            CommonMethods.catchErrorLog(getActivity(), e);
+                            CommonMethods.catchErrorLog(activity, e);
                         } finally {
                             applicationDatabase.close();
                         }
@@ -375,7 +388,7 @@ public class OutwardLSScanFragment extends Fragment {
                             }
                         }
 
-                        getActivity().runOnUiThread(new Runnable() {
+                        activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 // The adapter is filled with the full server list first. Parked
@@ -393,13 +406,13 @@ public class OutwardLSScanFragment extends Fragment {
                             // The search field is shown only when the server returned at least one
                             // pending sheet. It is hidden in both the empty and the error
                             // branches.
-                            getActivity().runOnUiThread(new Runnable() {
+                            activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    if (((ModuleSelectionActivity) getActivity()).etSearch != null &&
-                                            ((ModuleSelectionActivity) getActivity()).etSearch.getVisibility() ==
+                                    if (((ModuleSelectionActivity) activity).etSearch != null &&
+                                            ((ModuleSelectionActivity) activity).etSearch.getVisibility() ==
                                                     View.GONE) {
-                                        ((ModuleSelectionActivity) getActivity()).etSearch.
+                                        ((ModuleSelectionActivity) activity).etSearch.
                                                 setVisibility(View.VISIBLE);
                                     }
                                 }
@@ -411,12 +424,12 @@ public class OutwardLSScanFragment extends Fragment {
 
                         } else {
 
-                            getActivity().runOnUiThread(new Runnable() {
+                            activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
 
-                                    if (((ModuleSelectionActivity) getActivity()).etSearch != null) {
-                                        ((ModuleSelectionActivity) getActivity()).etSearch.
+                                    if (((ModuleSelectionActivity) activity).etSearch != null) {
+                                        ((ModuleSelectionActivity) activity).etSearch.
                                                 setVisibility(View.GONE);
                                     }
                                 }
@@ -435,7 +448,7 @@ public class OutwardLSScanFragment extends Fragment {
                                 applicationDatabase.deleteLSDocketDetailTable();
                                 applicationDatabase.deleteLSBarcodeInformationTable();
                             } catch (SQLException e) {
-                                CommonMethods.catchErrorLog(getActivity(), e);
+                                CommonMethods.catchErrorLog(activity, e);
                             } finally {
                                 applicationDatabase.close();
                             }
@@ -456,7 +469,7 @@ public class OutwardLSScanFragment extends Fragment {
                                         applicationDatabase.open();
                                         applicationDatabase.delete_LS_Docket_Detail_And_Barcode_Table(pendingLSNo);
                                     } catch (SQLException e) {
-                                        CommonMethods.catchErrorLog(getActivity(), e);
+                                        CommonMethods.catchErrorLog(activity, e);
                                     } finally {
                                         applicationDatabase.close();
                                     }
@@ -465,7 +478,7 @@ public class OutwardLSScanFragment extends Fragment {
                                     // This removal is posted after the update posted above. The
                                     // main thread runs posted runnables in order, so the remove
                                     // always acts on the refreshed list.
-                                    getActivity().runOnUiThread(new Runnable() {
+                                    activity.runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
                                             mPendingLSListAdapter.remove(pendingLSNo);
@@ -489,7 +502,7 @@ public class OutwardLSScanFragment extends Fragment {
                                         applicationDatabase.deleteParkedLSHeaderInformation(parkedLSNo);
                                         applicationDatabase.delete_LS_Docket_Detail_And_Barcode_Table(parkedLSNo);
                                     } catch (SQLException e) {
-                                        CommonMethods.catchErrorLog(getActivity(), e);
+                                        CommonMethods.catchErrorLog(activity, e);
                                     } finally {
                                         applicationDatabase.close();
                                     }
@@ -499,7 +512,7 @@ public class OutwardLSScanFragment extends Fragment {
 
                         // This is the single place the progress dialog closes on the successful
                         // path. It runs after all local deletes have finished.
-                        getActivity().runOnUiThread(new Runnable() {
+                        activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 CommonMethods.cancelProgressDialog();
@@ -655,7 +668,7 @@ public class OutwardLSScanFragment extends Fragment {
     private void setToolbar() {
 
         ((ModuleSelectionActivity) getActivity()).etSearch
-                .addTextChangedListener(new TextWatcher() {
+                .addTextChangedListener(mSearchWatcher = new TextWatcher() {
 
                     // The search is debounced. Each keystroke cancels the pending timer in
                     // onTextChanged, and only text left unchanged for 1000 ms is applied.
@@ -690,8 +703,9 @@ public class OutwardLSScanFragment extends Fragment {
 
                                             rvPendingLSList.setLayoutManager(new LinearLayoutManager(getActivity()));
                                             // A fresh adapter over the filtered copy replaces the
-                                            // field. From then on, clear, update and remove calls
-                                            // elsewhere act on this filtered adapter.
+                                            // field. bindPendingLoadingSheetData sets an adapter
+                                            // over mPendingLoadingSheetList again before its clear,
+                                            // update and remove.
                                             mPendingLSListAdapter = new PendingLoadingSheetAdapter
                                                     (true, searchList, R.layout.row_pending_loading_sheet,
                                                             getActivity(), new PendingLoadingSheetAdapter.ItemClickListener() {
@@ -755,6 +769,12 @@ public class OutwardLSScanFragment extends Fragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setHasOptionsMenu(true);
+    }
+
+    @Override
+    public void onDestroyView() {
+        ((ModuleSelectionActivity) getActivity()).etSearch.removeTextChangedListener(mSearchWatcher);
+        super.onDestroyView();
     }
 
     @Override
