@@ -1312,10 +1312,13 @@ public class THCUpdateDetailsActivity extends AppCompatActivity implements View.
 					}
 					try {
 						FileOutputStream out = new FileOutputStream(SignFile);
-						signatureBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+						boolean isCompressed = signatureBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
 						out.flush();
 						out.close();
+						if (!isCompressed)
+							SignFile.delete();
 					} catch (Exception e) {
+						SignFile.delete();
 						CommonMethods.catchErrorLog(THCUpdateDetailsActivity.this, e);
 					}
 				}
@@ -1327,9 +1330,8 @@ public class THCUpdateDetailsActivity extends AppCompatActivity implements View.
 
 		@Override
 		public void onPostExecute(Void param) {
-			// The toast appears whenever the progress dialog is still up, whether or not the file
-			// was actually written.
-			if (mProgressDialog.isShowing()) {
+			// The toast appears only when the signature file was written.
+			if (mProgressDialog.isShowing() && SignFile != null && SignFile.exists()) {
 				Toast.makeText(THCUpdateDetailsActivity.this, THCUpdateDetailsActivity.this.getResources().getString(R.string.msg_signature_saved_successfully), Toast.LENGTH_SHORT).show();
 			}
 			mProgressDialog.dismiss();
