@@ -50,7 +50,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 8: an issue reported from the drawer with screenshots: the images and the tail of the app
+ * An issue reported from the drawer with screenshots: the images and the tail of the app
  * log are zipped and handed to a mail app.
  */
 @RunWith(RobolectricTestRunner.class)

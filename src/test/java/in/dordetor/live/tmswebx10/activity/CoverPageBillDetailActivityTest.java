@@ -49,7 +49,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 21: a bill's cover page, opened as BillListSelectionFragment opens a tapped bill, filled in
+ * A bill's cover page, opened as BillListSelectionFragment opens a tapped bill, filled in
  * and submitted; its scanned images and signature are queued and then uploaded by the service.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -51,7 +51,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 15: a run-sheet docket's delivery outcome, recorded on DocketInfoActivity opened as the
+ * A run-sheet docket's delivery outcome, recorded on DocketInfoActivity opened as the
  * docket list opens it (the row under "SelectedDocketModel"), saved offline with its photos,
  * signature and location, and handed to the upload service.
  */

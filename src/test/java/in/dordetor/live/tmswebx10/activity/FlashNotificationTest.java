@@ -47,7 +47,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
- * Jobs 28-30: the Flash Notification tile lists the stories of the stand-in, a story opens and is
+ * The Flash Notification tile lists the stories of the stand-in, a story opens and is
  * marked read, the filter dialog and the by-sender list narrow the list, and stories are
  * bookmarked, listed as saved stories and unbookmarked.
  */

@@ -55,7 +55,7 @@ import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 25: receiving a THC package by package on the inward scan screen, opened as
+ * Receiving a THC package by package on the inward scan screen, opened as
  * InwardTHCScanFragment opens it after GetThcDetails on a fresh install (the screen fetches the
  * summary's master lists), up to the stock update; a second THC is parked from the summary.
  */

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 18: the branch's pending delivery money receipts, listed on MrUpdationListActivity (opened
+ * The branch's pending delivery money receipts, listed on MrUpdationListActivity (opened
  * from the dashboard tile), each paid on MrDocketDetailsActivity by cash or by cheque; a paid MR
  * leaves the list.
  */

@@ -50,7 +50,7 @@ import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 24: loading a loading sheet package by package on the outward scan screen, opened as
+ * Loading a loading sheet package by package on the outward scan screen, opened as
  * OutwardLSScanFragment opens it (a pending sheet after GetValidLoadingSheetData, a parked one
  * from the local header), up to the manifest.
  */

@@ -63,7 +63,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs 32-37, the sales cases: the dashboard's Sales tile opens HomeActivity (no extras), which
+ * The sales cases: the dashboard's Sales tile opens HomeActivity (no extras), which
  * syncs the sales masters and lists the user's cases; search, case summary, calls, new cases and
  * transfer/convert go on from there.
  */
@@ -225,7 +225,7 @@ public class SalesTest {
         return out;
     }
 
-    // ---- job 32 --------------------------------------------------------------------------
+    // ---- my cases ------------------------------------------------------------------------
 
     @Test
     public void salesTileSyncsTheMastersAndListsMyCasesByStatus() throws Exception {
@@ -313,7 +313,7 @@ public class SalesTest {
         db.close();
     }
 
-    // ---- job 33 --------------------------------------------------------------------------
+    // ---- searching cases -----------------------------------------------------------------
 
     @Test
     public void searchByCompanyAndByCityFindsTheCasesAndKeepsTheHistory() throws Exception {
@@ -411,7 +411,7 @@ public class SalesTest {
         assertTrue(backend.received("SearchCaseDetails").isEmpty());
     }
 
-    // ---- job 34 --------------------------------------------------------------------------
+    // ---- case summary --------------------------------------------------------------------
 
     @Test
     public void theCaseSummaryShowsTheDetailsLastCallAndCallHistory() throws Exception {
@@ -442,7 +442,7 @@ public class SalesTest {
         assertEquals(View.VISIBLE, home.mRvCaseList.getVisibility());
     }
 
-    // ---- job 35 --------------------------------------------------------------------------
+    // ---- logging a call ------------------------------------------------------------------
 
     /** From the list to the Acme summary, then "add call": the AddCallActivity it starts, with the masters bound. */
     private AddCallActivity addCallOnAcme(HomeActivity home) throws Exception {
@@ -598,7 +598,7 @@ public class SalesTest {
         db.close();
     }
 
-    // ---- job 36 --------------------------------------------------------------------------
+    // ---- a new case ----------------------------------------------------------------------
 
     /** Fills the new-case form with a valid lead, e-mail as given. */
     private void fillNewCase(AddNewCaseFragment form, String email) throws Exception {
@@ -684,7 +684,7 @@ public class SalesTest {
         assertNull(backend.row("cases", "Company", "Orbit Retail"));
     }
 
-    // ---- job 37 --------------------------------------------------------------------------
+    // ---- transfer or convert -------------------------------------------------------------
 
     private TransferConvertCaseFragment openTransferConvert(HomeActivity home) throws Exception {
         home.fabConvertCase.performClick();

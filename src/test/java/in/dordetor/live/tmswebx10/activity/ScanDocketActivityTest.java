@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 17: AIO delivery. Docket numbers typed (or scanned) on ScanDocketActivity, opened from the
+ * AIO delivery. Docket numbers typed (or scanned) on ScanDocketActivity, opened from the
  * dashboard tile with a plain intent, are looked up on the back end and added to the local list
  * of dockets to deliver without a run sheet; a row then opens the delivery screen.
  */

@@ -59,7 +59,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * The start flow from the launcher (jobs 1-7 and 9): language and captions, tenant registration,
+ * The start flow from the launcher: language and captions, tenant registration,
  * login and its gates, app info, the dashboard and its drawer, and the second start.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -186,7 +186,7 @@ public class StartFlowTest {
         return dashboard.getSupportFragmentManager().findFragmentById(R.id.frame_container);
     }
 
-    // ---- issue 10 and job 1: language ---------------------------------------------------------
+    // ---- language -----------------------------------------------------------------------------
 
     @Test
     public void launcherShowsTheLanguagesTheServerServes() throws Exception {
@@ -212,7 +212,7 @@ public class StartFlowTest {
         assertTrue(TestSupport.idleUntil(() -> text(registration.mBtnRegisterTenant).equals("पंजीकरण करें")));
     }
 
-    // ---- job 2: tenant registration -----------------------------------------------------------
+    // ---- tenant registration ------------------------------------------------------------------
 
     @Test
     public void companyCodeRegistersTheTenantAndOpensLogin() throws Exception {
@@ -285,7 +285,7 @@ public class StartFlowTest {
         storiesAfter.close();
     }
 
-    // ---- job 3: login ---------------------------------------------------------------------------
+    // ---- login ----------------------------------------------------------------------------------
 
     @Test
     public void privacyPolicyIsAcceptedOnce() throws Exception {
@@ -368,7 +368,7 @@ public class StartFlowTest {
         assertEquals(1, backend.received("AuthenticateDriver").size());
     }
 
-    // ---- job 4: app info -------------------------------------------------------------------------
+    // ---- app info --------------------------------------------------------------------------------
 
     @Test
     public void appInfoShowsVersionAndTenantAndDisconnectReturnsToWelcome() throws Exception {
@@ -385,7 +385,7 @@ public class StartFlowTest {
         assertTrue(TestSupport.idleUntil(() -> shown(welcome) instanceof TenantRegistrationFragment));
     }
 
-    // ---- job 5: dashboard ------------------------------------------------------------------------
+    // ---- dashboard -------------------------------------------------------------------------------
 
     @Test
     public void dashboardTilesComeFromTheLoginInTheUsersLanguageAndOpenTheirModules() throws Exception {
@@ -430,7 +430,7 @@ public class StartFlowTest {
         }
     }
 
-    // ---- jobs 6, 7 and 9: the drawer ----------------------------------------------------------
+    // ---- the drawer ---------------------------------------------------------------------------
 
     @Test
     public void languageChangedFromTheDrawerReloadsTheCaptions() throws Exception {

@@ -54,7 +54,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 22: the THC update of one docket, opened as THCUpdateFragment opens it after validating the
+ * The THC update of one docket, opened as THCUpdateFragment opens it after validating the
  * docket, saved offline and uploaded by the background service.
  */
 @RunWith(RobolectricTestRunner.class)

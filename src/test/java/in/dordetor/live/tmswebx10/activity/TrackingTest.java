@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Jobs 26 and 27: the Tracking tile of the dashboard tracks a docket (by its number or the
+ * The Tracking tile of the dashboard tracks a docket (by its number or the
  * customer's reference) or a vehicle against the stand-in, shows the result and shares the
  * vehicle's sheet.
  */

@@ -18,8 +18,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 41: a crash caught by the application's handler and an error the code logs both land in
- * the app log file, whose tail the issue report (job 8) mails.
+ * A crash caught by the application's handler and an error the code logs both land in
+ * the app log file, whose tail the issue report mails.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TMSApplicationTest {

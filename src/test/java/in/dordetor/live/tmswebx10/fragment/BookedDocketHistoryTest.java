@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 12: the dashboard's CN History link lists the dockets booked on this device with today's
+ * The dashboard's CN History link lists the dockets booked on this device with today's
  * and the week's counts; a row's status is refreshed from the stand-in and opens its tracking.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -73,7 +73,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs 13, 14, 16, 17, 19 and 21 from their dashboard tiles: the driver logs in on LoginActivity
+ * The driver's jobs from their dashboard tiles: the driver logs in on LoginActivity
  * against the stand-in, the dashboard it opens lists the modules of the login answer, a tile is
  * tapped and the module screen is driven; screens it starts are built from the intents it starts.
  */
@@ -249,7 +249,7 @@ public class DashboardTilesTest {
         return (AlertDialog) ShadowDialog.getLatestDialog();
     }
 
-    /** Job 13: the run sheet is downloaded into the database and listed; filters, chart and COD total follow the rows. */
+    /** The run sheet is downloaded into the database and listed; filters, chart and COD total follow the rows. */
     @Test
     public void docketDeliveryTileDownloadsTheRunSheet() throws Exception {
         DocketListFragment list = openDocketDelivery(3);
@@ -282,7 +282,7 @@ public class DashboardTilesTest {
         assertEquals(1 / 3.0, deliveredShare(list.mChart), 0.05);
     }
 
-    /** Job 14: a docket without run sheet is added by its number, typed or scanned; unknown and listed numbers add nothing. */
+    /** A docket without run sheet is added by its number, typed or scanned; unknown and listed numbers add nothing. */
     @Test
     public void docketsWithoutRunSheetAreAddedByNumber() throws Exception {
         DocketListFragment list = openDocketDelivery(3);
@@ -322,7 +322,7 @@ public class DashboardTilesTest {
         assertEquals(5, rows().size());
     }
 
-    /** Job 16: the sync button uploads the delivered rows, which are marked synced and leave the server's run sheet. */
+    /** The sync button uploads the delivered rows, which are marked synced and leave the server's run sheet. */
     @Test
     public void syncUploadsDeliveredDocketsWhichLeaveTheRunSheet() throws Exception {
         DocketListFragment list = openDocketDelivery(3);
@@ -355,7 +355,7 @@ public class DashboardTilesTest {
         assertEquals("All(2) Pending(2) Delivered(0)", filters());
     }
 
-    /** Job 16, refused: a docket taken off the driver's run sheet meanwhile is not marked synced. */
+    /** Refused: a docket taken off the driver's run sheet meanwhile is not marked synced. */
     @Test
     public void aRefusedSyncLeavesTheRowsToSend() throws Exception {
         DocketListFragment list = openDocketDelivery(3);
@@ -368,7 +368,7 @@ public class DashboardTilesTest {
         assertEquals("false", SharedPreference.getDecryptedStringValue("IsDeliverySyncInProgress"));
     }
 
-    /** Job 17: the AIO Delivery tile starts ScanDocketActivity as the dashboard does, and a typed docket is added. */
+    /** The AIO Delivery tile starts ScanDocketActivity as the dashboard does, and a typed docket is added. */
     @Test
     public void aioDeliveryTileStartsTheScanScreen() throws Exception {
         TestSupport.tapTile(dashboard, "AIO Delivery");
@@ -412,7 +412,7 @@ public class DashboardTilesTest {
         return pods;
     }
 
-    /** Job 19: a delivered docket's POD is found, replaced and added to, and uploaded; the server then holds the new images. */
+    /** A delivered docket's POD is found, replaced and added to, and uploaded; the server then holds the new images. */
     @Test
     public void uploadPodTileReplacesAndAddsPods() throws Exception {
         UploadPod pod = openUploadPod();
@@ -489,7 +489,7 @@ public class DashboardTilesTest {
         return (UploadPod) TestSupport.shown(dashboard);
     }
 
-    /** Job 19, refused: an undelivered or unknown docket has no PODs to change, and nothing new is not uploaded. */
+    /** Refused: an undelivered or unknown docket has no PODs to change, and nothing new is not uploaded. */
     @Test
     public void uploadPodRefusesUndeliveredAndUnknownDockets() throws Exception {
         UploadPod pod = openUploadPod();
@@ -524,7 +524,7 @@ public class DashboardTilesTest {
         return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.tvItem)).getText().toString();
     }
 
-    /** Job 21: pending bills of the last week, searched by number; a submitted bill leaves the list. */
+    /** Pending bills of the last week, searched by number; a submitted bill leaves the list. */
     @Test
     public void billSubmissionTileListsPendingBillsUntilSubmitted() throws Exception {
         BillListSelectionFragment list = openBills(2);
@@ -570,7 +570,7 @@ public class DashboardTilesTest {
         assertEquals(new SimpleDateFormat("dd MMM yyyy", Locale.US).format(date.getTime()), field.getText().toString());
     }
 
-    /** Job 21, the date range: a range of more than 31 days is refused; an earlier week has no pending bills. */
+    /** The date range: a range of more than 31 days is refused; an earlier week has no pending bills. */
     @Test
     public void billDateRangeIsCheckedAndApplied() throws Exception {
         BillListSelectionFragment list = openBills(2);

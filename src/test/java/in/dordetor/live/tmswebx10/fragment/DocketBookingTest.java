@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 10: a docket is booked from the dashboard's Docket Booking tile against the stand-in, with
+ * A docket is booked from the dashboard's Docket Booking tile against the stand-in, with
  * the masters, the docket number, the parties, packages, weights, invoices and a proof photo
  * taken as the login rules ask.
  */

@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 11: a docket is e-mailed to one or more addresses, from the booking's success dialog and
+ * A docket is e-mailed to one or more addresses, from the booking's success dialog and
  * from the tracking result, through the stand-in's ShareDocketBymail.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -49,7 +49,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Jobs 22 to 25 from their dashboard tiles: the signed-in user's dashboard (modules stored as the
+ * The line-haul jobs from their dashboard tiles: the signed-in user's dashboard (modules stored as the
  * login leaves them), a tile tapped, and the module screen driven against the stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -113,7 +113,7 @@ public class LineHaulTilesTest {
         thc.mBtnSubmit.performClick();
     }
 
-    /** Job 22: masters loaded, a docket validated opens the details; saved updates go up from the toolbar. */
+    /** Masters loaded, a docket validated opens the details; saved updates go up from the toolbar. */
     @Test
     public void thcUpdateTileValidatesDocketsAndUploadsSavedUpdates() throws Exception {
         TestSupport.tapTile(dashboard, "THC Update");
@@ -182,7 +182,7 @@ public class LineHaulTilesTest {
         database.close();
     }
 
-    /** Job 23: a vehicle found, the late arrival recorded with a differing seal; the THC leaves the list. */
+    /** A vehicle found, the late arrival recorded with a differing seal; the THC leaves the list. */
     @Test
     public void vehicleArrivalTileRecordsTheArrival() throws Exception {
         TestSupport.tapTile(dashboard, "Vehicle Arrival");
@@ -232,7 +232,7 @@ public class LineHaulTilesTest {
         TestSupport.idleUntil(() -> alertShows("No THC is on its way to Delhi Branch for vehicle MH02CD5678."));
     }
 
-    /** Job 23 rule: at the head office (HQTR) the app refuses vehicle arrival without asking the server. */
+    /** Rule: at the head office (HQTR) the app refuses vehicle arrival without asking the server. */
     @Test
     public void vehicleArrivalIsRefusedAtHeadOffice() throws Exception {
         open(TestSupport.signIn("10001", "hq@123", "Anita Sharma", "HQTR"));
@@ -245,7 +245,7 @@ public class LineHaulTilesTest {
         assertTrue(backend.received("GetVehicleArrivalThcList").isEmpty());
     }
 
-    /** Job 24: pending sheets listed and searched; the chosen one is fetched and opened; a parked one opens from the device. */
+    /** Pending sheets listed and searched; the chosen one is fetched and opened; a parked one opens from the device. */
     @Test
     public void outwardScanTileListsSearchesAndOpensLoadingSheets() throws Exception {
         TestSupport.tapTile(dashboard, "Outward Scan");
@@ -298,7 +298,7 @@ public class LineHaulTilesTest {
         assertEquals(fetches, backend.received("GetValidLoadingSheetData").size());
     }
 
-    /** Job 25: pending THCs listed; the chosen one is fetched and opened; a parked one opens from the device. */
+    /** Pending THCs listed; the chosen one is fetched and opened; a parked one opens from the device. */
     @Test
     public void inwardScanTileListsAndOpensThcs() throws Exception {
         TestSupport.tapTile(dashboard, "Inward Scan");

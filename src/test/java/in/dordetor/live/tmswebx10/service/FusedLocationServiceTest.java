@@ -37,7 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
 /**
- * Job 39: a rider whose login turns the BikerTracking rule on has the positions from the device
+ * A rider whose login turns the BikerTracking rule on has the positions from the device
  * stored by FusedLocationService (started by LoginActivity) and later uploaded.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 31: push messages handed to MyFirebaseMessagingService the way the push service hands them
+ * Push messages handed to MyFirebaseMessagingService the way the push service hands them
  * (a MESSAGING_EVENT intent carrying the data pairs) become notifications that open the story.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -55,7 +55,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 /**
- * Job 38: what the screens saved offline (delivered dockets with their images, a delivery without
+ * What the screens saved offline (delivered dockets with their images, a delivery without
  * run sheet, a bill's images, a THC update, GPS points, sales cases and calls) is pushed by one pass
  * of the service.
  */
