@@ -74,16 +74,16 @@ public class StoryListModel implements Serializable {
         // Anything that is not a StoryListModel, including null, is not equal.
         if (!(obj instanceof StoryListModel))
             return false;
-        StoryListModel inser = (StoryListModel) obj;
+        StoryListModel other = (StoryListModel) obj;
         // A code key is used only when both objects have it non-empty. E.g. two stories with
         // location code "A" but MessageIds "1" and "2" compare equal. If neither code key applies,
         // the MessageIds are compared, and two unset MessageIds are equal.
-        if (inser.getSourceLocationCode() != null && inser.getSourceLocationCode().length() > 0 && SourceLocationCode != null && SourceLocationCode.length() > 0)
-            sameCode = SourceLocationCode.equals(inser.getSourceLocationCode());
-        else if (inser.getStoryCategoryId() != null && inser.getStoryCategoryId().length() > 0 && StoryCategoryId != null && StoryCategoryId.length() > 0)
-            sameCode = StoryCategoryId.equals(inser.getStoryCategoryId());
+        if (other.getSourceLocationCode() != null && other.getSourceLocationCode().length() > 0 && SourceLocationCode != null && SourceLocationCode.length() > 0)
+            sameCode = SourceLocationCode.equals(other.getSourceLocationCode());
+        else if (other.getStoryCategoryId() != null && other.getStoryCategoryId().length() > 0 && StoryCategoryId != null && StoryCategoryId.length() > 0)
+            sameCode = StoryCategoryId.equals(other.getStoryCategoryId());
         else
-            sameCode = MessageId == null ? inser.getMessageId() == null : MessageId.equals(inser.getMessageId());
+            sameCode = MessageId == null ? other.getMessageId() == null : MessageId.equals(other.getMessageId());
 
         // The key is picked from both objects' fields, so swapping the two objects picks the
         // same key.
