@@ -1,5 +1,5 @@
 // Stand-in for ChipCloud (fisk.chipcloud.ChipCloud): adds a chip (a rounded, coloured label) per
-// label to the given layout. The app calls the shortened member name aG(String) to add one.
+// label to the given layout; addChip(String) adds one.
 package fisk.chipcloud;
 
 import android.content.Context;
@@ -22,7 +22,7 @@ public class ChipCloud {
         this.config = config;
     }
 
-    public void aG(String label) {
+    public void addChip(String label) {
         TextView chip = new TextView(context);
         chip.setText(label);
         chip.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);

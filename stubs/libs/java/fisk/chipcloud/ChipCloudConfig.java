@@ -1,5 +1,5 @@
-// Stand-in for ChipCloud's fisk.chipcloud.ChipCloudConfig: how ChipCloud draws its chips. The app
-// calls it with the shortened member names eT (the chip colour) and ax (padding around each chip).
+// Stand-in for ChipCloud's fisk.chipcloud.ChipCloudConfig: how ChipCloud draws its chips (the chip
+// colour and the padding around each chip).
 package fisk.chipcloud;
 
 public class ChipCloudConfig {
@@ -12,12 +12,12 @@ public class ChipCloudConfig {
         return this;
     }
 
-    public ChipCloudConfig eT(int color) {
+    public ChipCloudConfig uncheckedChipColor(int color) {
         this.chipColor = color;
         return this;
     }
 
-    public ChipCloudConfig ax(boolean insetPadding) {
+    public ChipCloudConfig useInsetPadding(boolean insetPadding) {
         this.insetPadding = insetPadding;
         return this;
     }

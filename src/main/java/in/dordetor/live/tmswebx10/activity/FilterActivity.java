@@ -110,8 +110,8 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
         categoryLayout = (FlexboxLayout) findViewById(R.id.fb_category);
         chipConfig = new ChipCloudConfig()
                 .selectMode(ChipCloud.SelectMode.none)
-                .eT(getResources().getColor(R.color.color_tab_selected))
-                .ax(true);
+                .uncheckedChipColor(getResources().getColor(R.color.color_tab_selected))
+                .useInsetPadding(true);
         locationCloud = new ChipCloud(this, locationLayout, chipConfig);
         dateRangeCloud = new ChipCloud(this, dateRangeLayout, chipConfig);
         categoryCloud = new ChipCloud(this, categoryLayout, chipConfig);
@@ -137,7 +137,7 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
         // An empty stored value means no date filter was saved, so no chip is added.
         if (!CommonMethods.getDateRangeFilter(this).equals("")) {
             dateRange = CommonMethods.getDateRangeFilter(this);
-            dateRangeCloud.aG(dateRange);
+            dateRangeCloud.addChip(dateRange);
         }
         boolean selectAllLocation = false;
         boolean selectAllCategories = false;
@@ -147,22 +147,22 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
             selectAllCategories = dataHelper.isAllCategoriesSelected();
             // When everything is selected, one summary chip stands in for the individual items.
             if (selectAllLocation) {
-                locationCloud.aG(getString(R.string.msg_all_location));
+                locationCloud.addChip(getString(R.string.msg_all_location));
             } else {
                 ArrayList<StoryListModel> alreadySelectedLocations = dataHelper.getSelectedLocations();
                 if (alreadySelectedLocations != null && !alreadySelectedLocations.isEmpty()) {
                     for (StoryListModel model : alreadySelectedLocations) {
-                        locationCloud.aG(model.getSourceLocationName());
+                        locationCloud.addChip(model.getSourceLocationName());
                     }
                 }
             }
             if (selectAllCategories) {
-                categoryCloud.aG(getString(R.string.msg_all_category));
+                categoryCloud.addChip(getString(R.string.msg_all_category));
             } else {
                 ArrayList<StoryListModel> alreadySelectedCategories = dataHelper.getSelectedCategories();
                 if (alreadySelectedCategories != null && !alreadySelectedCategories.isEmpty()) {
                     for (StoryListModel model : alreadySelectedCategories) {
-                        categoryCloud.aG(model.getCategory());
+                        categoryCloud.addChip(model.getCategory());
                     }
                 }
             }
@@ -240,7 +240,7 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
                         // chosen range is shown.
                         container.removeAllViews();
                         ChipCloud chipCloud = new ChipCloud(FilterActivity.this, container, chipConfig);
-                        chipCloud.aG(dateRange);
+                        chipCloud.addChip(dateRange);
                         dialog.cancel();
                     }
                 });
@@ -322,7 +322,7 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
                         if (selectedCategory != null) {
                             for (StoryListModel storyListModel : selectedCategory) {
                                 if (storyListModel.getSelected()) {
-                                    chipCloud.aG(storyListModel.getCategory());
+                                    chipCloud.addChip(storyListModel.getCategory());
                                 }
                                 // Every item is added whether or not it is selected, so
                                 // applyFilters writes the selected flag for each one.
@@ -430,7 +430,7 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
                         if (selectedLocs != null) {
                             for (StoryListModel storyListModel : selectedLocs) {
                                 if (storyListModel.getSelected()) {
-                                    chipCloud.aG(storyListModel.getSourceLocationName());
+                                    chipCloud.addChip(storyListModel.getSourceLocationName());
                                 }
                                 // Unselected items are kept too, so applyFilters stores their
                                 // cleared flag.
