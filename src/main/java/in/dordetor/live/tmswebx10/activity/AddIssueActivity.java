@@ -34,6 +34,7 @@ import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 
+import in.dordetor.live.tmswebx10.util.ConstantData;
 import in.dordetor.live.tmswebx10.R;
 import in.dordetor.live.tmswebx10.adapter.ImageDisplayAdapter;
 import in.dordetor.live.tmswebx10.util.CommonMethods;
@@ -174,7 +175,7 @@ public class AddIssueActivity extends AppCompatActivity implements View.OnClickL
             {
                 Intent intent = new Intent(this, ImagePickerActivity.class);
                 CommonMethods.setConfig_both(this, intent, 5 - capturedImageList.size());
-                startActivityForResult(intent, 59);
+                startActivityForResult(intent, ConstantData.CONSTANT_REQUEST_GET_LOG_IMAGES);
             } else
             {
                 Toast.makeText(getApplicationContext(), "Image path creation issue.Please try again!", Toast.LENGTH_SHORT).show();
@@ -317,7 +318,7 @@ public class AddIssueActivity extends AppCompatActivity implements View.OnClickL
             switch (requestCode)
             {
                 // 59 matches the request code used in openCameraIntent.
-                case 59:
+                case ConstantData.CONSTANT_REQUEST_GET_LOG_IMAGES:
                     try
                     {
                         ArrayList<Uri> returnValue = new ArrayList<>();

@@ -1091,7 +1091,7 @@ public class DocketInfoActivity extends AppCompatActivity implements View.OnClic
                         ActivityCompat.checkSelfPermission(DocketInfoActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                     // Request code 11 marks KYC results in onActivityResult. 22 is used for POD
                     // and 33 for POA.
-                    startActivityForResult(intent, 11);
+                    startActivityForResult(intent, ConstantData.CONSTANT_REQUEST_GET_KYC_IMAGES);
                 }
             }
         }
@@ -1121,7 +1121,7 @@ public class DocketInfoActivity extends AppCompatActivity implements View.OnClic
                 }
                 if (ActivityCompat.checkSelfPermission(DocketInfoActivity.this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED &&
                         ActivityCompat.checkSelfPermission(DocketInfoActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
-                    startActivityForResult(intent, 33);
+                    startActivityForResult(intent, ConstantData.CONSTANT_REQUEST_GET_POA_IMAGES);
                 }
             }
         }
@@ -1151,7 +1151,7 @@ public class DocketInfoActivity extends AppCompatActivity implements View.OnClic
                 }
                 if (ActivityCompat.checkSelfPermission(DocketInfoActivity.this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED &&
                         ActivityCompat.checkSelfPermission(DocketInfoActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
-                    startActivityForResult(intent, 22);
+                    startActivityForResult(intent, ConstantData.CONSTANT_REQUEST_GET_POD_IMAGES);
                 }
             }
         }
@@ -2401,7 +2401,7 @@ public class DocketInfoActivity extends AppCompatActivity implements View.OnClic
         super.onActivityResult(requestCode, resultCode, data);
         try {
             // Cancelled or failed picks leave the current lists untouched.
-            if (resultCode == RESULT_OK && requestCode == 11) {
+            if (resultCode == RESULT_OK && requestCode == ConstantData.CONSTANT_REQUEST_GET_KYC_IMAGES) {
                 // The picker result replaces the whole list, including earlier picks. A result
                 // without the extra leaves the field null, and every reader checks for null.
                 mKYCImageURIsList = data.getParcelableArrayListExtra("image_uris");
@@ -2412,7 +2412,7 @@ public class DocketInfoActivity extends AppCompatActivity implements View.OnClic
                         Toast.makeText(DocketInfoActivity.this, getString(R.string.msg_proof_taken_success), Toast.LENGTH_LONG).show();
                     }
                 }
-            } else if (resultCode == RESULT_OK && requestCode == 22) {
+            } else if (resultCode == RESULT_OK && requestCode == ConstantData.CONSTANT_REQUEST_GET_POD_IMAGES) {
                 mPODImageURIsList = data.getParcelableArrayListExtra("image_uris");
                 if (mPODImageURIsList != null) {
                     if (mPODImageURIsList.size() <= 0) {
@@ -2426,7 +2426,7 @@ public class DocketInfoActivity extends AppCompatActivity implements View.OnClic
                         }
                     }
                 }
-            } else if (resultCode == RESULT_OK && requestCode == 33) {
+            } else if (resultCode == RESULT_OK && requestCode == ConstantData.CONSTANT_REQUEST_GET_POA_IMAGES) {
                 mPOAImageURIsList = data.getParcelableArrayListExtra("image_uris");
                 if (mPOAImageURIsList != null) {
                     if (mPOAImageURIsList.size() <= 0) {

@@ -26,6 +26,7 @@ import com.google.gson.Gson;
 
 import fr.ganfra.materialspinner.MaterialSpinner;
 
+import in.dordetor.live.tmswebx10.util.ConstantData;
 import in.dordetor.live.tmswebx10.R;
 import in.dordetor.live.tmswebx10.adapter.BankAdapter;
 import in.dordetor.live.tmswebx10.adapter.CashAdapter;
@@ -881,7 +882,7 @@ public class MrDocketDetailsActivity extends AppCompatActivity {
                                                                     Intent intent = new Intent();
 
                                                                     intent.putExtra("DocketNo", deliveryMrList.getDocketNo());
-                                                                    setResult(2014, intent);
+                                                                    setResult(ConstantData.CONSTANT_MR_DOCKET_DETAILS_RESULT_REQUEST_KEY, intent);
                                                                     finish();
                                                                 }
                                                             });

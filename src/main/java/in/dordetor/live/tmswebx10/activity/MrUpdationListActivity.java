@@ -16,6 +16,7 @@ import android.widget.RelativeLayout;
 
 import com.google.gson.Gson;
 
+import in.dordetor.live.tmswebx10.util.ConstantData;
 import in.dordetor.live.tmswebx10.R;
 import in.dordetor.live.tmswebx10.adapter.MrDocketListAdapter;
 import in.dordetor.live.tmswebx10.model.DeliveryMRList;
@@ -92,7 +93,7 @@ public class MrUpdationListActivity
           // the check in onActivityResult.
           Intent intent = new Intent(MrUpdationListActivity.this, MrDocketDetailsActivity.class);
           intent.putExtra("MrDocketDetails", new Gson().toJson(MrUpdationListActivity.this.modelArrayList.get(position)));
-          MrUpdationListActivity.this.startActivityForResult(intent, 2014);
+          MrUpdationListActivity.this.startActivityForResult(intent, ConstantData.CONSTANT_MR_DOCKET_DETAILS_RESULT_REQUEST_KEY);
         }
       });
       CommonMethods.showProgressDialog(this);
@@ -240,7 +241,7 @@ public class MrUpdationListActivity
     super.onActivityResult(requestCode, resultCode, data);
     // Only a result code of 2014 from the details screen changes the list. Cancelled or other
     // results leave it untouched.
-    if ((requestCode == 2014) && (resultCode == 2014))
+    if ((requestCode == ConstantData.CONSTANT_MR_DOCKET_DETAILS_RESULT_REQUEST_KEY) && (resultCode == ConstantData.CONSTANT_MR_DOCKET_DETAILS_RESULT_REQUEST_KEY))
     {
       String docketNo = data.getStringExtra("DocketNo");
       int index = 0;

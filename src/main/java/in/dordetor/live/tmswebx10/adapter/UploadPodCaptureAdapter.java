@@ -167,7 +167,7 @@ public class UploadPodCaptureAdapter extends RecyclerView.Adapter<UploadPodCaptu
                 // request code 228 can be applied to that row.
                 uploadPod.pos = pos;
 
-                uploadPod.startActivityForResult(intent, 228);
+                uploadPod.startActivityForResult(intent, ConstantData.CONSTANT_REQUEST_GET_REPOD_IMAGES_ADAPTER);
             }
         }
     }

@@ -29,6 +29,7 @@ import android.widget.TextView;
 
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
+import in.dordetor.live.tmswebx10.util.ConstantData;
 import in.dordetor.live.tmswebx10.R;
 import in.dordetor.live.tmswebx10.activity.CoverPageBillDetailActivity;
 import in.dordetor.live.tmswebx10.activity.ModuleSelectionActivity;
@@ -270,7 +271,7 @@ public class BillListSelectionFragment extends Fragment implements DatePickerDia
                 switch (requestCode) {
                     // 44 is the request code passed by OnItemSelected. The list is reloaded only
                     // when the detail screen returns RESULT_OK.
-                    case 44:
+                    case ConstantData.CONSTANT_REQUEST_BILL_DETAIL:
                         fetchBillList();
                         break;
 
@@ -302,7 +303,7 @@ public class BillListSelectionFragment extends Fragment implements DatePickerDia
             intent.putExtra("Bill No", billNo);
             // The request code must stay equal to the case in onActivityResult, or the reload
             // after the detail screen will not happen.
-            startActivityForResult(intent, 44);
+            startActivityForResult(intent, ConstantData.CONSTANT_REQUEST_BILL_DETAIL);
         }
     }
 

@@ -572,7 +572,7 @@ public class RescanPODFragment extends Fragment implements View.OnClickListener 
                     && ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE)
                     == PackageManager.PERMISSION_GRANTED) {
                 // 28 is the image picker request code handled in onActivityResult
-                startActivityForResult(intent, 28);
+                startActivityForResult(intent, ConstantData.CONSTANT_REQUEST_GET_REPOD_IMAGES);
             }
         }
     }
@@ -636,7 +636,7 @@ public class RescanPODFragment extends Fragment implements View.OnClickListener 
 
         // 28 matches the request code used in capturePODImage. Other results and cancelled picks
         // are ignored here.
-        if (resultCode == Activity.RESULT_OK && requestCode == 28) {
+        if (resultCode == Activity.RESULT_OK && requestCode == ConstantData.CONSTANT_REQUEST_GET_REPOD_IMAGES) {
             try {
 
                 if (mRePODImageURIsList != null) {

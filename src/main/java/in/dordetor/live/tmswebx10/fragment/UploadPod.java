@@ -1179,7 +1179,7 @@ public class UploadPod extends Fragment
 
                 if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED
                         && ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED)
-                    startActivityForResult(intent, 28);
+                    startActivityForResult(intent, ConstantData.CONSTANT_REQUEST_GET_REPOD_IMAGES);
             }
         } else
         {
@@ -1197,7 +1197,7 @@ public class UploadPod extends Fragment
         super.onActivityResult(requestCode, resultCode, data);
 
         if (resultCode == Activity.RESULT_OK
-                && requestCode == 28)
+                && requestCode == ConstantData.CONSTANT_REQUEST_GET_REPOD_IMAGES)
         {
 
             try
@@ -1258,7 +1258,7 @@ public class UploadPod extends Fragment
                 CommonMethods.catchErrorLog(getActivity(), e);
             }
         } else if (resultCode == Activity.RESULT_OK
-                && requestCode == 228)
+                && requestCode == ConstantData.CONSTANT_REQUEST_GET_REPOD_IMAGES_ADAPTER)
         {
             // Replaces the image at position pos with the newly picked one
             try
