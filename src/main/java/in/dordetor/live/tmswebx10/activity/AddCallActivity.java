@@ -1223,7 +1223,7 @@ public class AddCallActivity extends AppCompatActivity implements View.OnClickLi
         }, 0,0, false);
         View dialogTitle = getLayoutInflater().inflate(R.layout.row_spinner_item, null);
         TextView tvCompanyName = (TextView) dialogTitle.findViewById(R.id.spItem);
-        tvCompanyName.setGravity(17);
+        tvCompanyName.setGravity(Gravity.CENTER);
         tvCompanyName.setPadding(7, 7, 7, 7);
         tvCompanyName.setTextSize(18f);
         tvCompanyName.setTextColor(Color.BLACK);

@@ -143,13 +143,13 @@ public class MrUpdationListActivity
                     MrUpdationListActivity.this.adapter = new MrDocketListAdapter(MrUpdationListActivity.this, MrUpdationListActivity.this.modelArrayList);
                     MrUpdationListActivity.this.mRvMrList.setAdapter(MrUpdationListActivity.this.adapter);
                     // The list and the no-data layout always receive opposite visibility values.
-                    MrUpdationListActivity.this.mRvMrList.setVisibility(0);
-                    MrUpdationListActivity.this.mRlNoDataFound.setVisibility(8);
+                    MrUpdationListActivity.this.mRvMrList.setVisibility(View.VISIBLE);
+                    MrUpdationListActivity.this.mRlNoDataFound.setVisibility(View.GONE);
                   }
                   else
                   {
-                    MrUpdationListActivity.this.mRvMrList.setVisibility(8);
-                    MrUpdationListActivity.this.mRlNoDataFound.setVisibility(0);
+                    MrUpdationListActivity.this.mRvMrList.setVisibility(View.GONE);
+                    MrUpdationListActivity.this.mRlNoDataFound.setVisibility(View.VISIBLE);
                   }
                 }
                 else
