@@ -40,7 +40,7 @@ public class CashAdapter extends ArrayAdapter<CashAccountList> {
     }
 
     public CashAccountList getItem(int position) {
-        return (CashAccountList) this.lists.get(position);
+        return this.lists.get(position);
     }
 
     public View getDropDownView(int position, View convertView, ViewGroup parent) {
@@ -56,7 +56,7 @@ public class CashAdapter extends ArrayAdapter<CashAccountList> {
             holder = (RelationHolder) convertView.getTag();
             holder.tvDesc.setText("");
         }
-        holder.tvDesc.setText(((CashAccountList) this.lists.get(position)).getCashAccountName());
+        holder.tvDesc.setText(this.lists.get(position).getCashAccountName());
         return convertView;
     }
 
@@ -75,7 +75,7 @@ public class CashAdapter extends ArrayAdapter<CashAccountList> {
             holder = (RelationHolder) convertView.getTag();
             holder.tvDesc.setText("");
         }
-        holder.tvDesc.setText(((CashAccountList) this.lists.get(position)).getCashAccountName());
+        holder.tvDesc.setText(this.lists.get(position).getCashAccountName());
         return convertView;
     }
 

@@ -40,7 +40,7 @@ public class CityListCaseAdapter extends ArrayAdapter<CityModel> {
             v = ((LayoutInflater) getContext().getSystemService("layout_inflater")).inflate(this.viewResourceId, null);
         }
         // A null entry or a layout without tvItem leaves the row as it is.
-        CityModel country = (CityModel) this.items.get(position);
+        CityModel country = this.items.get(position);
         if (country != null) {
             TextView countryNameLabel = (TextView) v.findViewById(R.id.tvItem);
             if (countryNameLabel != null) {

@@ -37,13 +37,13 @@ public class CitylistDataAdapter extends RecyclerView.Adapter<CitylistDataAdapte
     }
 
     public void onBindViewHolder(final ViewHolder holder, final int position) {
-        holder.chkbProductName.setChecked(((CityModel) this.stList.get(position)).isSelected());
-        holder.chkbProductName.setText(((CityModel) this.stList.get(position)).getName());
+        holder.chkbProductName.setChecked(this.stList.get(position).isSelected());
+        holder.chkbProductName.setText(this.stList.get(position).getName());
         // The tag carries the model, so the click handler updates the row's current model rather
         // than a captured position.
         holder.chkbProductName.setTag(this.stList.get(position));
         // rebinding a selected row must not add it to the selection twice
-        if (((CityModel) this.stList.get(position)).isSelected()
+        if (this.stList.get(position).isSelected()
                 && !this.selectedProductList.contains(this.stList.get(position))) {
             this.selectedProductList.add(this.stList.get(position));
         }

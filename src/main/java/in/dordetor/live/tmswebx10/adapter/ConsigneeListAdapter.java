@@ -40,7 +40,7 @@ public class ConsigneeListAdapter extends ArrayAdapter<ConsigneeList> {
             v = ((LayoutInflater) getContext().getSystemService("layout_inflater")).inflate(this.viewResourceId, null);
         }
         // A null entry or a layout lacking spItem leaves the recycled row's text in place.
-        ConsigneeList country = (ConsigneeList) this.items.get(position);
+        ConsigneeList country = this.items.get(position);
         if (country != null) {
             TextView countryNameLabel = (TextView) v.findViewById(R.id.spItem);
             if (countryNameLabel != null) {

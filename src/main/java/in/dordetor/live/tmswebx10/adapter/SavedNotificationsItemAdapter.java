@@ -64,7 +64,7 @@ public class SavedNotificationsItemAdapter extends RecyclerView.Adapter<Recycler
      * bookmark toggle. This variant also leaves Glide's disk cache strategy at its default.
      */
     public SavedNotificationsItemAdapter(Fragment context, ArrayList<StoryListModel> usersList) {
-        this.mFragment = (Fragment) context;
+        this.mFragment = context;
         this.mContext = mFragment.getActivity();
         this.mList = usersList;
         mLocationList = new ArrayList<>();

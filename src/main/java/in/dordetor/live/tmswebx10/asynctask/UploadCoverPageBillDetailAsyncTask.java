@@ -215,7 +215,7 @@ public class UploadCoverPageBillDetailAsyncTask extends AsyncTask<Void, Void, Te
                                                     objModel.setIsHeaderSynced("true");
                                                     mDb.addBillCapturedImageDetails(objModel);
                                                 }
-                                                int nlength = (int) (ScanImageUris.size());
+                                                int nlength = ScanImageUris.size();
                                                 for (int nTemp = 0; nTemp < nlength; nTemp++) {
                                                     if (finalImageBase64.size() > 0) {
                                                         objModel.setImage(finalImageBase64.get(nTemp));

@@ -145,7 +145,7 @@ public class RescanPODFragment extends Fragment implements View.OnClickListener 
                 for (int j = 0 ;j < adapter.getSelectedPod().size(); j++){
                     // Each POD selected in the captured list is sent with its id and URL. Without
                     // an adapter, the remove list is sent empty.
-                    removePODLists.add(new RemovePODList(((PODList) adapter.getSelectedPod().get(j)).getPODId() , ((PODList) adapter.getSelectedPod().get(j)).getURL()));
+                    removePODLists.add(new RemovePODList(adapter.getSelectedPod().get(j).getPODId() , adapter.getSelectedPod().get(j).getURL()));
                 }
             }
         }

@@ -826,7 +826,7 @@ public class VehicleArrivalFragment extends Fragment implements View.OnClickList
         if (bundle != null) {
             // Only the first THC entry of the passed model is used on this screen.
             VehicleArrivalModel model = (VehicleArrivalModel) bundle.getSerializable("Vehicle_Arrival_Details");
-            mVehicleArrivalModel = (VehicleArrivalModel) model.getTHCList().get(0);
+            mVehicleArrivalModel = model.getTHCList().get(0);
         } else {
             Toast.makeText(getActivity(), getString(R.string.msg_no_data_found), Toast.LENGTH_LONG).show();
 
