@@ -40,12 +40,12 @@ public class CityListAdapter extends ArrayAdapter<CityList> {
             // Inflated without a parent. A recycled convertView is reused as it is.
             v = ((LayoutInflater) getContext().getSystemService("layout_inflater")).inflate(this.viewResourceId, null);
         }
-        CityList country = this.items.get(position);
+        CityList city = this.items.get(position);
         // A null item or a layout without spItem leaves the row's text unchanged.
-        if (country != null) {
-            TextView countryNameLabel = (TextView) v.findViewById(R.id.spItem);
-            if (countryNameLabel != null) {
-                countryNameLabel.setText(country.getCityName());
+        if (city != null) {
+            TextView cityNameLabel = (TextView) v.findViewById(R.id.spItem);
+            if (cityNameLabel != null) {
+                cityNameLabel.setText(city.getCityName());
             }
         }
         return v;

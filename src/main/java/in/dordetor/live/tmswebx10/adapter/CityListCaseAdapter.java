@@ -40,11 +40,11 @@ public class CityListCaseAdapter extends ArrayAdapter<CityModel> {
             v = ((LayoutInflater) getContext().getSystemService("layout_inflater")).inflate(this.viewResourceId, null);
         }
         // A null entry or a layout without tvItem leaves the row as it is.
-        CityModel country = this.items.get(position);
-        if (country != null) {
-            TextView countryNameLabel = (TextView) v.findViewById(R.id.tvItem);
-            if (countryNameLabel != null) {
-                countryNameLabel.setText(country.getName());
+        CityModel city = this.items.get(position);
+        if (city != null) {
+            TextView cityNameLabel = (TextView) v.findViewById(R.id.tvItem);
+            if (cityNameLabel != null) {
+                cityNameLabel.setText(city.getName());
             }
         }
         return v;

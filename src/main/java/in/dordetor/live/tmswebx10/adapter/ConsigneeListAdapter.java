@@ -40,11 +40,11 @@ public class ConsigneeListAdapter extends ArrayAdapter<ConsigneeList> {
             v = ((LayoutInflater) getContext().getSystemService("layout_inflater")).inflate(this.viewResourceId, null);
         }
         // A null entry or a layout lacking spItem leaves the recycled row's text in place.
-        ConsigneeList country = this.items.get(position);
-        if (country != null) {
-            TextView countryNameLabel = (TextView) v.findViewById(R.id.spItem);
-            if (countryNameLabel != null) {
-                countryNameLabel.setText(country.getConsigneeName());
+        ConsigneeList consignee = this.items.get(position);
+        if (consignee != null) {
+            TextView consigneeNameLabel = (TextView) v.findViewById(R.id.spItem);
+            if (consigneeNameLabel != null) {
+                consigneeNameLabel.setText(consignee.getConsigneeName());
             }
         }
         return v;
@@ -70,9 +70,9 @@ public class ConsigneeListAdapter extends ArrayAdapter<ConsigneeList> {
                 ArrayList<ConsigneeList> matches = new ArrayList<ConsigneeList>();
                 Iterator it = ConsigneeListAdapter.this.itemsAll.iterator();
                 while (it.hasNext()) {
-                    ConsigneeList cityName = (ConsigneeList) it.next();
-                    if (cityName.getConsigneeName().toLowerCase().startsWith(constraint.toString().toLowerCase())) {
-                        matches.add(cityName);
+                    ConsigneeList consignee = (ConsigneeList) it.next();
+                    if (consignee.getConsigneeName().toLowerCase().startsWith(constraint.toString().toLowerCase())) {
+                        matches.add(consignee);
                     }
                 }
                 FilterResults filterResults = new FilterResults();

@@ -42,11 +42,11 @@ public class LocationListAdapter extends ArrayAdapter<MastersListOutputModel.Loc
             // Inflated without a parent, so layout params from the row root are not applied.
             v = vi.inflate(viewResourceId, null);
         }
-        MastersListOutputModel.LocationList customer = items.get(position);
-        if (customer != null) {
-            TextView customerNameLabel = v.findViewById(R.id.spItem);
-            if (customerNameLabel != null) {
-                customerNameLabel.setText(customer.getLocationName());
+        MastersListOutputModel.LocationList location = items.get(position);
+        if (location != null) {
+            TextView locationNameLabel = v.findViewById(R.id.spItem);
+            if (locationNameLabel != null) {
+                locationNameLabel.setText(location.getLocationName());
             }
         }
         return v;
@@ -68,11 +68,11 @@ public class LocationListAdapter extends ArrayAdapter<MastersListOutputModel.Loc
                 // A fresh suggestions list is built and returned as the result values on every
                 // call.
                 ArrayList<MastersListOutputModel.LocationList> suggestions = new ArrayList<>();
-                for (MastersListOutputModel.LocationList customer : itemsAll) {
+                for (MastersListOutputModel.LocationList location : itemsAll) {
                     // Prefix match ignoring case, so "de" and "DE" both match a name starting with
                     // "De".
-                    if (customer.getLocationName().toLowerCase().startsWith(constraint.toString().toLowerCase())) {
-                        suggestions.add(customer);
+                    if (location.getLocationName().toLowerCase().startsWith(constraint.toString().toLowerCase())) {
+                        suggestions.add(location);
                     }
                 }
                 FilterResults filterResults = new FilterResults();
@@ -90,8 +90,8 @@ public class LocationListAdapter extends ArrayAdapter<MastersListOutputModel.Loc
             // With no matches the previous rows stay shown, not an empty list.
             if (results.count > 0) {
                 clear();
-                for (MastersListOutputModel.LocationList ArrayList : filteredList) {
-                    add(ArrayList);
+                for (MastersListOutputModel.LocationList location : filteredList) {
+                    add(location);
                 }
                 notifyDataSetChanged();
             }

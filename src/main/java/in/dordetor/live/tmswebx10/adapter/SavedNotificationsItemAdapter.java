@@ -63,8 +63,8 @@ public class SavedNotificationsItemAdapter extends RecyclerView.Adapter<Recycler
      * Building from a fragment sets mFragment, which stops MyViewHolder from attaching the
      * bookmark toggle. This variant also leaves Glide's disk cache strategy at its default.
      */
-    public SavedNotificationsItemAdapter(Fragment context, ArrayList<StoryListModel> usersList) {
-        this.mFragment = context;
+    public SavedNotificationsItemAdapter(Fragment fragment, ArrayList<StoryListModel> usersList) {
+        this.mFragment = fragment;
         this.mContext = mFragment.getActivity();
         this.mList = usersList;
         mLocationList = new ArrayList<>();

@@ -35,11 +35,11 @@ public class VehicleListAdapter extends ArrayAdapter<MastersListOutputModel.Vehi
             LayoutInflater vi = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             v = vi.inflate(viewResourceId, null);
         }
-        MastersListOutputModel.VehicleList customer = items.get(position);
-        if (customer != null) {
-            TextView customerNameLabel = (TextView) v.findViewById(R.id.spItem);
-            if (customerNameLabel != null) {
-                customerNameLabel.setText(customer.getVehNo());
+        MastersListOutputModel.VehicleList vehicle = items.get(position);
+        if (vehicle != null) {
+            TextView vehicleNumberLabel = (TextView) v.findViewById(R.id.spItem);
+            if (vehicleNumberLabel != null) {
+                vehicleNumberLabel.setText(vehicle.getVehNo());
             }
         }
         return v;
@@ -79,8 +79,8 @@ public class VehicleListAdapter extends ArrayAdapter<MastersListOutputModel.Vehi
             // When nothing matches, the previously shown list is kept rather than emptied.
             if (results != null && results.count > 0) {
                 clear();
-                for (MastersListOutputModel.VehicleList c : filteredList) {
-                    add(c);
+                for (MastersListOutputModel.VehicleList vehicle : filteredList) {
+                    add(vehicle);
                 }
                 notifyDataSetChanged();
             }
