@@ -132,7 +132,6 @@ public class MrUpdationListActivity
                 {
                   if ((model.getDeliveryMRList() != null) && (model.getDeliveryMRList().size() > 0))
                   {
-                    new Gson().toJson(model);
                     // Rows are appended to the existing list, which is not cleared first. The
                     // adapter is rebuilt on every load.
                     MrUpdationListActivity.this.modelArrayList.addAll(model.getDeliveryMRList());
@@ -208,7 +207,6 @@ public class MrUpdationListActivity
               if (docket != null) {
                 if (docket.getIsSuccessful())
                 {
-                  new Gson().toJson(docket);
                   // The whole response is cached as JSON under MasterList, but only when the
                   // server reports success. A failed call leaves any earlier cached value in
                   // place.

@@ -61,15 +61,15 @@ public class SearchCaseRecyclerAdapter extends RecyclerView.Adapter<SearchCaseRe
             // Category codes map as follows: "1" is suspect, "2" is prospect and "3" is customer.
             // "3" restores the layout's own background. Any other code restores it too and clears
             // the label. The category must not be null.
-            String carType = suspectProspectModel.getCategory();
+            String category = suspectProspectModel.getCategory();
 
-            if (carType.equalsIgnoreCase("1")) {
+            if (category.equalsIgnoreCase("1")) {
                 tvCustomerType.setBackgroundResource(R.drawable.suspect_drawable);
                 tvCustomerType.setText("SUSPECT");
-            } else if (carType.equalsIgnoreCase("2")) {
+            } else if (category.equalsIgnoreCase("2")) {
                 tvCustomerType.setBackgroundResource(R.drawable.prospect_drawable);
                 tvCustomerType.setText("PROSPECT");
-            } else if (carType.equalsIgnoreCase("3")) {
+            } else if (category.equalsIgnoreCase("3")) {
                 tvCustomerType.setBackgroundDrawable(defaultCustomerTypeBg);
                 tvCustomerType.setText("CUSTOMER");
             } else {

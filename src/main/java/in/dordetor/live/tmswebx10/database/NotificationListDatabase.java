@@ -1015,7 +1015,6 @@ public class NotificationListDatabase extends SQLiteOpenHelper {
 
         if (cursor.moveToFirst()) {
             do {
-                String detailsText = "detail=" + cursor.getString(1);
                 ArrayList<StoryListModel> temp = getStorylistFromCursor(cursor);
                 slm = temp.get(0);
             } while (!cursor.isClosed() && cursor.moveToNext());

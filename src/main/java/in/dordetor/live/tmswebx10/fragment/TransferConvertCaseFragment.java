@@ -884,13 +884,13 @@ public class TransferConvertCaseFragment extends Fragment implements View.OnClic
                 // 0 is a hint with code "0".
                 if (selectedStatusCode.equalsIgnoreCase("COLD") || selectedStatusName.equalsIgnoreCase("COLD")) {
                     llytColdReason.setVisibility(View.VISIBLE);
-                    DataModel category = new DataModel();
-                    category.setName(selectReasonHint);
-                    category.setCode("0");
+                    DataModel reasonHint = new DataModel();
+                    reasonHint.setName(selectReasonHint);
+                    reasonHint.setCode("0");
                     ArrayList<DataModel> reasonList = new ArrayList<>(AL_reason);
-                    reasonList.add(0, category);
-                    SpinnerDataAdapter marketAdapter = new SpinnerDataAdapter(getActivity(), R.layout.row_spinner_item, reasonList);
-                    spCaseReason.setAdapter(marketAdapter);
+                    reasonList.add(0, reasonHint);
+                    SpinnerDataAdapter reasonAdapter = new SpinnerDataAdapter(getActivity(), R.layout.row_spinner_item, reasonList);
+                    spCaseReason.setAdapter(reasonAdapter);
                     spCaseReason.setSelection(0);
                 } else {
                     llytColdReason.setVisibility(View.GONE);
