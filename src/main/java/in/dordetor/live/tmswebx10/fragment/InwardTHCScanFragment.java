@@ -62,6 +62,11 @@ public class InwardTHCScanFragment extends Fragment {
 
     public RecyclerView mRvPendingThcList;
     public PendingThcAdapter mPendingThcAdapter = null;
+
+    /**
+     * The adapter over the whole mPendingThcList, set back in place of a search's filtered one.
+     */
+    private PendingThcAdapter mAllPendingThcAdapter;
     public ArrayList<THCInformation> mPendingThcList = new ArrayList<>();
     public TextView mTvLastScanDateLabel;
 
@@ -154,6 +159,7 @@ public class InwardTHCScanFragment extends Fragment {
             }
         });
         mRvPendingThcList.setAdapter(mPendingThcAdapter);
+        mAllPendingThcAdapter = mPendingThcAdapter;
         DividerItemDecoration dividerItemDecoration2 = new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL);
         mRvPendingThcList.addItemDecoration(dividerItemDecoration2);
 
@@ -207,8 +213,8 @@ public class InwardTHCScanFragment extends Fragment {
                                 }
 
                                 // This replaces mPendingThcAdapter with an adapter over
-                                // filteredList. bindPendingTHCList sets an adapter over
-                                // mPendingThcList again before its clear(), update() and remove().
+                                // filteredList. bindPendingTHCList sets the adapter over
+                                // mPendingThcList back before its clear(), update() and remove().
                                 mRvPendingThcList.setLayoutManager(new LinearLayoutManager(getActivity()));
                                 mPendingThcAdapter = new PendingThcAdapter(true, filteredList, R.layout.row_pending_thc, getActivity(), new PendingThcAdapter.ItemClickListener() {
 
@@ -469,13 +475,7 @@ public class InwardTHCScanFragment extends Fragment {
      * the progress dialog that getParkedAndPendingTHCList opened.
      */
     public void bindPendingTHCList(GetPendingTHCListOutputModel pendingTHCListOutputModel) {
-        mPendingThcAdapter = new PendingThcAdapter(true, mPendingThcList, R.layout.row_pending_thc, getActivity(), new PendingThcAdapter.ItemClickListener() {
-
-            @Override
-            public void onClick(THCInformation thcInformation) {
-                fetchThcInformation(thcInformation);
-            }
-        });
+        mPendingThcAdapter = mAllPendingThcAdapter;
         mRvPendingThcList.setAdapter(mPendingThcAdapter);
         mPendingThcAdapter.clear();
 

@@ -60,6 +60,11 @@ public class OutwardLSScanFragment extends Fragment {
 
     public RecyclerView rvPendingLSList;
     public PendingLoadingSheetAdapter mPendingLSListAdapter;
+    /**
+     * The adapter over the whole mPendingLoadingSheetList, set back in place of a search's
+     * filtered one.
+     */
+    private PendingLoadingSheetAdapter mAllPendingLSListAdapter;
 
     public TextView mTvTitleParkedLSLabel, mTvLSNoLabel, mTvLSDateLabel, mTvLastScanDateLabel,
             mTvTitlePendingLSLabel, mTvLSNoLabel_, mTvLSDateLabel_, mTvLSDestinationLabel;
@@ -134,6 +139,7 @@ public class OutwardLSScanFragment extends Fragment {
                             }
                         });
         rvPendingLSList.setAdapter(mPendingLSListAdapter);
+        mAllPendingLSListAdapter = mPendingLSListAdapter;
 
         // The captions load first and then chain into loading both lists. This keeps the progress
         // dialog shown above open until the captions are read.
@@ -348,15 +354,7 @@ public class OutwardLSScanFragment extends Fragment {
      */
     private void bindPendingLoadingSheetData(final GetPendingLSOutputModel model) {
 
-        mPendingLSListAdapter = new PendingLoadingSheetAdapter
-                (true, mPendingLoadingSheetList, R.layout.row_pending_loading_sheet,
-                        getActivity(), new PendingLoadingSheetAdapter.ItemClickListener() {
-
-                            @Override
-                            public void onClick(LoadingSheetInformation mLoadingSheetInfo) {
-                                fetchLoadingSheetInformation(mLoadingSheetInfo);
-                            }
-                        });
+        mPendingLSListAdapter = mAllPendingLSListAdapter;
         rvPendingLSList.setAdapter(mPendingLSListAdapter);
         mPendingLSListAdapter.clear();
         if (model != null) {
@@ -703,8 +701,8 @@ public class OutwardLSScanFragment extends Fragment {
 
                                             rvPendingLSList.setLayoutManager(new LinearLayoutManager(getActivity()));
                                             // A fresh adapter over the filtered copy replaces the
-                                            // field. bindPendingLoadingSheetData sets an adapter
-                                            // over mPendingLoadingSheetList again before its clear,
+                                            // field. bindPendingLoadingSheetData sets the adapter
+                                            // over mPendingLoadingSheetList back before its clear,
                                             // update and remove.
                                             mPendingLSListAdapter = new PendingLoadingSheetAdapter
                                                     (true, searchList, R.layout.row_pending_loading_sheet,
