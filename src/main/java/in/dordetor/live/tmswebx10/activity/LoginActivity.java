@@ -1339,7 +1339,8 @@ public class LoginActivity extends AppCompatActivity implements
         SharedPreferences settings = getApplicationContext().getSharedPreferences("Config", 0);
         SharedPreferences.Editor editor = settings.edit();
         editor.putString("LogInName", mEtUserName.getText().toString().trim());
-        editor.putString("LogInPassWord", mEtPassword.getText().toString().trim());
+        // Both copies keep the password in the encrypted form stored under "Password".
+        editor.putString("LogInPassWord", SharedPreference.getStringValue("Password"));
         editor.putString("UserId", outputModel.getUserId());
         editor.putString("TenantId", String.valueOf(SharedPreference.getDecryptedStringValueOfTenantID("TenantId")));
         editor.putString("UserName", outputModel.getUserName());
@@ -1369,7 +1370,7 @@ public class LoginActivity extends AppCompatActivity implements
 
         SharedPreferences.Editor logoseditor = logos.edit();
         logoseditor.putString("LogInName", mEtUserName.getText().toString().trim()).commit();
-        logoseditor.putString("LogInPassWord", mEtPassword.getText().toString().trim()).commit();
+        logoseditor.putString("LogInPassWord", SharedPreference.getStringValue("Password")).commit();
         editor.putString("RememberMe", "Login").commit();
         editor.commit();
     }

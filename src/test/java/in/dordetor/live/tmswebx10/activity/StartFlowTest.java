@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.os.Looper;
 import android.provider.Settings;
 import android.support.v4.app.Fragment;
@@ -56,6 +57,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -215,6 +217,25 @@ public class StartFlowTest {
     // ---- tenant registration ------------------------------------------------------------------
 
     @Test
+    public void captionsThatArriveAfterTheLanguageScreenIsRecreatedAreDropped() throws Exception {
+        ActivityController<WelcomeActivity> controller = Robolectric.buildActivity(WelcomeActivity.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup();
+        MultiLanguageSelectionFragment screen = languageScreen(controller.get());
+        languages(screen).getChildAt(0).findViewById(R.id.rl_root).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        screen.btnMoveAhead.performClick();
+        Configuration landscape = new Configuration(app.getResources().getConfiguration());
+        landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        controller.configurationChange(landscape);
+
+        TestSupport.idleUntil(() -> backend.received("GetCaptions").size() == 1);
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(SharedPreference.getBooleanValue("IsLanguageSelected"));
+        assertTrue(shown(controller.get()) instanceof MultiLanguageSelectionFragment);
+    }
+
+    @Test
     public void companyCodeRegistersTheTenantAndOpensLogin() throws Exception {
         LoginActivity login = firstRunToLogin("English");
 
@@ -318,6 +339,9 @@ public class StartFlowTest {
         assertEquals("true", sent.get("IsEncrypted").getAsString());
         assertEquals("Ravi Kumar", SharedPreference.getDecryptedStringValue("UserName"));
         assertEquals("DELB", SharedPreference.getDecryptedStringValue("LocCode"));
+        for (String prefs : new String[]{"Config", "WEBXTMS"}) {
+            assertNotEquals("demo@123", app.getSharedPreferences(prefs, 0).getString("LogInPassWord", null));
+        }
         assertEquals(backend.table("modules").size(),
                 new com.google.gson.JsonParser().parse(SharedPreference.getStringValue("ApplicationDetail")).getAsJsonArray().size());
         assertEquals("false", SharedPreference.getDecryptedStringValueForRule("IsPincodeSelectionEnabled"));
