@@ -176,9 +176,9 @@ public class DocketInfoActivity$10$16 implements Runnable {
         }
 
         if(SharedPreference.getDecryptedStringValueForRule("PODTypeSelectionForPartial").equalsIgnoreCase("true")) {
-            // With type selection on, the docket's POD type is preset to "G" before the radio
+            // With type selection on, the delivery's POD type is preset to "G" before the radio
             // group listener is attached; with it off, the model value stays unchanged.
-            DocketInfoActivity.getCnoteModel(this.this$1.this$0).setKey_cnote_pod_type("G");
+            DocketInfoActivity.getDeliverDocketModel(this.this$1.this$0).setKey_cnote_pod_type("G");
             this.this$1.val$podTypeLayout.setVisibility(0);
         } else {
             this.this$1.val$podTypeLayout.setVisibility(8);
