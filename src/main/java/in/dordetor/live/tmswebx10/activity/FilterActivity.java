@@ -415,13 +415,13 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
         dialog.setOnShowListener(new DialogInterface.OnShowListener() {
             @Override
             public void onShow(DialogInterface dialogInterface) {
-                // The list is cleared every time the dialog is shown. Opening and then cancelling
-                // leaves no pending location updates.
-                selectedLocations = new ArrayList<StoryListModel>();
                 Button b = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
                 b.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
+                        // The list is rebuilt on each confirm, so cancelling keeps the last
+                        // Proceed's choices.
+                        selectedLocations = new ArrayList<StoryListModel>();
                         container.removeAllViews();
                         ChipCloud chipCloud = new ChipCloud(FilterActivity.this, container, chipConfig);
                         final ArrayList<StoryListModel> selectedLocs = adapter.getItems();
