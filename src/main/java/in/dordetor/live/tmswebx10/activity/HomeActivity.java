@@ -487,6 +487,8 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                                             allowIndustry = true;
                                         } else if (isSuccessfull.equalsIgnoreCase("CityList")) {
                                             allowCity = true;
+                                        } else if (isSuccessfull.equalsIgnoreCase("ProductsList")) {
+                                            allowProducts = true;
                                         } else if (isSuccessfull.equalsIgnoreCase("StatusList")) {
                                             allowStatus = true;
                                         } else if (isSuccessfull.equalsIgnoreCase("ReasonsList")) {

@@ -254,6 +254,25 @@ public class SalesTest {
     }
 
     @Test
+    public void aMasterListThatFailedIsFetchedAgainOnRetry() throws Exception {
+        // The server does not know the products list for a while.
+        java.lang.reflect.Field data = BackendStandIn.class.getDeclaredField("db");
+        data.setAccessible(true);
+        JsonObject masters = ((JsonObject) data.get(backend)).getAsJsonObject("sfm");
+        JsonArray products = masters.remove("GetProductsList").getAsJsonArray();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent(app, HomeActivity.class)).setup().get();
+        idleUntil(() -> ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog && ShadowDialog.getLatestDialog().isShowing()
+                && TestSupport.message(ShadowDialog.getLatestDialog()).contains("ProductsList"));
+        masters.add("GetProductsList", products);
+
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idleUntil(() -> home.mRvCaseList.getAdapter() != null);
+        DbSFM db = sfm();
+        assertEquals(3, db.getProductsList().size());
+        db.close();
+    }
+
+    @Test
     public void theSortChoiceListsTheCasesOfTheTickedStatuses() throws Exception {
         HomeActivity home = openSales();
 
