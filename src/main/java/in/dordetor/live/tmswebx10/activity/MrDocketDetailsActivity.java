@@ -1,7 +1,9 @@
 package in.dordetor.live.tmswebx10.activity;
 
+import android.Manifest;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -474,10 +476,15 @@ public class MrDocketDetailsActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 // A call is placed only when a non-empty mobile number exists. ACTION_CALL dials
-                // directly and needs the CALL_PHONE permission.
+                // directly and needs the CALL_PHONE permission; without it the user is sent toward
+                // the app's settings.
                 if (deliveryMrList.getMobNo() != null && !deliveryMrList.getMobNo().equals("")) {
-                    Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + deliveryMrList.getMobNo()));
-                    startActivity(intent);
+                    if (ContextCompat.checkSelfPermission(MrDocketDetailsActivity.this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                        CommonMethods.promptSettings(MrDocketDetailsActivity.this, getString(R.string.alert), getString(R.string.msg_permission_denied_for_call));
+                    } else {
+                        Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + deliveryMrList.getMobNo()));
+                        startActivity(intent);
+                    }
                 } else {
                     CommonMethods.showToastMessage(getApplicationContext(), "Mobile Number is not available");
                 }

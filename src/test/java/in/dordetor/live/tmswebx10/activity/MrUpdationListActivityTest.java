@@ -2,9 +2,11 @@ package in.dordetor.live.tmswebx10.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
@@ -157,6 +159,23 @@ public class MrUpdationListActivityTest {
         MrUpdationListActivity again = openList();
         assertEquals(View.VISIBLE, again.mRlNoDataFound.getVisibility());
         assertEquals(View.GONE, again.mRvMrList.getVisibility());
+    }
+
+    @Test
+    public void theCallButtonDialsOnlyWithThePhonePermission() throws Exception {
+        MrUpdationListActivity list = openList();
+        ShadowActivity.IntentForResult[] started = new ShadowActivity.IntentForResult[1];
+        MrDocketDetailsActivity details = openRow(list, 0, started);
+        shadowOf(details).clearNextStartedActivities();
+        details.findViewById(R.id.fa_call).performClick();
+        assertNull(shadowOf(details).getNextStartedActivity());
+        assertEquals(details.getString(R.string.msg_permission_denied_for_call), TestSupport.message(ShadowDialog.getLatestDialog()));
+
+        shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE);
+        details.findViewById(R.id.fa_call).performClick();
+        Intent call = shadowOf(details).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:9810000001", call.getDataString());
     }
 
     @Test
