@@ -1139,10 +1139,12 @@ public class THCUpdateDetailsActivity extends AppCompatActivity implements View.
 	@Override
 	public void onDestroy()
 	{
-		// Runs on every destroy, including after a successful save, when the files are already
-		// encoded in the stored record.
-		eraseCapturedData();
-		new CommonMethods().deleteTempFolderOrUnusedImages(THCUpdateDetailsActivity.this);
+		// Runs on every destroy but a recreation (such as a rotation), which restores the image
+		// list; after a successful save the files are already encoded in the stored record.
+		if (!isChangingConfigurations()) {
+			eraseCapturedData();
+			new CommonMethods().deleteTempFolderOrUnusedImages(THCUpdateDetailsActivity.this);
+		}
 		System.gc();
 		super.onDestroy();
 	}
@@ -1675,9 +1677,6 @@ public class THCUpdateDetailsActivity extends AppCompatActivity implements View.
 			public void onItemSelected(AdapterView<?> parent, View view, int position, long id)
 			{
 				int selectedItemPosition = mSpDeliveryProcess.getSelectedItemPosition();
-				// validateData reads spinner positions, not the code fields, so calling it before
-				// the codes are updated still sees the new choice.
-				validateData();
 				if (selectedItemPosition > 0) {
 					deliveryProcessCode = ((DataListModel) parent.getItemAtPosition(position)).getCode();
 					deliveryProcessName= ((DataListModel) parent.getItemAtPosition(position)).getName();
@@ -1714,6 +1713,9 @@ public class THCUpdateDetailsActivity extends AppCompatActivity implements View.
 					llytDeliveryProcessOnArrival.setVisibility(View.GONE);
 					cardScanSignImage.setVisibility(View.GONE);
 				}
+				// Validated after the section is shown or hidden, since its fields count only
+				// while it is visible.
+				validateData();
 			}
 			@Override
 			public void onNothingSelected(AdapterView<?> parent) {

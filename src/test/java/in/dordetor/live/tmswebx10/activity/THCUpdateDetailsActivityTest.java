@@ -12,6 +12,7 @@ import android.app.Application;
 import android.app.DialogFragment;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.content.res.Configuration;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
@@ -48,6 +49,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
@@ -188,6 +190,8 @@ public class THCUpdateDetailsActivityTest {
         THCUpdateDetailsActivity activity = open("50002002");
         choose(activity, R.id.spArrivalCondition, 2);
         choose(activity, R.id.spGodown, 1);
+        // Delivery on arrival chosen first and then left: its empty fields no longer count.
+        choose(activity, R.id.spDeliveryProcess, 2);
         choose(activity, R.id.spDeliveryProcess, 1);
         assertEquals(View.GONE, activity.findViewById(R.id.llytDeliveryProcessOnArrival).getVisibility());
 
@@ -201,6 +205,24 @@ public class THCUpdateDetailsActivityTest {
         assertEquals("AC02", saved.get(0).getArrivalCondition());
         assertEquals("", saved.get(0).getDeliveryType());
         assertEquals("", saved.get(0).getReceiverName());
+    }
+
+    @Test
+    public void aRotationKeepsTheSignatureTaken() throws Exception {
+        ActivityController<THCUpdateDetailsActivity> controller = Robolectric.buildActivity(THCUpdateDetailsActivity.class, validated("50002001")).setup();
+        THCUpdateDetailsActivity activity = controller.get();
+        TestSupport.idleUntil(() -> ((MaterialSpinner) activity.findViewById(R.id.spDeliveryProcess)).getAdapter() != null);
+        choose(activity, R.id.spDeliveryProcess, 2);
+        activity.findViewById(R.id.ll_sign_bill).performClick();
+        TestSupport.sign();
+        File sign = activity.SignFile;
+        assertTrue(sign.exists());
+
+        Configuration landscape = new Configuration(activity.getResources().getConfiguration());
+        landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        controller.configurationChange(landscape);
+        assertTrue(sign.exists());
+        TestSupport.idleUntil(() -> ((MaterialSpinner) controller.get().findViewById(R.id.spDeliveryProcess)).getAdapter() != null);
     }
 
     @Test
