@@ -619,12 +619,14 @@ public class InwardTHCScanFragment extends Fragment {
                         }
 
                         // Posted after all database work, so the dialog closes only when the sync
-                        // has finished.
+                        // has finished, and the parked list is drawn again without the THCs
+                        // deleted above.
                         activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 CommonMethods.cancelProgressDialog();
                                 mPendingThcAdapter.notifyDataSetChanged();
+                                getAndBindParkedThcList();
                             }
                         });
                     }
@@ -701,9 +703,7 @@ public class InwardTHCScanFragment extends Fragment {
 
             SharedPreference.clearInwardScanSP();
             SharedPreference.setStringValueForInwardScan("key_THCNo", thcInformation.getThcNo());
-            // For key_ToBHCode this path stores getDestination(), while a parked THC stores
-            // getToBhCode().
-            SharedPreference.setStringValueForInwardScan("key_ToBHCode", thcInformation.getDestination());
+            SharedPreference.setStringValueForInwardScan("key_ToBHCode", thcInformation.getToBhCode());
             SharedPreference.setStringValueForInwardScan("key_ThcDate", thcInformation.getThcDate());
             SharedPreference.setIntValueForInwardScan("key_TotalDockets", thcInformation.getTotalDockets());
             SharedPreference.setIntValueForInwardScan("key_TotalPackages", thcInformation.getTotalPackages());

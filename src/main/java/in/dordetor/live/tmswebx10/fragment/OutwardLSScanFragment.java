@@ -509,12 +509,14 @@ public class OutwardLSScanFragment extends Fragment {
                         }
 
                         // This is the single place the progress dialog closes on the successful
-                        // path. It runs after all local deletes have finished.
+                        // path. It runs after all local deletes have finished, so the parked list
+                        // is drawn again without the sheets deleted above.
                         activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 CommonMethods.cancelProgressDialog();
                                 mPendingLSListAdapter.notifyDataSetChanged();
+                                getAndBindParkedLSList();
                             }
                         });
                     }
@@ -553,7 +555,7 @@ public class OutwardLSScanFragment extends Fragment {
             SharedPreference.setIntValueForOutwardScan("Key_TotalDockets", mLoadingSheetInformation.getTotalDockets());
             SharedPreference.setIntValueForOutwardScan("Key_TotalPackages", mLoadingSheetInformation.getTotalPackages());
             SharedPreference.setIntValueForOutwardScan("Key_TotalLoadPackages", mLoadingSheetInformation.getTotalLoadPackages());
-            SharedPreference.setStringValueForOutwardScan("Key_ToBHCode", mLoadingSheetInformation.getDestination());
+            SharedPreference.setStringValueForOutwardScan("Key_ToBHCode", mLoadingSheetInformation.getToBhCode());
             SharedPreference.setStringValueForOutwardScan("Key_IsBcProcess", mLoadingSheetInformation.getIsBcProcess());
 
             String lSNo = mLoadingSheetInformation.getLsNo().trim();

@@ -100,7 +100,7 @@ public class InwardTHCPackageScanActivityTest {
         assertNotNull(thcNo + " is pending", thc);
         SharedPreference.clearInwardScanSP();
         SharedPreference.setStringValueForInwardScan("key_THCNo", thc.getThcNo());
-        SharedPreference.setStringValueForInwardScan("key_ToBHCode", thc.getDestination());
+        SharedPreference.setStringValueForInwardScan("key_ToBHCode", thc.getToBhCode());
         SharedPreference.setStringValueForInwardScan("key_ThcDate", thc.getThcDate());
         SharedPreference.setIntValueForInwardScan("key_TotalDockets", thc.getTotalDockets());
         SharedPreference.setIntValueForInwardScan("key_TotalPackages", thc.getTotalPackages());

@@ -89,7 +89,7 @@ public class OutwardLSPackageScanActivityTest {
         SharedPreference.setIntValueForOutwardScan("Key_TotalDockets", sheet.getTotalDockets());
         SharedPreference.setIntValueForOutwardScan("Key_TotalPackages", sheet.getTotalPackages());
         SharedPreference.setIntValueForOutwardScan("Key_TotalLoadPackages", sheet.getTotalLoadPackages());
-        SharedPreference.setStringValueForOutwardScan("Key_ToBHCode", sheet.getDestination());
+        SharedPreference.setStringValueForOutwardScan("Key_ToBHCode", sheet.getToBhCode());
         SharedPreference.setStringValueForOutwardScan("Key_IsBcProcess", sheet.getIsBcProcess());
 
         LSNoValidationInputModel input = new LSNoValidationInputModel();

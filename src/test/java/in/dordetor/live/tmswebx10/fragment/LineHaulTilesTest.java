@@ -262,6 +262,7 @@ public class LineHaulTilesTest {
         ShadowActivity.IntentForResult started = shadowOf(dashboard).getNextStartedActivityForResult();
         assertEquals(OutwardLSPackageScanActivity.class.getName(), started.intent.getComponent().getClassName());
         assertEquals("LS/DELB/0002", SharedPreference.getStringValueForOutwardScan("key_LSNo"));
+        assertEquals("BLRB", SharedPreference.getStringValueForOutwardScan("Key_ToBHCode"));
         ApplicationDatabase database = db();
         assertEquals(1, database.getDocketListForLS("LS/DELB/0002").size());
 
@@ -296,6 +297,11 @@ public class LineHaulTilesTest {
         assertEquals(OutwardLSPackageScanActivity.class.getName(), started.intent.getComponent().getClassName());
         assertEquals("LS/DELB/0002", SharedPreference.getStringValueForOutwardScan("key_LSNo"));
         assertEquals(fetches, backend.received("GetValidLoadingSheetData").size());
+
+        // Manifested elsewhere, the parked sheet leaves the parked list at the next refresh.
+        backend.row("loadingSheets", "LsNo", "LS/DELB/0002").addProperty("Status", "Manifested");
+        shadowOf(dashboard).receiveResult(started.intent, Activity.RESULT_OK, null);
+        TestSupport.idleUntil(() -> outward.rvParkedLSList.getAdapter().getItemCount() == 0);
     }
 
     /** Pending THCs listed; the chosen one is fetched and opened; a parked one opens from the device. */
@@ -312,6 +318,7 @@ public class LineHaulTilesTest {
         ShadowActivity.IntentForResult started = shadowOf(dashboard).getNextStartedActivityForResult();
         assertEquals(InwardTHCPackageScanActivity.class.getName(), started.intent.getComponent().getClassName());
         assertEquals("THC/BLRB/0002", SharedPreference.getStringValueForInwardScan("key_THCNo"));
+        assertEquals("DELB", SharedPreference.getStringValueForInwardScan("key_ToBHCode"));
         ApplicationDatabase database = db();
         assertEquals(2, database.getDocketListForThc("THC/BLRB/0002").size());
 
