@@ -664,8 +664,9 @@ public class DefaultDocketBookingFragment extends Fragment implements AdapterVie
         mStrAcWeight = mEtActualWeight.getText().toString().trim();
         if (mEtActualWeight.getVisibility() == View.VISIBLE) {
             // When IsActualWeightAsSum is "true", the actual weight may be left empty.
+            // A lone "." is no weight, so it counts as empty.
             if (!SharedPreference.getDecryptedStringValueForRule("IsActualWeightAsSum").equalsIgnoreCase("true")) {
-                if (mStrAcWeight.length() == 0) {
+                if (mStrAcWeight.replace(".", "").length() == 0) {
                     Result = true;
                     return Result;
                 }
@@ -673,7 +674,7 @@ public class DefaultDocketBookingFragment extends Fragment implements AdapterVie
         }
         mStrChWeight = mEtChargedWeight.getText().toString().trim();
         if (mEtChargedWeight.getVisibility() == View.VISIBLE) {
-            if (mStrChWeight.length() == 0) {
+            if (mStrChWeight.replace(".", "").length() == 0) {
                 Result = true;
                 return Result;
             }
@@ -3201,15 +3202,14 @@ public class DefaultDocketBookingFragment extends Fragment implements AdapterVie
                 });
             }
         });
-        // Any key press closes the dialog, the back key included, and the event is always
-        // consumed.
+        // The back key closes the dialog and is consumed; every other key reaches the email field.
         dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-                if (event.getAction() == KeyEvent.ACTION_DOWN) {
+                if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
                     dialog.dismiss();
                 }
-                return true;
+                return keyCode == KeyEvent.KEYCODE_BACK;
             }
         });
 

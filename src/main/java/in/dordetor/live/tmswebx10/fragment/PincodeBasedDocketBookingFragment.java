@@ -294,13 +294,14 @@ public class PincodeBasedDocketBookingFragment extends Fragment
 			return true;
 		}
 
+		// A lone "." is no weight, so it counts as empty.
 		mStrAcWeight = mEtActualWeight.getText().toString().trim();
-		if (mEtActualWeight.getVisibility() == View.VISIBLE && mStrAcWeight.length() == 0) {
+		if (mEtActualWeight.getVisibility() == View.VISIBLE && mStrAcWeight.replace(".", "").length() == 0) {
 			return true;
 		}
 
 		mStrChWeight = mEtChargedWeight.getText().toString().trim();
-		if (mEtChargedWeight.getVisibility() == View.VISIBLE && mStrChWeight.length() == 0) {
+		if (mEtChargedWeight.getVisibility() == View.VISIBLE && mStrChWeight.replace(".", "").length() == 0) {
 			return true;
 		}
 
@@ -328,6 +329,7 @@ public class PincodeBasedDocketBookingFragment extends Fragment
 	private boolean InvalidateInvoiceList(boolean isValidate) {
 		InvoiceFragment datafragment;
 		float weight = 0;
+		int packages = 0;
 		String strExact;
 		for (int index = 0; index < pagerAdapter.getCount(); index++) {
 			datafragment = pagerAdapter.getExistingFragment(index);
@@ -335,14 +337,21 @@ public class PincodeBasedDocketBookingFragment extends Fragment
 			if(strExact.length() > 0 ){
 				weight = weight + Float.parseFloat(strExact);
 			}
+			strExact = datafragment.mEtNumberOfPackages.getText().toString().trim();
+			if(strExact.length() > 0 ){
+				packages += Double.parseDouble(strExact);
+			}
 
 			if (datafragment.IsDetailsInValid(isValidate)) {
 				vpInvoiceEntry.setCurrentItem(index);
 				return true;
 			}
 		}
+		// The hidden summary fields and the values the booking sends take the invoice totals.
 		mEtActualWeight.setText("" + weight);
 		mEtChargedWeight.setText("" + weight);
+		mStrNoPkgs = "" + packages;
+		mStrAcWeight = mStrChWeight = "" + weight;
 		return false;
 	}
 
@@ -2403,13 +2412,12 @@ public class PincodeBasedDocketBookingFragment extends Fragment
 			@Override
 			public boolean onKey(DialogInterface arg0, int keyCode,
 			                     KeyEvent event) {
-				// The dialog's key listener runs before its views see the key and returns true for
-				// every key. Any key-down event, Back included, therefore closes the dialog, and
-				// no key event reaches the email field.
-				if (event.getAction() == KeyEvent.ACTION_DOWN) {
+				// The dialog's key listener runs before its views see the key. Back closes the
+				// dialog and is consumed; every other key reaches the email field.
+				if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
 					dialog.dismiss();
 				}
-				return true;
+				return keyCode == KeyEvent.KEYCODE_BACK;
 			}
 
 		});

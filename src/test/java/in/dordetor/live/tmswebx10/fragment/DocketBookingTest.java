@@ -14,6 +14,8 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v7.app.AlertDialog;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
@@ -314,9 +316,42 @@ public class DocketBookingTest {
         pick(booking, R.id.actConsignorName, "Acm", "Acme Traders");
         type(booking, R.id.etConsigneeName, "Ravi Stores");
         fillWeights(booking);
+        // A lone "." is no weight.
+        type(booking, R.id.etActualWeight, ".");
+        assertEquals(false, view(booking, R.id.btn_submit).hasOnClickListeners());
+        type(booking, R.id.etActualWeight, "12.5");
         view(booking, R.id.btn_submit).performClick();
         TestSupport.idleUntil(() -> backend.received("InsertDocketNew").size() == 1);
         assertEquals("400001", backend.row("dockets", "DocketNo", "70000004").getAsJsonObject("Booking").get("Pincode").getAsString());
+    }
+
+    @Test
+    public void pincodeBookingWithInvoicePagesSendsTheirTotalsAndIsSharedByMail() throws Exception {
+        SharedPreference.setEncryptedStringValueForRule("IsPincodeSelectionEnabled", "true");
+        SharedPreference.setEncryptedStringValueForRule("isMultipleInvoiceEnable", "true");
+        Fragment booking = openBookingAgain();
+        view(booking, R.id.tvAdd).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        pick(booking, R.id.actPincode, "4000", "400001");
+        view(booking, R.id.etConsigneeName).requestFocus();
+        type(booking, R.id.etDocketno, "70000005");
+        pick(booking, R.id.actFromCity, "Del", "Delhi");
+        pick(booking, R.id.actToCity, "Mum", "Mumbai");
+        type(booking, R.id.etConsigneeName, "Ravi Stores");
+        fillInvoices(booking);
+        pick(booking, R.id.actConsignorName, "Acm", "Acme Traders");
+
+        view(booking, R.id.btn_submit).performClick();
+        TestSupport.idleUntil(() -> history(app).size() == 1);
+        JsonObject docket = backend.row("dockets", "DocketNo", "70000005");
+        assertEquals(3, docket.get("NoOfPackages").getAsInt());
+        assertEquals(14.5, docket.get("ActualWeight").getAsDouble(), 0.001);
+
+        // Share: keys other than back reach the address field.
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Dialog mail = ShadowDialog.getLatestDialog();
+        mail.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
+        assertTrue(mail.isShowing());
     }
 
     @Test
