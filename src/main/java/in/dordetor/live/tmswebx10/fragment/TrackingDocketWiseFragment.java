@@ -114,10 +114,12 @@ public class TrackingDocketWiseFragment extends Fragment {
             if (outputModel == null) {
                 Toast.makeText(getActivity(), getString(R.string.msg_no_data_found), Toast.LENGTH_LONG).show();
                 ((ModuleSelectionActivity) getActivity()).onBackPressed();
+                return;
             }
         } else {
             Toast.makeText(getActivity(), getString(R.string.msg_no_data_found), Toast.LENGTH_LONG).show();
             ((ModuleSelectionActivity) getActivity()).onBackPressed();
+            return;
         }
 
         // The toolbar title comes from outputModel, so these run after the arguments are read.
@@ -589,13 +591,12 @@ public class TrackingDocketWiseFragment extends Fragment {
             @Override
             public boolean onKey(DialogInterface arg0, int keyCode,
                                  KeyEvent event) {
-                // Any key press, back included, dismisses the dialog, since it is not cancelable
-                // any other way. Returning true consumes every key event before the dialog's views
-                // see it.
-                if (event.getAction() == KeyEvent.ACTION_DOWN) {
+                // Back dismisses the dialog, since it is not cancelable any other way. Only the
+                // back key is consumed; every other key reaches the email field.
+                if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
                     dialog.dismiss();
                 }
-                return true;
+                return keyCode == KeyEvent.KEYCODE_BACK;
             }
         });
         dialog.setCancelable(false);

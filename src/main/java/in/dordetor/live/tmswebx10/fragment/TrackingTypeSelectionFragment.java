@@ -250,6 +250,8 @@ public class    TrackingTypeSelectionFragment extends Fragment
                                 // The progress dialog is dismissed first so that it closes on
                                 // every outcome, including an empty body.
                                 CommonMethods.cancelProgressDialog();
+                                // A response that arrives after the user left this screen is dropped.
+                                if (!isAdded()) return;
                                 if (response != null) {
 
                                     if (response.isSuccessful()) {
@@ -288,6 +290,7 @@ public class    TrackingTypeSelectionFragment extends Fragment
                             public void onFailure(@NonNull Call<TrackDocketOutputModel> call, @NonNull Throwable t) {
 
                                 CommonMethods.cancelProgressDialog();
+                                if (!isAdded()) return;
                                 // Transport failures, such as timeouts or no route, come here
                                 // rather than to onResponse, and they also dismiss the dialog.
                                 CommonMethods.showAPIFailureMessage(getActivity(), t);
@@ -308,6 +311,7 @@ public class    TrackingTypeSelectionFragment extends Fragment
                             public void onResponse(@NonNull Call<TrackCustRefNoOutputModel> call,
                                                    @NonNull Response<TrackCustRefNoOutputModel> response) {
                                 CommonMethods.cancelProgressDialog();
+                                if (!isAdded()) return;
                                 if (response != null) {
 
                                     if (response.isSuccessful()) {
@@ -343,6 +347,7 @@ public class    TrackingTypeSelectionFragment extends Fragment
                             public void onFailure(@NonNull Call<TrackCustRefNoOutputModel> call, @NonNull Throwable t) {
 
                                 CommonMethods.cancelProgressDialog();
+                                if (!isAdded()) return;
                                 CommonMethods.showAPIFailureMessage(getActivity(), t);
                             }
                         });
@@ -361,6 +366,7 @@ public class    TrackingTypeSelectionFragment extends Fragment
                             public void onResponse(@NonNull Call<TrackVehicleOutputModel> call,
                                                    @NonNull Response<TrackVehicleOutputModel> response) {
                                 CommonMethods.cancelProgressDialog();
+                                if (!isAdded()) return;
                                 if (response != null) {
 
                                     if (response.isSuccessful()) {
@@ -419,6 +425,7 @@ public class    TrackingTypeSelectionFragment extends Fragment
                             public void onFailure(@NonNull Call<TrackVehicleOutputModel> call, @NonNull Throwable t) {
 
                                 CommonMethods.cancelProgressDialog();
+                                if (!isAdded()) return;
                                 CommonMethods.showAPIFailureMessage(getActivity(), t);
                             }
                         });

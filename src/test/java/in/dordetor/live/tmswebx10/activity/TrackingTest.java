@@ -1,15 +1,20 @@
 package in.dordetor.live.tmswebx10.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -30,6 +35,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The Tracking tile of the dashboard tracks a docket (by its number or the
@@ -42,6 +49,7 @@ public class TrackingTest {
     private BackendStandIn backend;
     private Application app;
     private ModuleSelectionActivity dashboard;
+    private ActivityController<ModuleSelectionActivity> controller;
 
     @Before
     public void setUp() throws Exception {
@@ -49,7 +57,8 @@ public class TrackingTest {
         app = RuntimeEnvironment.getApplication();
         TestSupport.loadCaptions(app);
         TestSupport.storeModules(backend);
-        dashboard = TestSupport.dashboard().get();
+        controller = TestSupport.dashboard();
+        dashboard = controller.get();
         TestSupport.tapTile(dashboard, "Tracking");
     }
 
@@ -95,6 +104,28 @@ public class TrackingTest {
         // The location opens the map at the docket's branch.
         result.getView().findViewById(R.id.iv_location).performClick();
         assertEquals("geo:0,0?q=28.6508,77.2311", shadowOf(dashboard).getNextStartedActivity().getDataString());
+
+        // Share by mail: keys other than back reach the address field, and back closes the dialog.
+        TestSupport.idleUntil(() -> dashboard.mToolbar.getMenu().findItem(R.id.action_share) != null);
+        dashboard.mToolbar.getMenu().findItem(R.id.action_share).getActionView().findViewById(R.id.flRoot).performClick();
+        Dialog mail = ShadowDialog.getLatestDialog();
+        mail.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
+        assertTrue(mail.isShowing());
+        mail.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertFalse(mail.isShowing());
+    }
+
+    @Test
+    public void anAnswerThatArrivesAfterTheScreenIsRecreatedIsDropped() throws Exception {
+        track(1, "50001006");
+        Configuration landscape = new Configuration(dashboard.getResources().getConfiguration());
+        landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        controller.configurationChange(landscape);
+        dashboard = controller.get();
+        TestSupport.idleUntil(() -> backend.received("TrackDocketByCnote").size() == 1);
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(shown() instanceof TrackingDocketWiseFragment);
     }
 
     @Test
