@@ -209,8 +209,9 @@ public class MultiLanguageSelectionFragment extends Fragment implements View.OnC
                 @Override
                 public void onResponse(Call<CaptionsOutputModel> call, Response<CaptionsOutputModel> response) {
                     // The progress dialog is dismissed first so that no response path leaves it
-                    // open.
+                    // open. A response that arrives after the user left this screen is dropped.
                     CommonMethods.cancelProgressDialog();
+                    if (!isAdded()) return;
                     if (response != null) {
                         APIError mApiError;
                         if (response.isSuccessful()) {
@@ -278,6 +279,7 @@ public class MultiLanguageSelectionFragment extends Fragment implements View.OnC
                 @Override
                 public void onFailure(Call<CaptionsOutputModel> call, Throwable t) {
                     CommonMethods.cancelProgressDialog();
+                    if (!isAdded()) return;
                     // Network or conversion failures end here after the dialog is dismissed.
                     CommonMethods.showAPIFailureMessage(getActivity(), t);
                 }
