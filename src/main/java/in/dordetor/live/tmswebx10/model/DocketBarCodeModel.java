@@ -1,9 +1,11 @@
 package in.dordetor.live.tmswebx10.model;
 
+import java.io.Serializable;
+
 /**
- * Per-package barcode entry. Unlike DocketDetailModel, it does not implement Serializable.
+ * Per-package barcode entry. Serializable, as the DocketDetailModel that lists it is.
  */
-public class DocketBarCodeModel {
+public class DocketBarCodeModel implements Serializable {
 
     /**
      * The docket, barcode and route fields have no initial value and are null until set.
