@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.res.Configuration;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.app.AlertDialog;
@@ -169,6 +170,13 @@ public final class TestSupport {
             }
         }
         SharedPreference.setStringValue("ApplicationDetail", modules.toString());
+    }
+
+    /** Turns the device to landscape: the activity is recreated as for a rotation. */
+    public static void rotate(ActivityController<?> controller) {
+        Configuration landscape = new Configuration(controller.get().getResources().getConfiguration());
+        landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        controller.configurationChange(landscape);
     }
 
     /** The dashboard, started as LoginActivity starts it, once its tiles are bound. */

@@ -12,7 +12,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.res.Configuration;
 import android.os.Looper;
 import android.provider.Settings;
 import android.support.v4.app.Fragment;
@@ -224,9 +223,7 @@ public class StartFlowTest {
         languages(screen).getChildAt(0).findViewById(R.id.rl_root).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         screen.btnMoveAhead.performClick();
-        Configuration landscape = new Configuration(app.getResources().getConfiguration());
-        landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
-        controller.configurationChange(landscape);
+        TestSupport.rotate(controller);
 
         TestSupport.idleUntil(() -> backend.received("GetCaptions").size() == 1);
         Thread.sleep(500);

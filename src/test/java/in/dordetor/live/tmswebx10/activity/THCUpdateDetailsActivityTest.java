@@ -12,7 +12,6 @@ import android.app.Application;
 import android.app.DialogFragment;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.content.res.Configuration;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
@@ -218,9 +217,7 @@ public class THCUpdateDetailsActivityTest {
         File sign = activity.SignFile;
         assertTrue(sign.exists());
 
-        Configuration landscape = new Configuration(activity.getResources().getConfiguration());
-        landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
-        controller.configurationChange(landscape);
+        TestSupport.rotate(controller);
         assertTrue(sign.exists());
         TestSupport.idleUntil(() -> ((MaterialSpinner) controller.get().findViewById(R.id.spDeliveryProcess)).getAdapter() != null);
     }

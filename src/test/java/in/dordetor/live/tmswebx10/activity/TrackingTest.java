@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.res.Configuration;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -118,9 +117,7 @@ public class TrackingTest {
     @Test
     public void anAnswerThatArrivesAfterTheScreenIsRecreatedIsDropped() throws Exception {
         track(1, "50001006");
-        Configuration landscape = new Configuration(dashboard.getResources().getConfiguration());
-        landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
-        controller.configurationChange(landscape);
+        TestSupport.rotate(controller);
         dashboard = controller.get();
         TestSupport.idleUntil(() -> backend.received("TrackDocketByCnote").size() == 1);
         Thread.sleep(500);
