@@ -64,6 +64,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
+import java.util.Locale;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -1125,9 +1126,10 @@ public class AddCallActivity extends AppCompatActivity implements View.OnClickLi
         DatePickerDialog dialog = prepareDatePickerDialog(new DatePickerDialog.OnDateSetListener() {
             @Override
             public void onDateSet(DatePicker view, int year, int month, int day) {
-                // The format uses the default locale and the month is 0-based, so year 2024, month
-                // 2, day 5 gives "05 Mar 2024". The reminder later parses the same pattern.
-                SimpleDateFormat df = new SimpleDateFormat("dd MMM yyyy");
+                // The format uses English month names, as the stored dates do, and the month is
+                // 0-based, so year 2024, month 2, day 5 gives "05 Mar 2024". The reminder later
+                // parses the same pattern.
+                SimpleDateFormat df = new SimpleDateFormat("dd MMM yyyy", Locale.US);
                 // Calendar.getInstance keeps the current time of day; only the year, month and day
                 // are replaced.
                 Calendar calendar= Calendar.getInstance();
@@ -1389,7 +1391,7 @@ public class AddCallActivity extends AppCompatActivity implements View.OnClickLi
                 // still read the fields afterwards.
                 finish();
 
-                SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd MMM yyyy HH:mm");
+                SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd MMM yyyy HH:mm", Locale.US);
                 Calendar mCal = Calendar.getInstance();
                 try {
                     // The pattern expects 24-hour time, so the field's 12-hour text goes through

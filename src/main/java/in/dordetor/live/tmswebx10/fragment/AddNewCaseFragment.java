@@ -67,6 +67,7 @@ import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Locale;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -1578,9 +1579,9 @@ public class AddNewCaseFragment extends Fragment implements View.OnClickListener
 
                 // The listener's monthOfYear is zero-based like Calendar.set, so it is passed
                 // through unchanged. The pattern gives a two-digit day, the short month name in
-                // the default locale and a four-digit year. Setting the text fires the date
-                // watcher, which clears the date error and refreshes the button.
-                SimpleDateFormat sdf = new SimpleDateFormat("dd MMM yyyy");
+                // English and a four-digit year. Setting the text fires the date watcher, which
+                // clears the date error and refreshes the button.
+                SimpleDateFormat sdf = new SimpleDateFormat("dd MMM yyyy", Locale.US);
                 Calendar c = Calendar.getInstance();
                 c.set(year, monthOfYear, dayOfMonth);
                 String strDate = sdf.format(c.getTime());

@@ -51,6 +51,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -58,6 +59,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -190,7 +192,7 @@ public class SalesTest {
     }
 
     private static String format(Calendar day) {
-        return new SimpleDateFormat("dd MMM yyyy").format(day.getTime());
+        return new SimpleDateFormat("dd MMM yyyy", Locale.US).format(day.getTime());
     }
 
     /** Presses the button of the latest alert and returns its message. */
@@ -475,7 +477,9 @@ public class SalesTest {
         return call;
     }
 
+    /** On a device in Hindi the picked dates keep the English month names that the server and the reminder read. */
     @Test
+    @Config(qualifiers = "hi-rIN")
     public void aCallWithANextMilestoneIsSavedUploadedAndRemindedInTheCalendar() throws Exception {
         // A calendar app that takes new events.
         Intent insert = new Intent(Intent.ACTION_INSERT).setData(CalendarContract.Events.CONTENT_URI);
@@ -652,7 +656,9 @@ public class SalesTest {
         form.mEtEmailID.setText(email);
     }
 
+    /** On a device in Hindi, as the server's dates, the case's date is sent with an English month. */
     @Test
+    @Config(qualifiers = "hi-rIN")
     public void aNewCaseWithProductsIsCreatedOnTheServerAndStored() throws Exception {
         HomeActivity home = openSales();
         home.fabAddNewCase.performClick();
@@ -671,6 +677,7 @@ public class SalesTest {
         assertEquals("DLV001", created.get("UserId").getAsString());
         assertEquals("1", created.get("Category").getAsString());
         assertEquals("BOM", created.get("City").getAsString());
+        assertEquals(format(day(0)), created.get("ActiveFromDate").getAsString());
         JsonArray products = created.getAsJsonArray("ProductsOfInterest");
         assertEquals(2, products.size());
         assertTrue(products.toString(), products.toString().contains("FTL") && products.toString().contains("EXP"));

@@ -93,6 +93,16 @@ public class CommonMethodsTest {
         assertTrue(morning.compareTo(afternoon) < 0);
         assertTrue(afternoon.compareTo(nextYear) < 0);
         assertEquals("05 Mar 24", CommonMethods.convertDateToHomeScreenDateFormat("05 Mar 2024"));
+
+        // The stored dates keep English month names on a device in another language.
+        Locale device = Locale.getDefault();
+        Locale.setDefault(new Locale("hi", "IN"));
+        try {
+            assertTrue(CommonMethods.isPastDate("05 Mar 2024"));
+            assertEquals("2024-03-05", CommonMethods.convertDateToFilterFormat("05 Mar 2024"));
+        } finally {
+            Locale.setDefault(device);
+        }
     }
 
     @Test
